@@ -1,0 +1,6 @@
+package co.evrato.fancompanion.enums
+
+enum class HeaderActions {
+    DEFAULT,
+    BACK
+}

@@ -1,0 +1,5 @@
+package co.evrato.fc.adid;
+
+public final class R {
+
+}

@@ -1,0 +1,46 @@
+package co.evrato.fc.layout_components.models
+
+import co.evrato.fc.layout_components.models.appearance.AppearanceModel
+import co.evrato.fc.layout_components.tools.ThemeGlobalHelper
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Header, contents and background arrive as nullable lists. The getters below never return null,
+ * so callers can iterate without checks.
+ */
+class StackModel(
+        @SerializedName("key_name") var reference: String,
+        var padding: Int,
+        var spacing: Int,
+        @SerializedName("header") private var _header: ArrayList<ComponentModel>?,
+        @SerializedName("contents") private var _contents: ArrayList<RowModel>?,
+        @SerializedName("background_contents") private var _background: ArrayList<ComponentModel>?,
+        @SerializedName("appearance_reference") private var _appearanceReference: String,
+        @SerializedName("background_contents_overlay_gradient_reference") private var _overlayGradientReference: String
+) {
+
+    /**
+     * Looked up on each call; nothing is cached here.
+     */
+    fun getAppearance(): AppearanceModel? =
+        ThemeGlobalHelper.getAppearanceByReference(_appearanceReference)
+
+    /**
+     * Null or empty gives a new empty list each call. Otherwise the stored list itself is
+     * returned, so changes to it change this model.
+     */
+    fun getBackground(): ArrayList<ComponentModel> {
+        return if (_background.isNullOrEmpty()) arrayListOf() else _background!!
+    }
+
+    fun getContents(): ArrayList<RowModel> {
+        return if (_contents.isNullOrEmpty()) arrayListOf() else _contents!!
+    }
+
+    fun getHeader(): ArrayList<ComponentModel> {
+        return if (_header.isNullOrEmpty()) arrayListOf() else _header!!
+    }
+
+    fun getOverlayGradient(): GradientModel? =
+        ThemeGlobalHelper.getGradientByReference(_overlayGradientReference)
+}

@@ -1,0 +1,15 @@
+package co.evrato.fc.layout_components.models.appearance
+
+import co.evrato.fc.layout_components.tools.ThemeGlobalHelper
+import com.google.gson.annotations.SerializedName
+
+class GradientColorModel(@SerializedName("colour_reference") var key: String)
+{
+	/**
+	 * Null when the lookup gives no colour. The int is parsed again on each call.
+	 */
+	fun getColor(): Int? {
+		val colour = ThemeGlobalHelper.getColourByReference(key)
+		return colour?.color
+	}
+}
