@@ -45,7 +45,7 @@ public class ConnectionManager {
         if (transport instanceof Websocket) {
             // The close frame goes out before disconnect so the peer sees an orderly close;
             // instanceof is false for null, so no separate null check is needed here.
-            transport.sendTransportMessage(new CloseWebSocketFrame(100, null));
+            transport.sendTransportMessage(new CloseWebSocketFrame(1000, null));
         }
         if (transport != null) {
             transport.disconnect();

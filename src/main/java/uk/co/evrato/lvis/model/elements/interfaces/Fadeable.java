@@ -1,0 +1,6 @@
+package uk.co.evrato.lvis.model.elements.interfaces;
+
+public interface Fadeable {
+
+    int getFade();
+}
