@@ -417,11 +417,13 @@ public class Enmasse implements EnmasseApi {
 
             case "reveal": {
                 final String[] split = message.getBody().split(Pattern.quote("|"));
-                // Body "pollId|option|votes"; findPollById returns null for an unknown poll.
+                // Body "pollId|option|votes". A poll this client doesn't hold (its channel was left
+                // or cleared) is ignored.
                 final long pollId = Long.valueOf(split[0]);
                 final int option = Integer.valueOf(split[1]);
                 final long votes = Long.valueOf(split[2]);
                 Poll poll = findPollById(pollId);
+                if (poll == null) break;
                 poll.reveal(option, votes);
                 break;
             }
@@ -431,6 +433,7 @@ public class Enmasse implements EnmasseApi {
                 final long pollId = Long.valueOf(split[0]);
                 final long stopTime = Long.valueOf(split[1]);
                 Poll poll = findPollById(pollId);
+                if (poll == null) break;
                 poll.stop(stopTime);
                 break;
             }
@@ -440,6 +443,7 @@ public class Enmasse implements EnmasseApi {
                 // poll closed.
                 final String[] split = message.getBody().split(Pattern.quote("|"));
                 Poll poll = findPollById(Long.valueOf(split[0]));
+                if (poll == null) break;
                 final boolean closed = "fin".equals(split[1]);
                 final String optionIdsString = split[2];
                 final String chunkedVotesString = split[3];

@@ -23,6 +23,7 @@ import uk.co.evrato.enmasse.util.ResultCallback;
 import uk.co.evrato.lvis.model.Event;
 import uk.co.evrato.lvis.model.elements.RegularPoll;
 import uk.co.evrato.lvis.model.elements.base.Element;
+import uk.co.evrato.lvis.model.elements.base.Frame;
 
 /**
  * The realtime jobs through LViS.getInstance(), as the app drives it, against the stand-in server.
@@ -122,5 +123,95 @@ public class LViSTest {
         assertTrue(next(reinits) > 0);
         // only the listings channel's end of content, after the re-subscription, signals the reinit
         assertEquals(true, next(inits));
+    }
+
+    @Test
+    public void loadsSettingsAndKeepsTheListingsCurrent() throws Exception {
+        JsonObject settings = (JsonObject) next(results(lvis::loadSettings));
+        assertTrue(settings.has("all"));
+
+        openAndWait();
+        assertEquals(PROJECT, lvis.getProject().getUuid());
+        assertEquals("https://tracker.example/",
+                lvis.getAssets().getAsJsonArray("content-tracker").get(0).getAsJsonObject().get("data").getAsString());
+        assertEquals(2, lvis.getAllEvents().size());
+        assertEquals("Live show", lvis.findEventById(EVENT).getName());
+
+        BlockingQueue<Event> published = new LinkedBlockingQueue<>();
+        lvis.getEventSubject().subscribe(published::add);
+        String id = "c3d2e1f0-9a8b-4c7d-8e6f-5a4b3c2d1e0f";
+        server.putEvent(PROJECT, json("{'id':'" + id + "','name':'Extra show','start_at':1700000000,'end_at':4102444800,"
+                + "'started':true,'digest':'x','custom_fields':{'en':{}}}"));
+        assertEquals(id, next(published).getId());
+        assertEquals(3, lvis.getAllEvents().size());
+
+        server.removeEvent(PROJECT, id);
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (lvis.findEventById(id) != null && System.currentTimeMillis() < deadline) Thread.sleep(50);
+        assertEquals(null, lvis.findEventById(id));
+    }
+
+    @Test
+    public void followsAnEventFromItsHistoryThroughLiveChanges() throws Exception {
+        String id = "7e6d5c4b-3a29-4817-9605-f4e3d2c1b0a9";
+        @SuppressWarnings("unchecked") BlockingQueue<String>[] events = new BlockingQueue[1];
+        Event event = subscribedEvent(id, events);
+        assertEquals(2, event.getHistory().size());
+        assertEquals("Welcome to the show", ((Frame) event.getHistory().get(0)).getCustomFields().get("title").getAsString());
+
+        server.publish(EVENT, json("{'id':'" + id + "','type':'data','content_type':'article','duration':0,'fixed':false,"
+                + "'custom_fields':{'en':{'title':'Goal/score'}}}"));
+        assertEquals("published", next(events[0]));
+        server.update(EVENT, json("{'id':'" + id + "','type':'data','content_type':'article','duration':0,'fixed':false,"
+                + "'custom_fields':{'en':{'title':'Final score'}}}"));
+        assertEquals("updated", next(events[0]));
+        assertEquals("Final score", ((Frame) event.findElementById(id)).getCustomFields().get("title").getAsString());
+
+        server.revoke(EVENT, id);
+        assertEquals("revoked", next(events[0]));
+        assertEquals(2, event.getHistory().size());
+    }
+
+    @Test
+    public void votesOnAPollAndGetsTheTallyBack() throws Exception {
+        long pollId = 5000 + (System.nanoTime() & 0xffff);
+        String id = "9f8e7d6c-5b4a-4392-8170-" + String.format("%012x", pollId);
+        @SuppressWarnings("unchecked") BlockingQueue<String>[] events = new BlockingQueue[1];
+        Event event = subscribedEvent(id, events);
+
+        server.publish(EVENT, json("{'id':'" + id + "','type':'rpoll','content_type':'poll','duration':0,'fixed':false,"
+                + "'custom_fields':{'en':{}},'data':{'id':" + pollId + ",'max_options_per_vote':1,'min_options_per_vote':1,"
+                + "'max_votes_per_option':1,'max_votes_per_user':1,'reveal_results_mode':'vote',"
+                + "'question':{'en':'Who?'},'options':{'en':['Red','Blue','Green']}}}"));
+        assertEquals("published", next(events[0]));
+        RegularPoll poll = (RegularPoll) event.findPollById(pollId);
+
+        BlockingQueue<Object> changes = new LinkedBlockingQueue<>();
+        poll.registerCallback(new RegularPoll.Callback() {
+            @Override public void onVote() {}
+            @Override public void onResults() { changes.add("results"); }
+            @Override public void onStateChanged(RegularPoll.State state) { changes.add(state); }
+        });
+        assertFalse(poll.vote(new int[]{0, 1}, new int[]{1, 1}));
+        assertTrue(poll.vote(new int[]{1}, new int[]{1}));
+
+        assertEquals("results", next(changes));
+        assertEquals(1, poll.getResults().get(1).getAsJsonObject().get("votes").getAsInt());
+        assertEquals(100, poll.getResults().get(1).getAsJsonObject().get("percentage").getAsInt());
+        assertEquals(0, poll.getResults().get(0).getAsJsonObject().get("votes").getAsInt());
+
+        server.stopPoll(pollId);
+        while (next(changes) != RegularPoll.State.Stopped) ;
+        assertTrue(poll.isFinalBreakdown());
+    }
+
+    @Test
+    public void logsInWithATokenTheServerIssuedAndIsRefusedOtherwise() throws Exception {
+        openAndWait();
+        long time = System.currentTimeMillis() / 1000;
+        String token = server.issueToken("viewer-1", time);
+
+        assertEquals("ok", next(results(callback -> User.login("viewer-1", time, token, callback))));
+        assertTrue(next(results(callback -> User.login("viewer-2", time, token, callback))) instanceof AssertionError);
     }
 }

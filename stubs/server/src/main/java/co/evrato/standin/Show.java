@@ -270,7 +270,7 @@ public class Show {
             for (PollState poll : polls.values()) {
                 if (!poll.eventId.equals(id)) continue;
                 messages.add(pollMessage(poll));
-                if (poll.total > 0) messages.add(breakdownMessage(poll));
+                if (poll.total > 0 || poll.closed) messages.add(breakdownMessage(poll));
                 if (poll.revealed > 0) messages.add(revealMessage(poll));
                 if (poll.closed) messages.add(message("stop", channelId, poll.id + "|" + now()));
             }
@@ -412,13 +412,12 @@ public class Show {
     }
 
     /**
-     * Closes the poll: "stop", then the final breakdown.
+     * Closes the poll: the final breakdown, then "stop".
      */
     public synchronized void stopPoll(long pollId) {
         PollState poll = polls.get(pollId);
         poll.closed = true;
-        broadcast("p-" + poll.eventId, message("stop", "p-" + poll.eventId, pollId + "|" + now()),
-                breakdownMessage(poll));
+        broadcast("p-" + poll.eventId, breakdownMessage(poll), message("stop", "p-" + poll.eventId, pollId + "|" + now()));
     }
 
     public synchronized void ping() {
