@@ -173,6 +173,25 @@ public class LViSTest {
     }
 
     @Test
+    public void reloadsAFollowedEventsHistoryAfterAReconnect() throws Exception {
+        String id = "4d3c2b1a-0f9e-4d8c-b7a6-958473625140";
+        @SuppressWarnings("unchecked") BlockingQueue<String>[] events = new BlockingQueue[1];
+        subscribedEvent(id, events);
+        BlockingQueue<Long> reinits = new LinkedBlockingQueue<>();
+        lvis.getReinitSubject().subscribe(reinits::add);
+
+        server.stop();
+        next(reinits);
+        server.start();
+        // published while the client is away: only the reloaded history brings it
+        server.publish(EVENT, json("{'id':'" + id + "','type':'data','content_type':'article','duration':0,'fixed':false,"
+                + "'custom_fields':{'en':{'title':'Missed'}}}"));
+        assertEquals("published", next(events[0]));
+        server.revoke(EVENT, id);
+        assertEquals("revoked", next(events[0]));
+    }
+
+    @Test
     public void votesOnAPollAndGetsTheTallyBack() throws Exception {
         long pollId = 5000 + (System.nanoTime() & 0xffff);
         String id = "9f8e7d6c-5b4a-4392-8170-" + String.format("%012x", pollId);

@@ -149,9 +149,9 @@ public class Show {
     public JsonObject findListedEvent(String eventId) {
         for (JsonObject projectListings : listings.values()) {
             if (projectListings == null) continue;
-            for (JsonElement event : projectListings.getAsJsonArray("events")) {
-                if (eventId.equals(event.getAsJsonObject().get("id").getAsString())) return event.getAsJsonObject();
-            }
+            JsonArray events = projectListings.getAsJsonArray("events");
+            int index = indexOf(events, eventId);
+            if (index >= 0) return events.get(index).getAsJsonObject();
         }
         return null;
     }
@@ -324,29 +324,31 @@ public class Show {
     // ---- operator
 
     /**
+     * Index of the object with this "id" in the array, or -1.
+     */
+    public static int indexOf(JsonArray array, String id) {
+        for (int i = 0; i < array.size(); i++) {
+            if (id.equals(array.get(i).getAsJsonObject().get("id").getAsString())) return i;
+        }
+        return -1;
+    }
+
+    /**
      * Adds the event to the project's listings, or replaces the one with its id, and sends the
      * listings out again.
      */
     public synchronized void putEvent(String projectUuid, JsonObject event) {
         JsonArray events = listings(projectUuid).getAsJsonArray("events");
-        for (int i = 0; i < events.size(); i++) {
-            if (events.get(i).getAsJsonObject().get("id").equals(event.get("id"))) {
-                events.remove(i);
-                break;
-            }
-        }
+        int index = indexOf(events, event.get("id").getAsString());
+        if (index >= 0) events.remove(index);
         events.add(event);
         broadcast("l-" + projectUuid, message("listings", "l-" + projectUuid, listings(projectUuid).toString()));
     }
 
     public synchronized void removeEvent(String projectUuid, String eventId) {
         JsonArray events = listings(projectUuid).getAsJsonArray("events");
-        for (int i = 0; i < events.size(); i++) {
-            if (eventId.equals(events.get(i).getAsJsonObject().get("id").getAsString())) {
-                events.remove(i);
-                break;
-            }
-        }
+        int index = indexOf(events, eventId);
+        if (index >= 0) events.remove(index);
         broadcast("l-" + projectUuid, message("listings", "l-" + projectUuid, listings(projectUuid).toString()));
     }
 
@@ -370,28 +372,20 @@ public class Show {
      */
     public synchronized void update(String eventId, JsonObject element) {
         JsonArray timeline = history(eventId).getAsJsonArray("timeline");
-        for (int i = 0; i < timeline.size(); i++) {
-            JsonObject old = timeline.get(i).getAsJsonObject();
-            if (!old.get("id").equals(element.get("id"))) continue;
+        int index = indexOf(timeline, element.get("id").getAsString());
+        JsonObject old = timeline.get(index).getAsJsonObject();
 
-            JsonObject updated = element.deepCopy();
-            updated.add("published_at", old.get("published_at"));
-            updated.addProperty("updated_at", Math.max(now(), old.get("updated_at").getAsLong() + 1));
-            timeline.set(i, updated);
-            broadcast("l-" + eventId, message("create", "l-" + eventId, updated.toString()));
-            return;
-        }
-        throw new IllegalArgumentException("no element " + element.get("id") + " in event " + eventId);
+        JsonObject updated = element.deepCopy();
+        updated.add("published_at", old.get("published_at"));
+        updated.addProperty("updated_at", Math.max(now(), old.get("updated_at").getAsLong() + 1));
+        timeline.set(index, updated);
+        broadcast("l-" + eventId, message("create", "l-" + eventId, updated.toString()));
     }
 
     public synchronized void revoke(String eventId, String elementId) {
         JsonArray timeline = history(eventId).getAsJsonArray("timeline");
-        for (int i = 0; i < timeline.size(); i++) {
-            if (elementId.equals(timeline.get(i).getAsJsonObject().get("id").getAsString())) {
-                timeline.remove(i);
-                break;
-            }
-        }
+        int index = indexOf(timeline, elementId);
+        if (index >= 0) timeline.remove(index);
         JsonObject revoke = new JsonObject();
         revoke.addProperty("id", elementId);
         revoke.addProperty("sent_at", now());
