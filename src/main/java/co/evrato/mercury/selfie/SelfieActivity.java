@@ -353,7 +353,7 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
 
     public final boolean hasBothCameras() {
 
-        return fotoapparat.isAvailable(LensPositionSelectorsKt.front()) == fotoapparat.isAvailable(LensPositionSelectorsKt.back());
+        return fotoapparat.isAvailable(LensPositionSelectorsKt.front()) && fotoapparat.isAvailable(LensPositionSelectorsKt.back());
     }
 
     private void startCamera() {
@@ -565,7 +565,7 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
                 int maxHeight = (int) ((float) height - ((float) width * 1.7777778F));
                 View filtersRoot = (View) findViewById(R.id.filtersRoot);
                 ViewUtils.setMargins(this.cameraView, 0, maxHeight / 2, 0, maxHeight / 2);
-                filtersRoot.getLayoutParams().height -= maxHeight;
+                filtersRoot.getLayoutParams().height = height - maxHeight;
                 filtersRoot.requestLayout();
             }
         }

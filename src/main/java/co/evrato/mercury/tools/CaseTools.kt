@@ -7,5 +7,5 @@ object CaseTools {
      * Needs a non-empty string, because substring(0, 1) throws on "". Only the first character
      * changes.
      */
-    fun capitalise(str: String) = str.substring(0, 1).toUpperCase(Locale.ROOT) + str.substring(1)
+    fun capitalise(str: String) = str.substring(0, 1).uppercase(Locale.ROOT) + str.substring(1)
 }
