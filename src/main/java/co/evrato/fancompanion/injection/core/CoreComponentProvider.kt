@@ -1,0 +1,5 @@
+package co.evrato.fancompanion.injection.core
+
+interface CoreComponentProvider {
+  fun provideCoreComponent(): CoreComponent
+}
