@@ -28,13 +28,13 @@ data class AppState(
 
     /**
      * An empty set leaves the state unchanged. Otherwise every element not in the set gets
-     * wasViewed reset to false.
+     * isViewed reset to false.
      */
     fun copyWithElementViews(viewedElements: Set<String>): AppState =
         if (viewedElements.isEmpty()) this else copy(
             elements = elements.map {
                 val isViewed = viewedElements.contains(it.id)
-                it.copy(wasViewed = isViewed)
+                it.copy(isViewed = isViewed)
             })
 
     /**

@@ -55,8 +55,8 @@ class DefaultReactionStateRepository(
         // Only enabled, supported elements missing from the cache are fetched here; elements
         // already cached are skipped.
         val copy = elements.filter {
-            it.isReactionsSupportedByType() &&
-                    it.isReactionsEnabled() &&
+            it.isReactionsSupportedByType &&
+                    it.isReactionsEnabled &&
                     !cachedReactions.containsKey(it.id)
         }
 
@@ -83,14 +83,14 @@ class DefaultReactionStateRepository(
         val cachedReactions = reactionStorage.loadReactions()
 
         val copy = elements.filter {
-            it.isReactionsSupportedByType() &&
-                    it.isReactionsEnabled() &&
+            it.isReactionsSupportedByType &&
+                    it.isReactionsEnabled &&
                     cachedReactions.containsKey(it.id)
         }.distinctBy { it.id }
 
         if (copy.isEmpty()) return
 
-        reactionApiClient.fetchReactions(elements, limit)
+        reactionApiClient.fetchReactions(copy, limit)
             .onSuccess { networkReactions ->
                 val merged = mergeReactions(reactionStorage.loadReactions(), networkReactions)
                 // An empty merge leaves storage untouched.

@@ -10,6 +10,7 @@ import co.evrato.fancompanion.model.AppSetupModelGeneral
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Manages the application state, integration of feed updates, reactions, and views.
@@ -49,7 +50,7 @@ class FeedAppStateRepository(
      * @return A [Flow] of [AppState] with updated reactions and view data.
      */
     override suspend fun appStateFlow(): Flow<AppState> {
-        val localAppState = appStateRepository.appStateFlow()
+        val localAppState = appStateRepository.appStateFlow() ?: emptyFlow()
         val reactionsDataFlow: Flow<Map<String, ReactionData>> =
             reactionStateRepository.reactionStateFlow()
         val viewsDataFlow: Flow<Set<String>> = viewsStateRepository.viewsStateFlow()

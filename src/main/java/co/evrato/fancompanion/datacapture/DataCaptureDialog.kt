@@ -93,7 +93,7 @@ class DataCaptureDialog(val activity: Activity,
     private val formUrl: String? = AppSetup.getString("data_capture_form_url")
 
     fun jsReadyToClose() {
-        callJsFunction("MercuryBridge._bridge", "\"event\", {\"eventName\":\"readyToClose\"})")
+        callJsFunction("MercuryBridge._bridge", "\"event\", {\"eventName\":\"readyToClose\"}")
     }
 
     internal fun jsInit() {

@@ -94,7 +94,7 @@ fun Element.isInstagram()
   = contentType == "instagram"
 
 fun Element.isTweet()
-  = contentType == "instagram"
+  = contentType == "stweet"
 
 fun Element.isGTL()
   = contentType == "web_view"

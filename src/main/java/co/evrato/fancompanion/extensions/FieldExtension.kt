@@ -16,7 +16,7 @@ fun Element.title(): String = when {
     isInteractive() -> firstNonBlank(question?.getOrNull("short_title_text"), question?.getOrNull("text"))
     isLivePlayResults() -> firstNonBlank(fields.getOrNull<String>("name")?.trim())
     isPodcast() -> fields.getOrNull<String>("title")?.trim() ?: ""
-    isMPU() || isAdScroller() || isPromo() || isPromoTile() || isLivePlayResults() -> fields.getOrNull<String>("name")
+    isMPU() || isAdScroller || isPromo() || isPromoTile() || isLivePlayResults() -> fields.getOrNull<String>("name")
         ?.trim() ?: ""
     else -> firstNonBlank(fields.getOrNull("short_title_text"), fields.getOrNull("title_text"))
 }

@@ -27,7 +27,7 @@ open class RepositoryStateHelper {
         return appState.elements
             .filter {
                 it.isPoll &&
-                (it.isStopped || (it.isOpened && !isDurationLeft(it, serverTimeInMillis)))
+                (it.isStopped() || (it.isOpened() && !isDurationLeft(it, serverTimeInMillis)))
             }
             .map { it.id }
             .toSet()

@@ -601,7 +601,7 @@ public class ReactBridge extends ReactContextBaseJavaModule {
 
         // Only save while the matching element is still shown
         if (((isLive || isVote) && getElement(activity, isLive, isVote) == null)
-                || (!(isLive && isVote) && getElement(activity) == null)) {
+                || (!(isLive || isVote) && getElement(activity) == null)) {
             return;
         }
 

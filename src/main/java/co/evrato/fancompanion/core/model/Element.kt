@@ -2,6 +2,7 @@ package co.evrato.fancompanion.core.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class Element(
@@ -12,13 +13,13 @@ data class Element(
     val duration: Int,
     val contentType: String,
     val state: ElementState,
-    val fields: Map<String, Any>,
+    val fields: @RawValue Map<String, Any>,
     val topics: List<String>,
 
     val isFixed: Boolean,
 
     val eventId: String,
-    val eventFields: Map<String, Any> = emptyMap(),
+    val eventFields: @RawValue Map<String, Any> = emptyMap(),
     val isViewed: Boolean = false,
 
     val reactionData: ReactionData? = null,
@@ -27,8 +28,8 @@ data class Element(
     // POLLS //
     // //////////
 
-    val question: Map<String, Any>? = null,
-    val options: List<Map<String, Any>>? = null,
+    val question: @RawValue Map<String, Any>? = null,
+    val options: @RawValue List<Map<String, Any>>? = null,
     val isPoll: Boolean = false,
     val isVoted: Boolean? = null,
 

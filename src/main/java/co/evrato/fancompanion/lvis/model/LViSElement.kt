@@ -89,12 +89,12 @@ class LViSElement(
             updatedAt = element.updatedAt,
             duration = (element as Frame).duration,
             contentType = element.contentType,
-            state = element.elementState,
-            customFields = element.customFields.toMap(),
+            state = element.elementState(),
+            fields = element.customFields.toMap(),
             topics = getElementTopics(),
-            hasFixedDuration = element.hasFixedDuration(),
-            projectId = event.id,
-            projectCustomFields = event.customFields?.toMap() ?: emptyMap(),
+            isFixed = element.hasFixedDuration(),
+            eventId = event.id,
+            eventFields = event.customFields?.toMap() ?: emptyMap(),
             question = if (element is BasePoll) {
                 element.question.asJsonObject.toMap()
             } else null,
@@ -102,16 +102,16 @@ class LViSElement(
                 element.options.asJsonArray.toMap()
             } else null,
             isPoll = isPoll(),
-            hasUserVoted = element is BasePoll && element.hasUserVoted(),
-            revealResults = (element as? RegularPoll)?.revealResultsMode,
+            isVoted = element is BasePoll && element.hasUserVoted(),
+            revealMode = (element as? RegularPoll)?.revealResultsMode,
             maxOptionsPerVote = (element as? RegularPoll)?.maxOptionsPerVote,
             minOptionsPerVote = (element as? RegularPoll)?.minOptionsPerVote,
             maxVotesPerOption = (element as? RegularPoll)?.maxVotesPerOption,
-            correctAnswer = (element as? Quiz)?.correctOption,
-            pollResults = getPollResults(),
-            showQuizResults = canShowResults(),
-            pollResultsPerSource = getPollResultsPerSource(),
-            userVote = (element as? BasePoll)?.userVote?.toMutableList()
+            correctOption = (element as? Quiz)?.correctOption,
+            results = getPollResults(),
+            canShowResult = canShowResults(),
+            resultsPerSource = getPollResultsPerSource(),
+            votes = (element as? BasePoll)?.userVote?.toMutableList()
         )
     }
 
