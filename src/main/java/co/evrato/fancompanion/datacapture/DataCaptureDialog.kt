@@ -255,7 +255,7 @@ class DataCaptureDialog(val activity: Activity,
                 // Shown and last-updated state are saved even when data is null; filled is set
                 // only when data-submitted is true.
                 PrefsTools.writeBoolean(showedBeforeKey, true)
-                PrefsTools.writeLong(lastUpdatedKey,appSetupViewModel.getCaptureData().dataCaptureLastUpdated.toLong() )
+                PrefsTools.writeLong(lastUpdatedKey,appSetupViewModel.captureData.dataCaptureLastUpdated.toLong() )
                 if (data != null) {
                     val json = JSONObject(data)
                     if (json.has("payload")) {

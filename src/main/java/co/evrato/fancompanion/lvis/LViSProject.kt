@@ -43,29 +43,25 @@ class LViSProject : Project {
         LViS.getInstance().setWssSupport(useWss)
     }
 
-    override fun getId(): String {
-        return LViS.getInstance().projectUuid
-    }
+    override val id: String
+        get() = LViS.getInstance().projectUuid
 
-    override fun getSessionId(): String {
-        return Enmasse.getInstance().sessionId
-    }
+    override val sessionId: String
+        get() = Enmasse.getInstance().sessionId
 
-    override fun getServerTime(): Long {
-        return LViS.getInstance().serverTime
-    }
+    override val serverTime: Long
+        get() = LViS.getInstance().serverTime
 
     /**
      * Reads the data string of the first content-tracker asset. A missing key, empty array or
      * wrong type is recorded and yields an empty string.
      */
-    override fun getTrackerBaseUrl(): String {
-        return try {
+    override val trackerBaseUrl: String
+        get() = try {
             LViS.getInstance().assets.getAsJsonArray("content-tracker")[0].asJsonObject["data"].asString
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             ""
         }
-    }
 }

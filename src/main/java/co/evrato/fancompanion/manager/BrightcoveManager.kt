@@ -15,7 +15,7 @@ import co.evrato.fancompanion.model.VideoExtraData
  */
 object BrightcoveManager : BrightcoveManagerDelegate {
 
-    override fun isRemoved() = false
+    override val isRemoved = false
 
     override fun openVideo(
         config: Config,

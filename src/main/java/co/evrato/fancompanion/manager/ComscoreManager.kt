@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
  */
 object ComscoreManager : RemovableFunctionality {
 
-    override fun isRemoved() = true
+    override val isRemoved = true
 
     @JvmStatic
     fun init(

@@ -22,18 +22,18 @@ class DefaultViewsStorage(
         return loadViewedStates().contains(element.id)
     }
 
-    override fun loadViewedStates(): Set<String> {
+    override fun loadViewedStates(): MutableSet<String> {
         return try {
             val viewedElementsString =
                 preferences.getString(KEY_VIEWED_ELEMENTS, null)
-                    ?: return emptySet()
+                    ?: return mutableSetOf()
             return gson.fromJson(
                 viewedElementsString,
                 object : TypeToken<Set<String>>() {}.type
             )
         } catch (ex: Exception) {
             // Unreadable stored JSON reads as nothing viewed.
-            emptySet()
+            mutableSetOf()
         }
     }
 

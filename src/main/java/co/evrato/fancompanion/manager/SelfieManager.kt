@@ -23,7 +23,7 @@ object SelfieManager : SelfieManagerDelegate {
     override fun preCacheSelfieFilters(context: Context) {
         // Warms the Glide cache with each filter's frame and icon, so the selfie screen can show
         // them without waiting on the network.
-        for (filter in AppSetup.selfieFiltersData) {
+        for (filter in AppSetup.getSelfieFiltersData()) {
             val mainFrameUrl = UrlTools.fixUrl(filter.url)
             val iconUrl = UrlTools.fixUrl(filter.icon)
             Glide.with(context).load(mainFrameUrl).preload()
@@ -33,7 +33,7 @@ object SelfieManager : SelfieManagerDelegate {
 
     override fun openSelfie(context: Context, selfieFiltersData: SelfieFiltersData) {
         // The click is tracked before launch. selfieView is tracked after startActivity returns.
-        AnalyticsHolder.getInstance(context).track(AnalyticsTracking.selfieFiltersClick)
+        AnalyticsHolder.getInstance(context).track(AnalyticsTracking.getSelfieFiltersClick())
         val urls: List<co.evrato.mercury.selfie.model.filter.Filter> =
                 selfieFiltersData.filters.map { Filter(it.caption, UrlTools.fixUrl(it.url),
                         UrlTools.fixUrl(it.icon)) }
@@ -52,7 +52,7 @@ object SelfieManager : SelfieManagerDelegate {
         selfieIntent.putExtra("SAVE_LABEL_TEXT", selfieFiltersData.saveLabelText)
         selfieIntent.putExtra("SHARE_LABEL_TEXT", selfieFiltersData.shareLabelText)
         context.startActivity(selfieIntent)
-        AnalyticsHolder.getInstance(context).track(AnalyticsTracking.selfieView)
+        AnalyticsHolder.getInstance(context).track(AnalyticsTracking.getSelfieView())
     }
 
     override fun registerLocalBroadcastReceiver(context: Context, gaEventsReceiver: BroadcastReceiver) {

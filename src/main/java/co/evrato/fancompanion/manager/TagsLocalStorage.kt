@@ -40,9 +40,8 @@ class TagsLocalStorage<T : Any> (private val sharedPrefs: SharedPreferences) :
         return sharedPrefs.contains(key)
     }
 
-    override fun getSize(): Int {
-        return sharedPrefs.all.size
-    }
+    override val size: Int
+        get() = sharedPrefs.all.size
 
     /**
      * Unchecked cast. A stored value of another type fails only where it is used as T.

@@ -13,19 +13,19 @@ class DefaultConfigSource(val resources: Resources): ConfigSource {
      * moment persist for this source's lifetime.
      */
     private val configLazy = lazy {
-        val deviceId = RMApplication.sGlobalAnalyticsTracker.deviceId
+        val deviceId = RMApplication.sGlobalAnalyticsTracker.getDeviceId()
         val hasAgeGateAfn = resources.getBoolean(R.bool.theme_functionality_age_gate_supported_func)
         val hasAnalyticsHeartbeatFunc = resources.getBoolean(R.bool.theme_functionality_enable_analytics_heartbeat_func)
         val videoPlaybackTypeString =  resources.getString(R.string.theme_video_playback_support_type_func)
         val videoPlaybackType = VideoPlaybackType.forKey(videoPlaybackTypeString)
 
         Config(
-            version =  "5.3.1",
+            versionName =  "5.3.1",
             deviceId = deviceId,
-            playerTag = "FC",
-            channelId = "196620",
-            hasAgeGateSupport = hasAgeGateAfn,
-            hasAnalyticsHeartbeat = hasAnalyticsHeartbeatFunc,
+            brightcoveFCID = "FC",
+            omniturePlatformId = "196620",
+            isAgeGateSupported = hasAgeGateAfn,
+            isHeartbeatSupported = hasAnalyticsHeartbeatFunc,
             videoPlaybackType = videoPlaybackType
         )
     }

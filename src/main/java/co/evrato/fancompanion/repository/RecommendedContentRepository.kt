@@ -3,12 +3,12 @@ package co.evrato.fancompanion.repository
 import android.content.Context
 import android.util.Log
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension
 import co.evrato.fancompanion.extensions.isAllowedInContentRail
 import co.evrato.fancompanion.extensions.isHero
 import co.evrato.fancompanion.extensions.isMPU
 import co.evrato.fancompanion.extensions.isPromo
 import co.evrato.fancompanion.extensions.isPromoTile
+import co.evrato.fancompanion.extensions.title
 import co.evrato.fancompanion.manager.RecommendedCache
 import co.evrato.fancompanion.manager.TagsLocalStorage
 import co.evrato.fancompanion.model.DiscoverElement
@@ -25,7 +25,7 @@ class RecommendedContentRepository(
     /**
      * Backed by two SharedPreferences files, one for the content and one for the timestamps.
      */
-    var recommendedCache: RecommendedCache
+    internal var recommendedCache: RecommendedCache
 
     init {
         //Cache
@@ -51,8 +51,8 @@ class RecommendedContentRepository(
         while(continueFetch) {
             try {
                 val fetched = service.getElementsByTagInterrupted(tag = tag,
-                    limit = maxNumberOfCards,
-                    order = "publishedAt",
+                    pageLimit = maxNumberOfCards,
+                    orderBy = "publishedAt",
                     page = page)
 
                 if (fetched == null) {
@@ -68,17 +68,17 @@ class RecommendedContentRepository(
                     }
 
                     // Pick the elements we're interested in
-                    val allowedElementIds = dataNoDups.filter{it.isAllowedInContentRail()}.map{it.elementId}
+                    val allowedElementIds = dataNoDups.filter{it.isAllowedInContentRail}.map{it.elementId}
                     val elements = elementsProvider(allowedElementIds)
 
 
                     val elementsWithExtraData = elements.map { element ->
                         val elementWithExtras = fetched.first { it.elementId == element.id}
-                        elementWithExtras.hero = element.isHero()
+                        elementWithExtras.isHero = element.isHero
 
                         if (element.isMPU() || element.isPromo() || element.isPromoTile()) {
-                            elementWithExtras.title = FieldExtension.title(element)
-                            elementWithExtras.shortTitle =  FieldExtension.title(element)
+                            elementWithExtras.title = element.title()
+                            elementWithExtras.shortTitle =  element.title()
                         }
                         elementWithExtras
                     }
@@ -108,7 +108,7 @@ class RecommendedContentRepository(
         // A cached list is used only when it is present and not expired.
         return if(recommendedCache.contains(contentRailId) && !recommendedCache.isExpired(contentRailId)){
             Log.d("RecommendedContentRepository", "fetching from Cache")
-            recommendedCache.get(contentRailId)
+            recommendedCache.get(contentRailId).filterNotNull()
         } else {
             // Waits one second before every remote fetch; cache hits skip this wait.
             delay(1000)

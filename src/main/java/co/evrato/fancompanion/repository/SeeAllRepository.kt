@@ -51,6 +51,9 @@ class SeeAllRepository(
                     // 2. The current page has fewer than 20 new unique elements.
                     noMoreElements = true
                 }
+            } else {
+                // A failed request ends the paging with what was fetched so far.
+                noMoreElements = true
             }
         }
 

@@ -36,7 +36,7 @@ object BuzzerHelper {
      */
     fun isSkinExists(key: String) : Boolean {
         var doExists = false
-        val availableSkins = AppSetup.buzzerSkins!!
+        val availableSkins = AppSetup.getBuzzerSkins()!!
         for (skin in availableSkins) {
             // Check if passed and available keys are a match
             if (skin.key == key) {
@@ -49,7 +49,7 @@ object BuzzerHelper {
 
     // Reads the latest state of the available buzzer skins from LVIS and compares that with the passed key. Returns a fallback key in case of mismatch.
     fun readCurrentSkin() : String {
-        val availableSkins = AppSetup.buzzerSkins
+        val availableSkins = AppSetup.getBuzzerSkins()
 
         // Extract key
         var currentSkinKey = PrefsTools.readString(
@@ -85,7 +85,7 @@ object BuzzerHelper {
             return unlockedSkins
         }
 
-        val availableSkins = AppSetup.buzzerSkins!!
+        val availableSkins = AppSetup.getBuzzerSkins()!!
 
         // Verify if we really still have unlocked keys available.
         val iterator = unlockedSkins.iterator()

@@ -8,8 +8,8 @@ object DeepLinksHelper {
     const val TAG = "DeepLinksHelper"
 
     /**
-     * An appUri parameter takes precedence. Otherwise the result runs from the first "/" up to "&"
-     * or "?". Example: "host/path?x=1" gives "/path".
+     * An appUri parameter takes precedence. Otherwise the result runs from the first "/" after
+     * any scheme up to "&" or "?". Example: "host/path?x=1" and "https://host/path?x=1" give "/path".
      */
     @JvmStatic
     fun getAppUri(url: String): String {
@@ -17,8 +17,9 @@ object DeepLinksHelper {
             return getUrlParameter(url, "appUri")
         }
 
-        return if (url.contains("/")) {
-            val index: Int = url.indexOf("/")
+        val start = url.indexOf("://").let { if (it >= 0) it + 3 else 0 }
+        return if (url.indexOf("/", start) >= 0) {
+            val index: Int = url.indexOf("/", start)
             extractUntilDelimiter(index, url)
         } else url
     }

@@ -27,8 +27,7 @@ object MICDisconnectManager {
         return MenuItem(
             type = MENU_ITEM_TYPE,
             title = "Simulate M/IC Loss",
-            analyticsTitle = "Simulate M/IC Loss",
-            isDebug = true
+            caption = "Simulate M/IC Loss"
         )
     }
 

@@ -2,7 +2,9 @@ package co.evrato.fancompanion.util
 
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.brightCoveVideoData
+import co.evrato.fancompanion.extensions.hasFirstLookTag
+import co.evrato.fancompanion.extensions.isAdvertorial
 import co.evrato.fancompanion.manager.BrightcoveManager
 import co.evrato.fancompanion.model.GuidanceData
 import co.evrato.fancompanion.model.VideoExtraData
@@ -67,9 +69,8 @@ object VideoHelper {
     }
 
     fun playVideoFromElement(videoElement: Element, homeActivity: HomeActivity, ageGateDelegate: AgeGateDelegate, appSetup: AppSetupViewModel, videoPlayerHelper: VideoplayerHelper, guidanceData: GuidanceData?, webViewVideoListener: VideoplayerHelper.WebviewVideoListener) {
-        val videoData = FieldExtension.brightCoveVideoData(videoElement)
-        val isFirstLook = FieldExtension.hasFirstLookTag(videoElement)
-        // noAds is passed in the isAdvertorial position.
-        openVideoWithData(homeActivity, ageGateDelegate, appSetup, videoPlayerHelper, videoData.referenceId, videoData.videoId, videoData.fcid, isFirstLook, videoData.noAds, guidanceData, webViewVideoListener)
+        val videoData = videoElement.brightCoveVideoData()
+        val isFirstLook = videoElement.hasFirstLookTag()
+        openVideoWithData(homeActivity, ageGateDelegate, appSetup, videoPlayerHelper, videoData.referenceId, videoData.videoId, videoData.fcid, isFirstLook, videoElement.isAdvertorial, guidanceData, webViewVideoListener)
     }
 }

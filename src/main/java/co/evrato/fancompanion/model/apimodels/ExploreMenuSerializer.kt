@@ -6,6 +6,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonTransformingSerializer
+import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.serializer
 
@@ -32,7 +33,7 @@ object ExploreMenuSerializer : JsonTransformingSerializer<List<XploreMenuItem>>(
                 // Count all sub menu tabs to parse
                 val subMenuCount = countSubMenuTabs(mapx)
 
-                val subMenuItems = mutableListOf<MenuItem?>()
+                val subMenuItems = mutableListOf<MenuItem>()
                 // Tab ids are 1-based; a count of 0 leaves the loop empty.
                 for (j in 1..subMenuCount) {
                     val menuItem = MenuItem(

@@ -45,7 +45,7 @@ object MenuListSerializer : JsonTransformingSerializer<List<MenuItem>>(ListSeria
                             type = map["tab_${index}_type"]?.toStringAndTrim(),
                             uri = map["tab_${index}_uri"]?.toStringAndTrim(),
                             caption = map["tab_${index}_caption"]?.toStringAndTrim(),
-                            url = map["tab_${index}_url"]?.toStringAndTrim()
+                            webViewUrl = map["tab_${index}_url"]?.toStringAndTrim()
                         )
                     }
                 }.toMutableList())

@@ -57,7 +57,7 @@ class Analytics(context: Context) : DefaultLifecycleObserver {
         if (at.omniture_param == null)
             return
 
-        val props = mutableMapOf<String, String?>().apply {
+        val props = mutableMapOf<String, String>().apply {
             at.omniture_screenname?.let {
                 this["screenName"] = it.snakeCase()
             }
@@ -105,7 +105,7 @@ class Analytics(context: Context) : DefaultLifecycleObserver {
         val label = at.label.cutByLength(100)
         val params = Bundle().apply {
             label?.let { putString("label", it) }
-            at.value?.let { putLong(FirebaseAnalyticsTracker.parameterValue, it.toLong()) }
+            at.value?.let { putLong(FirebaseAnalyticsTracker.getParameterValue(), it.toLong()) }
         }
 
         // Screen resolution is set as the user property "device_screen_resolution", not logged as
@@ -141,9 +141,9 @@ class Analytics(context: Context) : DefaultLifecycleObserver {
         if (context.resources.getBoolean(R.bool.theme_functionality_enable_analytics_omniture_func)) {
             // The context must be the Application, or this cast throws.
             adobeTracker = AdobeTracker(
-                application = context as Application,
-                debug = AnalyticsConfig.debug,
-                mode = AnalyticsConfig.BUILD_TYPE
+                app = context as Application,
+                debuggable = AnalyticsConfig.debug,
+                buildType = AnalyticsConfig.BUILD_TYPE
             )
         } else {
             // Opt out of Adobe tracking when it is disabled

@@ -12,7 +12,7 @@ import org.json.JSONObject
 class DynalinksApi(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
-    companion object
+    companion object {}
 
     suspend fun getLongLink(
         shortLink: String

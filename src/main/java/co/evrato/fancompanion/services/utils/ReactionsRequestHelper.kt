@@ -1,6 +1,6 @@
 package co.evrato.fancompanion.services.utils
 
-import co.evrato.fancompanion.UtilExtension
+import co.evrato.fancompanion.wrapWithQuotes
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.core.model.ReactionData
 import co.evrato.fancompanion.util.EncodeHelper
@@ -59,7 +59,7 @@ internal object ReactionsRequestHelper {
         limit: Int,
         eventWithElements: Pair<String, List<Element>>
     ): Map<String, ReactionData> = try {
-        val elementsIds = eventWithElements.second.joinToString { UtilExtension.wrapWithQuotes(it.id) }
+        val elementsIds = eventWithElements.second.joinToString { it.id.wrapWithQuotes() }
         val graphQuery = buildGraphQuery(projectId, eventWithElements.first, elementsIds, limit)
         // The query holds braces, quotes and colons, so it is percent-encoded before going into
         // the URL.

@@ -32,7 +32,8 @@ class FcmSNSDataStorage(context: Context) : FcmSNSStorageRepository {
 	}
 
 	override fun getStringSetFromStorage(key: String): MutableSet<String> {
-		return prefs.getStringSet(key, mutableSetOf()) as MutableSet<String>
+		// A copy: the set that preferences hand out must not be changed.
+		return prefs.getStringSet(key, null)?.toMutableSet() ?: mutableSetOf()
 	}
 
 	/**

@@ -9,7 +9,8 @@ class TopicsDataStorage(context: Context) : TopicsStorageRepository {
 	private val prefs = context.getSharedPreferences("topics_shared_prefs", Context.MODE_PRIVATE)
 
 	override fun getStringSetFromStorage(key: String): MutableSet<String> {
-		return prefs.getStringSet(key, mutableSetOf()) as MutableSet<String>
+		// A copy: the set that preferences hand out must not be changed.
+		return prefs.getStringSet(key, null)?.toMutableSet() ?: mutableSetOf()
 	}
 
 	override fun setListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
