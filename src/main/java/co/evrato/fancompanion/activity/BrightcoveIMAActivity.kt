@@ -566,7 +566,7 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
                 return
             }
         }
-        deviceLanguage = languages[0]
+        deviceLanguage = languages.firstOrNull()
     }
 
     private fun getLocaleTag(): String {
@@ -753,13 +753,13 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
             this.guidanceSubTitle = guidanceData.text
             this.primaryButtonText = guidanceData.okButtonText
             this.secondaryButtonText = guidanceData.cancelButtonText
-            this.setPrimaryClickListener {
+            this.primaryClickListener = View.OnClickListener {
                 binding.guidanceLayoutRoot.visibility = View.GONE
                 resumePlayback()
             }
             // Leaving from the guidance overlay calls finish directly, so the stored ended flag
             // stays false from onCreate.
-            this.setSecondaryClickListener { finish() }
+            this.secondaryClickListener = View.OnClickListener { finish() }
         }
 
         // No overlay is added without a global theme model. The root can still be made visible in
@@ -767,7 +767,7 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
         ThemeGlobalHelper.globalThemeModel?.let {
             val guidanceOverlayComponent = GuidanceOverlayComponent(this, guidanceModel, it)
             it.alertOverlayColour?.let { colour ->
-                binding.guidanceLayoutRoot.setBackgroundColor(colour.getColor())
+                binding.guidanceLayoutRoot.setBackgroundColor(colour.color)
             }
             guidanceOverlayComponent.layoutParams =
                 FrameLayout.LayoutParams(
