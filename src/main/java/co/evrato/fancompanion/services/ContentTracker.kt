@@ -104,7 +104,7 @@ object ContentTracker {
                         elementId
                     )
                 }) {views}}"
-            val url = "${baseUrl}?query=$elementsQuery"
+            val url = "${baseUrl}?query=${EncodeHelper.applyPercentEncoding(elementsQuery)}"
 
             val data = HttpTools.httpGet(url)
 

@@ -3,6 +3,7 @@ package co.evrato.fancompanion.services
 import co.evrato.fancompanion.enum_.SortOrderEnum
 import co.evrato.fancompanion.model.DiscoverElement
 import co.evrato.fancompanion.ui.navigation.discover.utils.DiscoverElementsHelper
+import co.evrato.fancompanion.util.EncodeHelper
 import co.evrato.mercury.config.ConfigHelper
 import co.evrato.mercury.tools.GsonTools
 import co.evrato.mercury.tools.HttpTools
@@ -23,9 +24,8 @@ object ElementsService : DefaultElementsService {
         val projectKey = "\"${ConfigHelper.getConfigProject()}\""
 
         // Builds, for example, baseUrl?query={alias:getElements(projectId:"p", tags: ["news"],
-        // limit: 10, page:1, sortBy:...){...}}.
-        return buildString {
-            append("${ContentTracker.baseUrl}?query=")
+        // limit: 10, page:1, sortBy:...){...}}, the query percent-encoded.
+        return "${ContentTracker.baseUrl}?query=" + EncodeHelper.applyPercentEncoding(buildString {
 
             append("{")
             // The field is aliased with getKeyForTag(key), and the response is read back under
@@ -37,7 +37,7 @@ object ElementsService : DefaultElementsService {
                         "{tags, contentType, title, shortTitle, heroImageUrl, eventId, elementId, topics}"
             )
             append("}")
-        }
+        })
     }
 
     override fun getElementsByTag(tag: String, pageLimit: Int, orderBy: String, page: Int): List<DiscoverElement>? {

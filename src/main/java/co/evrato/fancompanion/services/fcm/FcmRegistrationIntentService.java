@@ -108,7 +108,7 @@ public class FcmRegistrationIntentService extends IntentService {
                 BasicAWSCredentials credentials = new BasicAWSCredentials(awsAccessKeyId, awsSecretAccessKey);
                 // The client is kept in a static field and replaced on each registration.
                 RMApplication.sAmazonSNSClient = new AmazonSNSClient(credentials);
-                Region finalRegion = Region.getRegion(Regions.fromName("eu-west-1"));
+                Region finalRegion = Region.getRegion(Regions.fromName(awsRegion));
                 RMApplication.sAmazonSNSClient.setRegion(finalRegion);
 
                 try {
