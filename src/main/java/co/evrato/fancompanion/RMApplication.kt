@@ -104,7 +104,7 @@ class RMApplication : DaggerApplication(), ReactApplication {
       BuildConfig.VERSION_NAME,
       BuildConfig.BUILD_TYPE
     )
-    sGlobalAnalyticsTracker = Analytics(this)
+    sGlobalAnalyticsTracker = Analytics.getInstance(this)
     RxUtil.setupRxErrorHandler()
     // DaggerApplication injects this application through applicationInjector().
     super.onCreate()
