@@ -144,7 +144,7 @@ object PromoteBuzzerHelper {
 
         markAsShowed(idElement)
 
-        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.buzzerPopUpView)
+        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getBuzzerPopUpView())
     }
 
     private fun onRejectClicked(buttonCloseListener: View.OnClickListener, v: View) {

@@ -225,19 +225,19 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
                         when (it) {
                             is BaseReactDetailFragment -> {
                                 it.setAppSpecificOptions(homeActivity?.appSpecificOptions)
-                                it.addedToRightPanelForTablet = RMApplication.isTablet
+                                it.isAddedToRightPanelForTablet = RMApplication.isTablet
                                 it.subNavAppearanceListener = subNavigationAppearanceListener
-                                it.openFromSeeAll = isOpenFromDiscoverSeeAll
+                                it.isOpenFromSeeAll = isOpenFromDiscoverSeeAll
                                 addFragmentToPanel(it, isOpenFromDiscoverSeeAll, rightPanelLayoutId, mainContentLayoutId)
                             }
                         }
 
                         when (it) {
                             is ArticleFragment -> {
-                                it.addedToRightPanelForTablet =
+                                it.isAddedToRightPanelForTablet =
                                         RMApplication.isTablet
                                 it.subNavAppearanceListener = subNavigationAppearanceListener
-                                it.openFromSeeAll = isOpenFromDiscoverSeeAll
+                                it.isOpenFromSeeAll = isOpenFromDiscoverSeeAll
                                 addFragmentToPanel(it, isOpenFromDiscoverSeeAll, rightPanelLayoutId, mainContentLayoutId)
                             }
                         }
@@ -448,9 +448,9 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
                 url,
                 true,
         )
-        gridWebViewFragment?.setFullScreen(fullScreen)
-        gridWebViewFragment?.subNavigationAppearanceListener = subNavigationAppearanceListener
-        gridWebViewFragment?.openedFromSeeAll = isOpenFromDiscoverSeeAll
+        gridWebViewFragment?.isFullScreen = fullScreen
+        gridWebViewFragment?.setSubNavigationAppearanceListener(subNavigationAppearanceListener)
+        gridWebViewFragment?.setOpenedFromSeeAll(isOpenFromDiscoverSeeAll)
         // preOpening runs after the fragment is configured but before its transaction is built.
         preOpening?.invoke()
         // Full screen takes priority over the tablet panel, and the container argument is then
@@ -529,7 +529,7 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
                     null,
             )
             // Confirming dismisses the warning and opens the video full screen.
-            row.setPrimaryClickListener {
+            row.primaryClickListener = View.OnClickListener {
                 guidanceDialog?.dismiss()
                 showGridWebViewFragment(
                         videoElement,
@@ -539,7 +539,7 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
                 )
             }
             // Cancelling only dismisses the warning.
-            row.setSecondaryClickListener {
+            row.secondaryClickListener = View.OnClickListener {
                 guidanceDialog?.dismiss()
             }
             row.guidanceTitle = appSetup.videoData.videoWarningPopupTitle

@@ -205,7 +205,7 @@ class SubNavigationFragment : Fragment(), SubNavigationAppearanceListener {
   fun <T> findFragment(ofClass: Class<T>): Fragment? =
     getFragments().firstOrNull { it.javaClass == ofClass }
 
-  fun getFragments(): List<Fragment> = adapter?.getFragments() ?: emptyList()
+  fun getFragments(): List<Fragment> = adapter?.fragments ?: emptyList()
 
   fun getCurrentOpened(): Fragment? {
     val currentItem = binding.subtitlesViewPager.currentItem

@@ -100,7 +100,7 @@ abstract class BaseReactFragment : ReactFragment() {
                 addProperty("is_live", isLive)
                 addProperty("is_vote", vote)
                 addProperty("is_points", points)
-                addProperty("tracker_url", ContentTracker.getBaseUrl())
+                addProperty("tracker_url", ContentTracker.baseUrl)
                 addProperty("is_tablet", isTablet)
                 addProperty("posted_date", postedDate.uppercase(Locale.getDefault()))
                 addProperty("grouping_separator", groupingSeparator)

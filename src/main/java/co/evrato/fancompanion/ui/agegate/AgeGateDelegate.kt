@@ -12,12 +12,14 @@ interface AgeGateDelegate {
     /**
      * Indicates whether the age-gate feature is supported by the application.
      */
-    var isAgeGateFunctionalitySupported: Boolean
+    fun isAgeGateFunctionalitySupported(): Boolean
+
+    fun setAgeGateFunctionalitySupported(status: Boolean)
 
     /**
      * Indicates whether the user has already passed the age-gate verification.
      */
-    val isAgeGateChecked: Boolean
+    fun isAgeGateChecked(): Boolean
 
     /**
      * Checks if over-age-targeted content is allowed based on the user's age.

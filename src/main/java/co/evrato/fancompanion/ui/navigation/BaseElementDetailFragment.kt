@@ -89,7 +89,7 @@ abstract class BaseElementDetailFragment : BaseFragment() {
 
     internal fun showGridWebview(url: String) {
         // Does nothing when no HomeActivity is available.
-        getHomeActivity()?.let { mainActivity ->
+        homeActivity?.let { mainActivity ->
             val newFragment = GridWebviewFragment.newInstance(url)
 
             val transaction: FragmentTransaction = mainActivity.supportFragmentManager.beginTransaction()

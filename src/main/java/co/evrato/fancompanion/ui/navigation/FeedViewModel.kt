@@ -155,7 +155,7 @@ class FeedViewModel @Inject constructor(
 
     private fun isEligibleForFeed(element: Element): Boolean {
         return try {
-            element.isAllowedInFeed() && AgeGateExtension.isAllowedByAgeGate(element, ageGateDelegate)
+            element.isAllowedInFeed && AgeGateExtension.isAllowedByAgeGate(element, ageGateDelegate)
         } catch (exc: Exception) {
             onError(Exception(TAG, exc))
             false
@@ -165,7 +165,7 @@ class FeedViewModel @Inject constructor(
     // Moves the pinned element (matched by the id part before the first ".") to the top
     private fun pinElementFirst(elements: List<Element>): List<Element> {
         val pinElementId =
-            appSetupViewModel.getGridSettingsData().pinnedElementId.trim()
+            appSetupViewModel.gridSettingsData.pinnedElementId.trim()
         if (pinElementId.isEmpty()) return elements
 
         // For example, "abc.2" pins the element with id "abc".

@@ -16,7 +16,8 @@ import co.evrato.fancompanion.R
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.enum_.VideoPromotionOrigin
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.image
+import co.evrato.fancompanion.extensions.longTitle
 import co.evrato.fancompanion.listeners.OnNavigationListener
 import co.evrato.fancompanion.model.DiscoverElement
 import co.evrato.fancompanion.services.analytics.AnalyticsTracking
@@ -118,7 +119,7 @@ class RecommendedVideosFragment: BaseFragment(), OnNavigationListener, DiscoverE
 
         navigationManager.attachFragment(this)
 
-        originalTabPosition = getHomeActivity()?.currentTabPosition
+        originalTabPosition = homeActivity?.currentTabPosition
 
         val watchAgainTextView = view.findViewById<TextView>(R.id.watch_again)
         val videoImage = view.findViewById<ImageView>(R.id.video_image_view)
@@ -145,7 +146,7 @@ class RecommendedVideosFragment: BaseFragment(), OnNavigationListener, DiscoverE
         }
 
         _endedVideo?.let {
-            Glide.with(requireContext()).load(FieldExtension.image(it)).into(videoImage)
+            Glide.with(requireContext()).load(it.image()).into(videoImage)
         }
 
         // An empty tag skips the fetch and leaves the carousel empty. The fetch runs on IO in the
@@ -178,10 +179,10 @@ class RecommendedVideosFragment: BaseFragment(), OnNavigationListener, DiscoverE
      * Acts only while a SplitModeFragment is open; otherwise the click is ignored.
      */
     private fun showElement(element: Element) {
-        val homeActivity = getHomeActivity()
+        val homeActivity = this.homeActivity
 
         if (homeActivity != null && homeActivity.currentOpenedFragment is SplitModeFragment) {
-            val elementTitle = FieldExtension.longTitle(element)
+            val elementTitle = element.longTitle()
             RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getMoreVideoClick(elementTitle))
 
             if (_origin === VideoPromotionOrigin.Latest) {
@@ -196,7 +197,7 @@ class RecommendedVideosFragment: BaseFragment(), OnNavigationListener, DiscoverE
     }
 
     private fun openVideo(elementId: String, elementTitle: String) {
-        val homeActivity = getHomeActivity()
+        val homeActivity = this.homeActivity
 
         if (homeActivity != null && homeActivity.currentOpenedFragment is SplitModeFragment) {
             RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getMoreVideoClick(elementTitle))
@@ -217,7 +218,7 @@ class RecommendedVideosFragment: BaseFragment(), OnNavigationListener, DiscoverE
      * gets nothing.
      */
     private fun showSeeAll() {
-        val homeActivity = getHomeActivity()
+        val homeActivity = this.homeActivity
         homeActivity?.let {
             val currentFragment = it.currentOpenedFragment
             currentFragment?.let { fragment ->

@@ -108,7 +108,7 @@ class SplashActivity : BaseActivity() {
 		// Analytics stay muted until consent is known; applyTrackingChoice unmutes them once the
 		// user accepts.
 		if (!trackingAnalyticsManager.isTrackingEnabled()) {
-			RMApplication.sGlobalAnalyticsTracker.setMuted(true)
+			RMApplication.sGlobalAnalyticsTracker.muted = true
 		}
 	}
 
@@ -149,7 +149,7 @@ class SplashActivity : BaseActivity() {
 	 * re-delivered event from starting a second startup sequence.
 	 */
 	private fun onConfigurationEvent(DataEvent: DataEvent<*>) {
-		val isConfirmed = DataEvent.content as Boolean?
+		val isConfirmed = DataEvent.getContent() as Boolean?
 		if (!trackingConfirmed && null != isConfirmed && isConfirmed) {
 			trackingConfirmed = isConfirmed
 			runStartupSequence()
@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity() {
 	}
 
 	private fun onDynamicLinkEvent(DataEvent: DataEvent<*>) {
-		val destination = DataEvent.content
+		val destination = DataEvent.getContent()
 		if (null != destination) {
 			handleDeepLink {
 				viewModel.chooseProject(intent)
@@ -166,7 +166,7 @@ class SplashActivity : BaseActivity() {
 	}
 
 	private fun onRecreateEvent(DataEvent: DataEvent<*>) {
-		val destination = DataEvent.content
+		val destination = DataEvent.getContent()
 		if (null != destination) {
 			runOnUiThread { recreateActivity() }
 		}
@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity() {
 	}
 
 	private fun onFcmInitEvent(DataEvent: DataEvent<*>) {
-		val destination = DataEvent.content
+		val destination = DataEvent.getContent()
 		if (null != destination) {
 			FcmClient.init(this, appSetupViewModel)
 		}
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity() {
 	}
 
 	private fun onErrorEvent(DataEvent: DataEvent<*>) {
-		val error = DataEvent.content as SplashError?
+		val error = DataEvent.getContent() as SplashError?
 		if (null != error) {
 			// Any other error type is ignored.
 			when (error.type) {
@@ -215,14 +215,14 @@ class SplashActivity : BaseActivity() {
 	}
 
 	private fun onProjectChooserEvent(DataEvent: DataEvent<*>) {
-		val projects = DataEvent.content as SplashProjectChooser?
+		val projects = DataEvent.getContent() as SplashProjectChooser?
 		if (null != projects) {
 			showProjectChooser(projects.projects)
 		}
 	}
 
 	private fun onUpdatePopupEvent(DataEvent: DataEvent<*>) {
-		val updatePopup = DataEvent.content as SplashUpdatePopup?
+		val updatePopup = DataEvent.getContent() as SplashUpdatePopup?
 		if (null != updatePopup) {
 			showUpdatePopup(updatePopup.message, updatePopup.updateStatus)
 		}
@@ -461,12 +461,12 @@ class SplashActivity : BaseActivity() {
 			MLog.d(TAG, "Analytics disabled by Tracking popup")
 			RMApplication.sGlobalAnalyticsTracker.disableAll()
 		} else {
-			RMApplication.sGlobalAnalyticsTracker.setMuted(false)
+			RMApplication.sGlobalAnalyticsTracker.muted = false
 			if (ageGateDelegate.canUseAgeGateFeature()) {
 				if (ageGateDelegate.isOverAgeContentAllowed()) {
-					RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.ageGateAdultClick)
+					RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getAgeGateAdultClick())
 				} else {
-					RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.ageGateUnderageClick)
+					RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getAgeGateUnderageClick())
 				}
 			}
 		}

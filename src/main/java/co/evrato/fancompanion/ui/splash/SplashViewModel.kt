@@ -173,7 +173,7 @@ class SplashViewModel @Inject constructor(
         if (currentConfig == null) {
             MLog.d(TAG, "chooseProject onError reason= Empty config")
             _errorMutableEvent.postValue(
-                DataEvent(SplashError(error = SplashError.ErrorType.ERROR))
+                DataEvent(SplashError(type = SplashError.ErrorType.ERROR))
             )
         } else {
             val config = currentConfig!!
@@ -205,7 +205,7 @@ class SplashViewModel @Inject constructor(
                 }
             } else {
                 _errorMutableEvent.postValue(
-                    DataEvent(SplashError(error = SplashError.ErrorType.TOAST))
+                    DataEvent(SplashError(type = SplashError.ErrorType.TOAST))
                 )
             }
         }
@@ -217,7 +217,7 @@ class SplashViewModel @Inject constructor(
         // checkConfigUrl, the load is attempted again on each resume.
         if (!NetworkTools.isConnected(RMApplication.INSTANCE.applicationContext)) {
             _errorMutableEvent.postValue(
-                DataEvent(SplashError(error = SplashError.ErrorType.NETWORK_ERROR))
+                DataEvent(SplashError(type = SplashError.ErrorType.NETWORK_ERROR))
             )
             return
         }
@@ -236,7 +236,7 @@ class SplashViewModel @Inject constructor(
                     DataEvent(SplashError(reason, SplashError.ErrorType.TOAST))
                 )
                 _errorMutableEvent.postValue(
-                    DataEvent(SplashError(error = SplashError.ErrorType.ERROR))
+                    DataEvent(SplashError(type = SplashError.ErrorType.ERROR))
                 )
             }
         })
@@ -261,7 +261,7 @@ class SplashViewModel @Inject constructor(
         MLog.d(TAG, "loadSettings project=" + selectedProject.name)
         if (!NetworkTools.isConnected(RMApplication.INSTANCE.applicationContext)) {
             _errorMutableEvent.postValue(
-                DataEvent(SplashError(error = SplashError.ErrorType.NETWORK_ERROR))
+                DataEvent(SplashError(type = SplashError.ErrorType.NETWORK_ERROR))
             )
             return
         }
@@ -281,7 +281,7 @@ class SplashViewModel @Inject constructor(
                 coreProject.setReload(appSetupViewModel.lvisMobileReloadEventsHistory)
                 fcmInitMutableEvent.postValue(DataEvent(Any()))
                 ContentTracker.init(false, appSetupViewModel.updateReactionsFrequency, appSetupViewModel.contentTrackerElementLimit)
-                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.splashView)
+                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getSplashView())
                 ConfigHelper.saveConfigProjectUuid(selectedProject)
                 checkForUpdate()
             }
@@ -294,7 +294,7 @@ class SplashViewModel @Inject constructor(
                     recreateActivityMutableEvent.postValue(DataEvent(Any()))
                 } else {
                     _errorMutableEvent.postValue(
-                        DataEvent(SplashError(error = SplashError.ErrorType.ERROR))
+                        DataEvent(SplashError(type = SplashError.ErrorType.ERROR))
                     )
                 }
             }

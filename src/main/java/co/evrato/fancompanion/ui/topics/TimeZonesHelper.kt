@@ -28,7 +28,7 @@ class TimeZonesHelper(
             checkCompletedListener.proceed()
             return
         }
-        val currentTimezoneOffset = DateTimeDelegate.currentTimezoneOffset
+        val currentTimezoneOffset = DateTimeDelegate.getCurrentTimezoneOffset()
 
         val currentTimezoneTopic = findTopicForOffset(timezoneTopics, currentTimezoneOffset)
 
@@ -43,14 +43,14 @@ class TimeZonesHelper(
             return
         }
 
-        val lastKnownLocalOffset = timezoneDataStorage.lastKnownOffset
+        val lastKnownLocalOffset = timezoneDataStorage.getLastKnownOffset()
         // nothing changed with app start, go ahead
         if (currentTimezoneOffset == lastKnownLocalOffset) {
             checkCompletedListener.proceed()
             return
         }
 
-        val subscriptions = subscriptionManager.subscriptionsList
+        val subscriptions = subscriptionManager.getSubscriptionsList()
         val subscribedTimezoneTopics = filterSubscribedTopics(timezoneTopics, subscriptions)
         // The previous topic is looked up among subscribed timezone topics only, while the current
         // one is looked up among all timezone topics.
@@ -119,7 +119,7 @@ class TimeZonesHelper(
     }
 
     fun getTimezoneTopics(): List<Topic> {
-        val topics = settingsDataStorage.topics
+        val topics = settingsDataStorage.getTopics()
         return topics.filter { t ->
             t.type.contentEquals("topic_type_timezone")
         }
@@ -132,7 +132,7 @@ class TimeZonesHelper(
 
     fun getSubscribedTimeZoneTopics(): List<Topic> {
         val timezoneTopics = getTimezoneTopics()
-        val subscribedTopicIds = subscriptionManager.subscriptionsList
+        val subscribedTopicIds = subscriptionManager.getSubscriptionsList()
         return timezoneTopics.filter { t -> subscribedTopicIds.any { it.contentEquals(t.id) } }
     }
 

@@ -13,17 +13,17 @@ class TopicsHelper(private val subscriptionManager: TopicsSubscriptionManager,
      * Reads storage on every access; nothing is cached here.
      */
     val subscribedTopics: List<String>
-        get() = subscriptionManager.subscriptionsList
+        get() = subscriptionManager.getSubscriptionsList()
 
     @Deprecated("Remove when LViS is extracted out of Vote and Live Fragments")
     fun hasSubscribedTopics(event : Event): Boolean {
-        val appTopics = subscriptionManager.subscriptionsList
+        val appTopics = subscriptionManager.getSubscriptionsList()
         return lvisEventMatchesTopics(event, appTopics)
     }
 
     @Deprecated("Remove when LViS is extracted out of Vote and Live Fragments")
     fun hasSubscribedTopics(element: Element, event : Event): Boolean {
-        val appTopics = subscriptionManager.subscriptionsList
+        val appTopics = subscriptionManager.getSubscriptionsList()
         return lvisEventMatchesTopics(event, appTopics) && elementMatchesTopics(element, appTopics)
     }
 
@@ -62,7 +62,7 @@ class TopicsHelper(private val subscriptionManager: TopicsSubscriptionManager,
      */
     fun filterEvents(events: List<Event>): List<Event> {
         val filteredEvents = mutableListOf<Event>()
-        val appTopics = subscriptionManager.subscriptionsList
+        val appTopics = subscriptionManager.getSubscriptionsList()
 
         if (appTopics.isEmpty()) {
             events.forEach {
@@ -88,7 +88,7 @@ class TopicsHelper(private val subscriptionManager: TopicsSubscriptionManager,
      */
     fun filterElements(elements: List<Element>, event : Event): List<Element> {
         val filteredlvisElements = mutableListOf<Element>()
-        val appTopics = subscriptionManager.subscriptionsList
+        val appTopics = subscriptionManager.getSubscriptionsList()
         if (appTopics.isEmpty()) {
             val eventTopics = LViSBridge.getEventTopics(event)
             elements.forEach {
@@ -113,8 +113,8 @@ class TopicsHelper(private val subscriptionManager: TopicsSubscriptionManager,
      */
     fun filterDiscoverElements(elements: List<DiscoverElement>): List<DiscoverElement> {
         val filteredElements = mutableListOf<DiscoverElement>()
-        val events = appStateRepository.getEvents()
-        val appTopics = subscriptionManager.subscriptionsList
+        val events = appStateRepository.events
+        val appTopics = subscriptionManager.getSubscriptionsList()
 
         // Empty subscriptions: keep only elements where both the element and its event are
         // untagged.

@@ -24,7 +24,7 @@ object FragmentFinder {
     fun findIEvratoVoteFragment(mainNavigation: List<Fragment>): IEvratoVote? {
         mainNavigation.forEach {
             if (it is SubNavigationFragment) {
-                val vote = it.fragments
+                val vote = it.getFragments()
                     .firstOrNull { subFragment -> subFragment is IEvratoVote } as IEvratoVote?
                 if (vote != null) return vote
             }
@@ -53,7 +53,7 @@ object FragmentFinder {
     fun getLiveFragmentPosition(mainNavigation: List<Fragment>): Int? {
         mainNavigation.forEachIndexed { index, fragment ->
             if (fragment is SubNavigationFragment) {
-                if (fragment.fragments.any { it is LiveFragment }) {
+                if (fragment.getFragments().any { it is LiveFragment }) {
                     return index
                 }
             }

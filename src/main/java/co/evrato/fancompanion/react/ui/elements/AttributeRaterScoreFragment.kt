@@ -10,7 +10,7 @@ class AttributeRaterScoreFragment : PollFragment() {
      * Returns "live" while the element is live and "latest" otherwise.
      */
     override fun getSharePath(): String {
-        return if (isLive())
+        return if (isLive)
             "live"
         else
             "latest"

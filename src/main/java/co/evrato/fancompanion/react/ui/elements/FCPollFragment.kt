@@ -52,7 +52,7 @@ open class FCPollFragment : BaseReactDetailFragment() {
         options["question"] = element.question
         options["options"] = element.options
         options["fields"] = element.fields
-        options["stopped"] = element.isStopped
+        options["stopped"] = element.isStopped()
         options["is_voted"] = element.isVoted
         options["reveal_results_mode"] = element.revealMode
         options["max_options_per_vote"] = element.maxOptionsPerVote
@@ -96,17 +96,17 @@ open class FCPollFragment : BaseReactDetailFragment() {
             send(fragmentTag, "results-per-source", resultsSources)
         }
 
-        if (newElement.isRevealed) {
+        if (newElement.isRevealed()) {
             send(fragmentTag, "revealed", newElement.correctOption?.toString())
         }
 
         // Every open update restarts the countdown from the current end time.
-        if (newElement.isOpened) {
+        if (newElement.isOpened()) {
             startCountdownTimer()
         }
 
         // Every closed update forces "duration" "0" and then sends "stopped".
-        if (!newElement.isOpened) {
+        if (!newElement.isOpened()) {
             stopCountdownTimer()
             send(fragmentTag, "stopped", null)
         }

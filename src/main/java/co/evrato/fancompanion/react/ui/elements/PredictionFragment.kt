@@ -21,7 +21,7 @@ open class PredictionFragment : FCPollFragment() {
                     "question" to element.question,
                     "options" to element.options,
                     "fields" to element.fields,
-                    "fixed_duration" to element.isFixed()
+                    "fixed_duration" to element.isFixed
                 )
             )
 

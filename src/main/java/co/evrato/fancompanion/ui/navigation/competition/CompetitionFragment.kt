@@ -11,7 +11,7 @@ class CompetitionFragment : Fragment() {
          * Always reports removed, so the developer menu lists Competitions as removed.
          */
         @JvmStatic
-        override fun isRemoved(): Boolean = true
+        override val isRemoved: Boolean = true
 
         @JvmStatic
         fun initItvCompetitions(buildType: String) {

@@ -143,7 +143,7 @@ class DevMenuFragment : Fragment(), OnNavigationListener {
     }
 
     private fun isTopicSubscribed(topicId: String): Boolean {
-        for (currentId in mTopicsSubscriptionManager.subscriptionsList) {
+        for (currentId in mTopicsSubscriptionManager.getSubscriptionsList()) {
             if (currentId == topicId) return true
         }
         return false
@@ -162,31 +162,31 @@ class DevMenuFragment : Fragment(), OnNavigationListener {
      */
     private fun showLibraries() {
         var logInfo = ""
-        logInfo += if (SelfieManager.isRemoved()) {
+        logInfo += if (SelfieManager.isRemoved) {
             "Selfie Functionality - removed\n"
         } else {
             "Selfie Functionality - not removed\n"
         }
 
-        logInfo += if (ComscoreManager.isRemoved()) {
+        logInfo += if (ComscoreManager.isRemoved) {
             "Comscore Functionality - removed\n"
         } else {
             "Comscore Functionality - not removed\n"
         }
 
-        logInfo += if (CompetitionFragment.isRemoved()) {
+        logInfo += if (CompetitionFragment.isRemoved) {
             "Competitions Functionality - removed\n"
         } else {
             "Competitions Functionality - not removed\n"
         }
 
-        logInfo += if (AuthenticationProvider.isRemoved()) {
+        logInfo += if (AuthenticationProvider.isRemoved) {
             "AuthProvider - removed (" + AuthenticationProvider.getType() + ")\n"
         } else {
             "AuthProvider - not removed(" + AuthenticationProvider.getType() + ")\n"
         }
 
-        logInfo += if (AdobeAnalyticsTracker.isRemoved()) {
+        logInfo += if (AdobeAnalyticsTracker.isRemoved) {
             "Omniture Functionality - removed\n"
         } else {
             "Omniture Functionality - not removed\n"

@@ -24,7 +24,7 @@ import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.databinding.DiscoverFragmentBinding
 import co.evrato.fancompanion.enum_.VideoPromotionOrigin
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.chromelessUrl
 import co.evrato.fancompanion.extensions.isEditorial
 import co.evrato.fancompanion.extensions.isVideo
 import co.evrato.fancompanion.factory.GenericSavedStateViewModelFactory
@@ -737,8 +737,8 @@ class DiscoverFragment : SplitModeFragment(), FeedListener {
     trackDataAnalytics(element)
     trackTags(element)
     var chromelessUrl: String
-    if (isEditorial(element)) {
-      chromelessUrl = FieldExtension.chromelessUrl(element)
+    if (element.isEditorial()) {
+      chromelessUrl = element.chromelessUrl()
       // An editorial element with an empty chromeless URL falls through to the normal detail
       // panel.
       if (chromelessUrl.isNotEmpty()) {
@@ -805,7 +805,7 @@ class DiscoverFragment : SplitModeFragment(), FeedListener {
    */
   override fun openRecommendedVideos() {
     activeElement?.let { element ->
-      if (isVideo(element)) {
+      if (element.isVideo()) {
         // Tablet: Remove detail fragment from right panel first
         if (RMApplication.isTablet) {
           removeDetailFragment()

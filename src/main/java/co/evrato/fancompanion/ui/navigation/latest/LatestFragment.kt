@@ -28,7 +28,12 @@ import co.evrato.fancompanion.core.ReactionStateRepository
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.databinding.FragmentLatestBinding
 import co.evrato.fancompanion.enum_.VideoPromotionOrigin
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.chromelessUrl
+import co.evrato.fancompanion.extensions.openUri
+import co.evrato.fancompanion.extensions.openUrl
+import co.evrato.fancompanion.extensions.playLayerData
+import co.evrato.fancompanion.extensions.title
+import co.evrato.fancompanion.extensions.urlTarget
 import co.evrato.fancompanion.extensions.fixUrl
 import co.evrato.fancompanion.extensions.isAllowedInDetail
 import co.evrato.fancompanion.extensions.isContentRail
@@ -299,13 +304,13 @@ class LatestFragment : SplitModeFragment(),
 
     private fun subscribeFeedFlow() {
         viewLifecycleOwner.lifecycleScope.launch {
-            feedViewModel.feedStateFlow.collectLatest { state ->
+            feedViewModel.getFeedStateFlow().collectLatest { state ->
                 handleFeedState(state)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            feedViewModel.deepLinkElementSharedFlow.collectLatest {
+            feedViewModel.getDeepLinkElementSharedFlow().collectLatest {
                 if (it != null) {
                     navigationManager.forceNavigateBack()
                     showElement(it)
@@ -526,7 +531,7 @@ class LatestFragment : SplitModeFragment(),
     }
 
     private fun showGtlFragment(element: Element) {
-        val url = FieldExtension.openUrl(element)
+        val url = element.openUrl()
         MLog.d(TAG, "showGTLFragment url: $url")
         if (!RMApplication.isTablet) sendScrollAnalytics()
         val fragment = AdvancedWebviewFragment.newInstance(url, false, true)
@@ -554,11 +559,11 @@ class LatestFragment : SplitModeFragment(),
     }
 
     private fun handleMpuClick(element: Element) {
-        val title = FieldExtension.title(element)
-        val url = FieldExtension.openUrl(element)
+        val title = element.title()
+        val url = element.openUrl()
         // Only an exact "internal" target opens in the app; any other value goes through the
         // interstitial dialog.
-        if ("internal".contentEquals(FieldExtension.urlTarget(element))) {
+        if ("internal".contentEquals(element.urlTarget())) {
             UrlTools.openUrlInternally(
                 requireContext(),
                 url,
@@ -571,7 +576,7 @@ class LatestFragment : SplitModeFragment(),
     }
 
     private fun showPlayerLayer(element: Element) {
-        val data = FieldExtension.playLayerData(element) ?: return
+        val data = element.playLayerData() ?: return
         val contentId = data.contentId
         val eventId = data.eventId
         val type = data.type
@@ -607,8 +612,8 @@ class LatestFragment : SplitModeFragment(),
     }
 
     private fun handlePromoTileClick(element: Element) {
-        val url = FieldExtension.openUri(element)
-        val title = FieldExtension.title(element)
+        val url = element.openUri()
+        val title = element.title()
         RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getPromoTileClick(title))
         homeActivity?.openAnyURI(url)
     }
@@ -630,7 +635,7 @@ class LatestFragment : SplitModeFragment(),
         // isScrolling is true only while dragging, so a fling that is still settling does not
         // block a fetch.
         if (!isVisible || isScrolling) return
-        val displayedElements = gridAdapter.getElements()
+        val displayedElements = gridAdapter.elements
         if (displayedElements.isEmpty()) return
 
         val firstVisible = gridLayoutManager.findFirstVisibleItemPosition()
@@ -639,15 +644,15 @@ class LatestFragment : SplitModeFragment(),
         if (firstVisible < 0 || firstVisible >= displayedElements.size) return
         // The window is at most 10 elements starting at the first visible position, clipped to the
         // list end. With 25 elements and first visible 20 it is 20..24; with first visible 3 it is
-        // 3..12. Adapter positions are used directly as indexes into getElements().
+        // 3..12. Adapter positions are used directly as indexes into elements.
         val lastVisibleDisplayed = minOf(firstVisible + 10 - 1, displayedElements.size - 1)
-        val visibleElements = gridAdapter.getElements().slice(firstVisible..lastVisibleDisplayed)
+        val visibleElements = gridAdapter.elements.slice(firstVisible..lastVisibleDisplayed)
 
         val limit = appSetup.contentTrackerElementLimit
         reactionsUpdateManager.fetchReactions(visibleElements, limit)
     }
 
-    fun isFullScreenGTL() = gtlFragment?.isFullScreen() ?: false
+    fun isFullScreenGTL() = gtlFragment?.isFullScreen ?: false
 
     fun isGTLFragmentCanGoBack() = gtlFragment?.handleBack() ?: false
 
@@ -866,18 +871,18 @@ class LatestFragment : SplitModeFragment(),
     }
 
     override fun showElement(element: Element, isOpenFromSeeAll: Boolean) {
-        if (isContentRail(element)) return
+        if (element.isContentRail) return
         // On phones, taps within 600 ms of the last opened element are dropped. MPU and promo taps
         // return before the timestamp is set, so they never start that window. elapsedRealtime is
         // monotonic and is not affected by wall-clock changes.
         if (!RMApplication.isTablet && SystemClock.elapsedRealtime() - lastElementClickTime < 600) {
             return // ignore click if user tapped too quickly
         }
-        if (isMPU(element)) {
+        if (element.isMPU()) {
             handleMpuClick(element)
             return
         }
-        if (isPromo(element) || isPromoTile(element)) {
+        if (element.isPromo() || element.isPromoTile()) {
             handlePromoTileClick(element)
             return
         }
@@ -888,18 +893,18 @@ class LatestFragment : SplitModeFragment(),
 
         // An editorial element with an empty chromeless URL is not shown in a webview; it falls
         // through to the GTL, player-layer and detail checks.
-        if (isEditorial(element)) {
-            val openUrl = FieldExtension.chromelessUrl(element)
+        if (element.isEditorial()) {
+            val openUrl = element.chromelessUrl()
             if (openUrl.isNotEmpty()) {
                 showGridWebView(element, openUrl, isOpenFromSeeAll)
                 return
             }
         }
-        if (isGTL(element)) {
+        if (element.isGTL()) {
             showGtlFragment(element)
             return
         }
-        if (isPlayerLayer(element)) {
+        if (element.isPlayerLayer()) {
             showPlayerLayer(element)
             return
         }
@@ -945,7 +950,7 @@ class LatestFragment : SplitModeFragment(),
                 .commitAllowingStateLoss()
             // The observer is cleared so the removed fragment can no longer call back into this
             // one.
-            sstoFragment?.setCloseObserver(null)
+            sstoFragment?.closeObserver = null
             sstoFragment = null
         }
     }
@@ -955,11 +960,11 @@ class LatestFragment : SplitModeFragment(),
         sendScrollAnalytics()
         // Media is paused before the SSTO webview appears.
         setCurrentElement(element)
-        val url = FieldExtension.openUrl(element)
+        val url = element.openUrl()
         MLog.d(TAG, "showSSTOFragment url=$url")
         sstoFragment =
             AdvancedWebviewFragment.newInstance(url, false, false).also {
-                it?.setCloseObserver { _, _ ->
+                it?.closeObserver = java.util.Observer { _, _ ->
                     removeSSTOFragment()
                 }
             }
@@ -991,7 +996,7 @@ class LatestFragment : SplitModeFragment(),
         val element = selectedElement
         // The property is copied to a local so the null and video checks hold for the rest of the
         // block.
-        if (element != null && isVideo(element)) {
+        if (element != null && element.isVideo()) {
             removeSSTOFragment()
             removeGTLFragment(false)
             if (RMApplication.isTablet) {
@@ -1015,7 +1020,7 @@ class LatestFragment : SplitModeFragment(),
 
         // Only the first element that passes isAllowedInDetail is shown; nothing is shown if none
         // pass.
-        val firstAllowedElement = elements.firstOrNull { isAllowedInDetail(it) }
+        val firstAllowedElement = elements.firstOrNull { it.isAllowedInDetail }
         if (firstAllowedElement != null) {
             showElementInDetail(firstAllowedElement)
         }
@@ -1029,7 +1034,7 @@ class LatestFragment : SplitModeFragment(),
 
     private fun handleTabReselected() {
         if (homeActivity?.isFinishing == true) return
-        if (detailFragment != null) {
+        if (getDetailFragment() != null) {
             navigateBackFromDetail()
         } else {
             scrollFeedToTop()
@@ -1075,7 +1080,7 @@ class LatestFragment : SplitModeFragment(),
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            homeActivity?.onScrolledVertically(dy.toDouble())
+            homeActivity?.onScrolledVertically(dy)
             // A product below zero means dy changed sign, so the running offset restarts and only
             // movement in one direction counts. For example, an offset of 150 followed by dy -5
             // resets to 0 and then holds -5.

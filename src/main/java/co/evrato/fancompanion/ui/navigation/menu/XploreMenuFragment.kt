@@ -79,7 +79,7 @@ class XploreMenuFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.exploreView)
+        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getExploreView())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

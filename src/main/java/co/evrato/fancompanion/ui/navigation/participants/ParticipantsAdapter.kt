@@ -90,35 +90,35 @@ class ParticipantsAdapter(
             // The top padding depends only on isBelowTopEdge, and the bottom padding is always
             // applied.
             matrix.isBelowTopEdge(position) && matrix.isAboveBottomEdge(position) -> {
-                topPadding = specModel.getParticipantsPadding().toPx()
-                bottomPadding = specModel.getParticipantsPadding().toPx()
+                topPadding = specModel.participantsPadding.toPx()
+                bottomPadding = specModel.participantsPadding.toPx()
             }
             matrix.isBelowTopEdge(position) -> {
-                topPadding = specModel.getParticipantsPadding().toPx()
-                bottomPadding = specModel.getParticipantsPadding().toPx()
+                topPadding = specModel.participantsPadding.toPx()
+                bottomPadding = specModel.participantsPadding.toPx()
             }
             matrix.isAboveBottomEdge(position) -> {
                 topPadding = 0
-                bottomPadding = specModel.getParticipantsPadding().toPx()
+                bottomPadding = specModel.participantsPadding.toPx()
             }
             else -> {
                 topPadding = 0
-                bottomPadding = specModel.getParticipantsPadding().toPx()
+                bottomPadding = specModel.participantsPadding.toPx()
             }
         }
         when {
             // When a position is both left and right column, the left-column case wins.
             matrix.isLeftColumn(position) -> {
-                leftPadding = specModel.getParticipantsPadding().toPx()
-                rightPadding = (specModel.getParticipantsPadding().toPx())/2
+                leftPadding = specModel.participantsPadding.toPx()
+                rightPadding = (specModel.participantsPadding.toPx())/2
             }
             matrix.isRightColumn(position) -> {
-                leftPadding = (specModel.getParticipantsPadding().toPx())/2
-                rightPadding = specModel.getParticipantsPadding().toPx()
+                leftPadding = (specModel.participantsPadding.toPx())/2
+                rightPadding = specModel.participantsPadding.toPx()
             }
             else -> {
-                leftPadding = (specModel.getParticipantsPadding().toPx())/2
-                rightPadding = (specModel.getParticipantsPadding().toPx())/2
+                leftPadding = (specModel.participantsPadding.toPx())/2
+                rightPadding = (specModel.participantsPadding.toPx())/2
             }
         }
         return PaddingsModel(leftPadding, rightPadding, topPadding, bottomPadding)

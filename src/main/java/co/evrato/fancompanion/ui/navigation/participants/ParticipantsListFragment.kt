@@ -60,7 +60,7 @@ class ParticipantsListFragment : BaseFragment() {
     private val onItemClickListener: OnItemClickListener =
         object : OnItemClickListener {
             override fun onParticipantClick(participant: ParticipantDataModel) {
-                viewModel.currentParticipant = participant
+                viewModel.setCurrentParticipant(participant)
             }
         }
 
@@ -103,7 +103,7 @@ class ParticipantsListFragment : BaseFragment() {
         binding.participantsRecycler.layoutManager = gridLayoutManager
 
         // observe viewmodel
-        viewModel.specDataEvent.observe(viewLifecycleOwner) { dataEvent: DataEvent -> onSpecLoaded(dataEvent) }
+        viewModel.specDataEvent.observe(viewLifecycleOwner) { dataEvent: DataEvent<SpecModel> -> onSpecLoaded(dataEvent) }
         viewModel.participantsDataEvent.observe(viewLifecycleOwner) { participantEvent: ParticipantEvent -> onParticipantsLoaded(participantEvent) }
         viewModel.selectedParticipant.observe(viewLifecycleOwner) { participant: ParticipantDataModel -> onSelectedParticipant(participant) }
 
@@ -112,8 +112,8 @@ class ParticipantsListFragment : BaseFragment() {
 
     }
 
-    private fun onSpecLoaded(dataEvent: DataEvent) {
-        val specModel = dataEvent.content as SpecModel?
+    private fun onSpecLoaded(dataEvent: DataEvent<SpecModel>) {
+        val specModel = dataEvent.getContent()
         if (specModel != null) {
             // Each spec event installs a fresh empty adapter, dropping earlier items before
             // participants are fetched again.
@@ -125,7 +125,7 @@ class ParticipantsListFragment : BaseFragment() {
 
     private fun onParticipantsLoaded(participantEvent: ParticipantEvent) {
         // Unchecked cast. Null content is ignored.
-        val participants = participantEvent.data.content as List<ParticipantsAdapterModel>?
+        val participants = participantEvent.data.getContent() as List<ParticipantsAdapterModel>?
         if (participants != null) {
             val adapter = binding.participantsRecycler.adapter as ParticipantsAdapter
             // Appends to the adapter built in onSpecLoaded.
@@ -196,7 +196,7 @@ class ParticipantsListFragment : BaseFragment() {
         // now find the correct one out of the participants
         for (participant in participants) {
             if (participant.participantId == participantId && participant.title.isNotEmpty() && participant.image.isNotEmpty()) {
-                viewModel.currentParticipant = participant
+                viewModel.setCurrentParticipant(participant)
                 return
             }
         }

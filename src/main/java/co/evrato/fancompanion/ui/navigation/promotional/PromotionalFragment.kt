@@ -128,7 +128,7 @@ class PromotionalFragment : BaseFragment() {
                 // For external URLs the click is tracked only when the dialog invokes this
                 // callback. Internal URLs are tracked right after opening.
                 interstitialDialog.handleUrl(context, promotionalUrl.url) {
-                    RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.promotionalClick)
+                    RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getPromotionalClick())
                 }
             } else {
                 UrlTools.openUrlInternally(
@@ -136,7 +136,7 @@ class PromotionalFragment : BaseFragment() {
                     promotionalUrl.url,
                     R.color.colorPrimary
                 )
-                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.promotionalClick)
+                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getPromotionalClick())
             }
         }
     }

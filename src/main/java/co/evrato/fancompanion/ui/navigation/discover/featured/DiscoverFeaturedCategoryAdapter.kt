@@ -14,12 +14,13 @@ class DiscoverFeaturedCategoryAdapter(fm: FragmentManager,
     }
 
     override fun getItem(position: Int): Fragment {
-        // Destructuring is positional, taking the second and sixth DiscoverElement properties, so
-        // reordering that class's fields changes what is passed here.
-        val(_, imageUrl, _, _, _, heroImageUrl) = elements[position]
+        // Destructuring is positional, taking the second and sixth DiscoverElement properties (the
+        // title and content type the page shows), so reordering that class's fields changes what
+        // is passed here.
+        val(_, title, _, _, _, contentType) = elements[position]
         // The adapter is its own page listener, so pages report only a position and this class
         // maps it to an element.
-        return DiscoverFeaturedElementPageFragment.newInstance(imageUrl, heroImageUrl, position, this)
+        return DiscoverFeaturedElementPageFragment.newInstance(title, contentType, position, this)
     }
 
     override fun onItemClick(position: Int) {

@@ -13,7 +13,10 @@ import androidx.fragment.app.activityViewModels
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.deepLink
+import co.evrato.fancompanion.extensions.longTitle
+import co.evrato.fancompanion.extensions.shareMetaTitle
+import co.evrato.fancompanion.extensions.title
 import co.evrato.fancompanion.injection.DaggerViewModelFactory
 import co.evrato.fancompanion.listeners.OnNavigationListener
 import co.evrato.fancompanion.services.analytics.AnalyticsTracking
@@ -56,7 +59,7 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
             setContent {
                 ArticleView(viewModel = viewModel,
                     articleViewData = ViewDataMapper.toArticleViewData(element),
-                    onAdBannerOnClick = { data -> navigateToAds(data?.clickUrl) { RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getElementBannerAdClick(FieldExtension.title(element))) }},
+                    onAdBannerOnClick = { data -> navigateToAds(data?.clickUrl) { RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getElementBannerAdClick(element.title())) }},
                     onShareOnClick = {
                         shareArticle()
                     },
@@ -72,15 +75,15 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
 
                 // This runs as part of composition, so the article view is tracked again on every
                 // recomposition of this content.
-                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleView(FieldExtension.title(element)))
+                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleView(element.title()))
             }
         }
     }
 
     private fun shareArticle() {
-        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleShare(FieldExtension.title(element)))
-        val title = MetadataHandler.replacePlaceholders(FieldExtension.shareMetaTitle(element), title = FieldExtension.longTitle(element), sport = "Love Island USA", type = "article")
-        val deepLink = FieldExtension.deepLink(element)
+        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleShare(element.title()))
+        val title = MetadataHandler.replacePlaceholders(element.shareMetaTitle(), title = element.longTitle(), sport = "Love Island USA", type = "article")
+        val deepLink = element.deepLink()
         // With an empty deep link nothing is shared, though the share event above has already been
         // tracked.
         if (deepLink.isNotEmpty()) ShareTools.share(activity, title, "$title $deepLink")

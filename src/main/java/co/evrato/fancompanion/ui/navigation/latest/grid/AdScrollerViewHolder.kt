@@ -42,7 +42,7 @@ class AdScrollerViewHolder(itemView: View,
     @SuppressLint("ClickableViewAccessibility")
     override fun bind(element: Element, position: Int, adapter: GridAdapter) {
         // Other elements leave the holder unbound, with url and webView uninitialised.
-        if (!element.isAdScroller()) {
+        if (!element.isAdScroller) {
             return
         }
 

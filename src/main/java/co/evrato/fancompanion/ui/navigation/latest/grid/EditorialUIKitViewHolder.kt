@@ -49,7 +49,7 @@ class EditorialUIKitViewHolder(itemView: View,
         val image = element.image()
         val title = element.title()
         val reactionSet = element.reactionSet()
-        val reactionsEnabled = element.isReactionsEnabled()
+        val reactionsEnabled = element.isReactionsEnabled
 
         return ElementDataModel(
             title,
@@ -63,12 +63,12 @@ class EditorialUIKitViewHolder(itemView: View,
             // enabled. Otherwise they keep the model's defaults.
             if (reactionsEnabled) {
                 reactionName = reactionSet
-                reacted = element.isReacted()
+                reacted = element.isReacted
                 reactionResult = element.reactionData?.reactions
 
                 // The reacted and reactionName passed here come from the card at click time, not
                 // from the values read above.
-                setReactionClick { view, reacted, reactionName ->
+                reactionClick = { view, reacted, reactionName ->
                     handleReaction(
                         element,
                         view,
@@ -79,7 +79,7 @@ class EditorialUIKitViewHolder(itemView: View,
             }
 
             // Applied in both cases, so a disabled element explicitly turns reactions off.
-            setReactionsEnabled(reactionsEnabled)
+            this.reactionsEnabled = reactionsEnabled
         }
     }
 

@@ -67,7 +67,7 @@ enum class GridType(val type: String) {
                 element.isVideo() -> VIDEO.ordinal
                 element.isPodcast() -> PODCAST.ordinal
                 element.isPlayerLayer() -> PLAYER_LAYER.ordinal
-                element.isAPoll() -> POLL.ordinal
+                element.isAPoll -> POLL.ordinal
                 element.isQuiz() -> QUIZ.ordinal
                 element.isMQQ() -> MQQ.ordinal
                 element.isPersonalityQuiz() -> PERSONALITY_QUIZ.ordinal
@@ -75,11 +75,11 @@ enum class GridType(val type: String) {
                 element.isSwingometer() -> SWINGOMETER.ordinal
                 element.isSwiper() -> SWIPER.ordinal
                 element.isRankingPoll() -> RANKING_POLL.ordinal
-                element.isContentRail() -> RECOMMENDED_CONTENT.ordinal
+                element.isContentRail -> RECOMMENDED_CONTENT.ordinal
                 element.isMPU() -> MPU.ordinal
                 // Promo tiles and promos share one card type.
                 element.isPromoTile() || element.isPromo()  -> PROMO.ordinal
-                element.isAdScroller() -> {
+                element.isAdScroller -> {
                     if (isTablet) {
                         TABLET_AD_SCROLLER.ordinal
                     } else {

@@ -122,7 +122,7 @@ class InstagramUIKitViewHolder(itemView: View,
                 }
             }
         val reactionName = element.reactionSet()
-        val isReactionEnabled = element.isReactionsEnabled()
+        val isReactionEnabled = element.isReactionsEnabled
         val elementDataModel = ElementDataModel(caption, mediaItems, element.contentType, element.publishedAt)
         elementDataModel.instagramUrl = element.instagramPermalink()
         elementDataModel.typeLabel = LabelsHelper.getElementLabel(element.contentType)
@@ -133,7 +133,7 @@ class InstagramUIKitViewHolder(itemView: View,
         when (isReactionEnabled) {
             true -> {
                 elementDataModel.reactionName = reactionName
-                elementDataModel.reacted = element.isReacted()
+                elementDataModel.reacted = element.isReacted
                 elementDataModel.reactionResult = element.reactionData?.reactions
                 // The reaction goes to the listener first, then it is tracked, then the view is
                 // animated.

@@ -57,7 +57,7 @@ class InteractiveUIKitViewHolder(
         val title = element.title()
         val images = element.image()
         val reactionName = element.reactionSet()
-        val isReactionEnabled = element.isReactionsEnabled()
+        val isReactionEnabled = element.isReactionsEnabled
         val elementDataModel = ElementDataModel(
             title,
             arrayListOf(MediaModel(MediaType.IMAGE.label, images)),
@@ -71,7 +71,7 @@ class InteractiveUIKitViewHolder(
         when (isReactionEnabled) {
             true -> {
                 elementDataModel.reactionName = reactionName
-                elementDataModel.reacted = element.isReacted()
+                elementDataModel.reacted = element.isReacted
                 elementDataModel.reactionResult = element.reactionData?.reactions
                 elementDataModel.reactionClick = { view: View, isReacted: Boolean, reaction: String ->
                     onReactionChanged(element, view, isReacted, reaction)

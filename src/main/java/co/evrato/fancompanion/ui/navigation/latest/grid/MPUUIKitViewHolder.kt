@@ -5,7 +5,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.core.model.ReactionData
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.image
+import co.evrato.fancompanion.extensions.reactionSet
+import co.evrato.fancompanion.extensions.title
 import co.evrato.fancompanion.extensions.isHero
 import co.evrato.fancompanion.extensions.isReacted
 import co.evrato.fancompanion.extensions.isReactionsEnabled
@@ -67,10 +69,10 @@ class MPUUIKitViewHolder(
     }
 
     private fun createElementDataModel(element: Element): ElementDataModel {
-        val image = FieldExtension.image(element)
-        val title = FieldExtension.title(element)
-        val reactionSet = FieldExtension.reactionSet(element)
-        val isReactionEnabled = isReactionsEnabled(element)
+        val image = element.image()
+        val title = element.title()
+        val reactionSet = element.reactionSet()
+        val isReactionEnabled = element.isReactionsEnabled
         val model = ElementDataModel(
             title,
             arrayListOf(MediaModel(MediaType.IMAGE.label, image)),
@@ -80,7 +82,7 @@ class MPUUIKitViewHolder(
         )
 
         // Hero elements get a square frame and all others get 16:9.
-        model.forcedRatio = (if (isHero(element))
+        model.forcedRatio = (if (element.isHero)
             AspectRatio.RATIO_1_1
         else
             AspectRatio.RATIO_16_9)
@@ -89,12 +91,12 @@ class MPUUIKitViewHolder(
         // With reactions off, the reaction fields and click handler stay unset. The false flag is
         // still written below, so bindReactions skips this card.
         if (isReactionEnabled) {
-            model.isReacted = isReacted(element)
+            model.reacted = element.isReacted
             model.reactionName = (reactionSet)
             val reactionData: ReactionData? = element.reactionData
 
             model.reactionResult = reactionData?.reactions
-            model.setReactionClick { view: View?, isReacted: Boolean, text: String? ->
+            model.reactionClick = { view: View?, isReacted: Boolean, text: String? ->
                 onReactionClicked(
                     element, reactionSet, view, isReacted, text!!
                 )

@@ -6,7 +6,11 @@ import androidx.compose.runtime.internal.StabilityInferred
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.guidanceTitle
+import co.evrato.fancompanion.extensions.image
+import co.evrato.fancompanion.extensions.isPodcastAdBannerEnabled
+import co.evrato.fancompanion.extensions.reactionSet
+import co.evrato.fancompanion.extensions.title
 import co.evrato.fancompanion.extensions.isPodcast
 import co.evrato.fancompanion.extensions.isReacted
 import co.evrato.fancompanion.extensions.isReactionsEnabled
@@ -113,7 +117,7 @@ class MediaUIKitViewHolder(
      * Non-podcast elements get null here, so their model carries no podcast image.
      */
     private fun resolvePodcastImage(element: Element): String? {
-        return if (isPodcast(element)) {
+        return if (element.isPodcast()) {
             ageGateDelegate.getAllowedResource(
                 appSetupViewModel.otherData.adPodcastImage,
                 appSetupViewModel.ageGateData.adPodcastImage
@@ -122,10 +126,10 @@ class MediaUIKitViewHolder(
     }
 
     private fun createElementDataModel(element: Element): ElementDataModel {
-        val image = FieldExtension.image(element)
-        val title = FieldExtension.title(element)
-        val reactionSet = FieldExtension.reactionSet(element)
-        val isReactionsEnabled = isReactionsEnabled(element)
+        val image = element.image()
+        val title = element.title()
+        val reactionSet = element.reactionSet()
+        val isReactionsEnabled = element.isReactionsEnabled
         val podcastImage: String? = resolvePodcastImage(element)
         val model = ElementDataModel(
             title,
@@ -136,30 +140,30 @@ class MediaUIKitViewHolder(
         )
         // The overlay is flagged only when the element has a non-empty guidance title. Its popup
         // texts and button labels come from the shared video setup data.
-        model.isGuidance = (FieldExtension.guidanceTitle(element).isNotEmpty())
+        model.guidance = (element.guidanceTitle().isNotEmpty())
 
         model.typeLabel = LabelsHelper.getElementLabel(element.contentType)
-        model.setGuidanceSubTitle(FieldExtension.guidanceTitle(element))
-        model.setGuidanceText(appSetupViewModel.videoData.videoWarningTitle)
-        model.setGuidanceTitle(appSetupViewModel.videoData.videoWarningPopupTitle)
-        model.setPrimaryButtonText(appSetupViewModel.videoData.videoWarningOkButton)
-        model.setSecondaryButtonText(appSetupViewModel.videoData.videoWarningCancelButton)
-        model.setPrimaryClickListener { view: View -> onPrimaryButtonClicked(view, element) }
+        model.guidanceSubTitle = element.guidanceTitle()
+        model.guidanceText = appSetupViewModel.videoData.videoWarningTitle
+        model.guidanceTitle = appSetupViewModel.videoData.videoWarningPopupTitle
+        model.primaryButtonText = appSetupViewModel.videoData.videoWarningOkButton
+        model.secondaryButtonText = appSetupViewModel.videoData.videoWarningCancelButton
+        model.primaryClickListener = View.OnClickListener { view: View -> onPrimaryButtonClicked(view, element) }
 
         // Because the model is rebuilt on every bind, this podcast impression fires on each
         // rebind.
-        if (isPodcast(element)) {
+        if (element.isPodcast()) {
             RMApplication.sGlobalAnalyticsTracker
                 .track(AnalyticsTracking.getPodcastImpression(title))
-            model.isAdBannerEnabled = (FieldExtension.isPodcastAdBannerEnabled(element))
-            model.setAdBannerClickListener { view: View -> onAdBannerClicked(view) }
+            model.adBannerEnabled = (element.isPodcastAdBannerEnabled)
+            model.adBannerClickListener = View.OnClickListener { view: View -> onAdBannerClicked(view) }
         }
 
         if (isReactionsEnabled) {
             model.reactionName = (reactionSet)
-            model.isReacted = (isReacted(element))
+            model.reacted = (element.isReacted)
             model.reactionResult = element.reactionData?.reactions
-            model.setReactionClick { view: View?, hasReacted: Boolean, reactionId: String? ->
+            model.reactionClick = { view: View?, hasReacted: Boolean, reactionId: String? ->
                 onReactionClicked(
                     element, view, hasReacted, reactionId!!
                 )

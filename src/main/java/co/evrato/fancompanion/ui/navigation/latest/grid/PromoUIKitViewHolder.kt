@@ -4,7 +4,10 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.image
+import co.evrato.fancompanion.extensions.isAdvertorial
+import co.evrato.fancompanion.extensions.reactionSet
+import co.evrato.fancompanion.extensions.title
 import co.evrato.fancompanion.extensions.isHero
 import co.evrato.fancompanion.extensions.isReacted
 import co.evrato.fancompanion.services.analytics.AnalyticsTracking
@@ -64,10 +67,10 @@ class PromoUIKitViewHolder(
     }
 
     private fun createElementDataModel(element: Element): ElementDataModel {
-        val image = FieldExtension.image(element)
-        val title = FieldExtension.title(element)
-        val reactionSet = FieldExtension.reactionSet(element)
-        val isMpu = FieldExtension.isAdvertorial(element)
+        val image = element.image()
+        val title = element.title()
+        val reactionSet = element.reactionSet()
+        val isMpu = element.isAdvertorial
         // Reactions are decided here rather than by isReactionsEnabled. They are off for
         // advertorials, and a non-advertorial with an empty reaction set also gets none.
         val isReactionEnabled = !isMpu && reactionSet.isNotEmpty()
@@ -79,7 +82,7 @@ class PromoUIKitViewHolder(
             null
         )
         // Hero elements get a square frame and all others get 16:9.
-        model.forcedRatio = (if (isHero(element))
+        model.forcedRatio = (if (element.isHero)
             AspectRatio.RATIO_1_1
         else
             AspectRatio.RATIO_16_9)
@@ -87,9 +90,9 @@ class PromoUIKitViewHolder(
         model.typeLabel = LabelsHelper.getElementLabel(element.contentType)
         if (isReactionEnabled) {
             model.reactionName = (reactionSet)
-            model.isReacted = (isReacted(element))
+            model.reacted = (element.isReacted)
             model.reactionResult = element.reactionData?.reactions
-            model.setReactionClick { view: View?, hasReacted: Boolean, reactionId: String? ->
+            model.reactionClick = { view: View?, hasReacted: Boolean, reactionId: String? ->
                 onReactionClicked(
                     element,
                     reactionSet,

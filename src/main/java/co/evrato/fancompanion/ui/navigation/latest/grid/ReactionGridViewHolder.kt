@@ -31,7 +31,7 @@ abstract class ReactionGridViewHolder(
             if (!reactionsEnabled) return
             reactionData?.let {
                 reactionResult = it.reactions
-                isReacted = it.isReacted
+                reacted = it.isReacted
                 cardView.updateReactionComponent(this)
             }
         }

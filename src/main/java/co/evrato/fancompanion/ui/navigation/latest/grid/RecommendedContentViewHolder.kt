@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension.longTitle
-import co.evrato.fancompanion.extensions.FieldExtension.promotedTag
+import co.evrato.fancompanion.extensions.longTitle
+import co.evrato.fancompanion.extensions.promotedTag
 import co.evrato.fancompanion.manager.TagsDataManager
 import co.evrato.fancompanion.model.DiscoverElement
 import co.evrato.fancompanion.repository.RecommendedContentRepository
@@ -136,9 +136,9 @@ class RecommendedContentViewHolder(itemView: View,
 
     private fun trackRailClick() {
         if (recommended) {
-            RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.recommendedRailClick)
+            RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getRecommendedRailClick())
         } else {
-            RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.promotionalRailClick)
+            RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getPromotionalRailClick())
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension.image
+import co.evrato.fancompanion.extensions.image
 import co.evrato.fancompanion.extensions.isHero
 
 class TabletAdScrollerViewHolder(itemView: View,
@@ -23,7 +23,7 @@ class TabletAdScrollerViewHolder(itemView: View,
 
     override fun bind(element: Element, position: Int, adapter: GridAdapter) {
         // "H" lets the ratio set the height from the width. Hero elements are square, others 16:9.
-        val ratio = if (element.isHero()) "H, 1:1" else "H, 16:9"
+        val ratio = if (element.isHero) "H, 1:1" else "H, 16:9"
         // Clone the current constraints so only the image ratio changes.
         ConstraintSet().let {
             it.clone(rootLayout)

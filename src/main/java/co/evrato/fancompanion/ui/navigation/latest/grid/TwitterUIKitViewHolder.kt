@@ -111,12 +111,12 @@ class TwitterUIKitViewHolder(
 
     //reactions
     val reactionName = element.reactionSet()
-    val reactionEnabled = element.isReactionsEnabled()
+    val reactionEnabled = element.isReactionsEnabled
 
     // Reaction fields are filled only when reactions are enabled, but the enabled flag itself is
     // always written.
     if (reactionEnabled) {
-      elementDataModel.reacted = element.isReacted()
+      elementDataModel.reacted = element.isReacted
       elementDataModel.reactionName = reactionName
       elementDataModel.reactionResult = element.reactionData?.reactions
       elementDataModel.reactionClick = { view, isReacted, button ->

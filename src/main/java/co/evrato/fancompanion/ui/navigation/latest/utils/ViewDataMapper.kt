@@ -38,7 +38,7 @@ object ViewDataMapper {
                 label = LabelsHelper.getElementLabel(element.contentType)
             ),
             share = ShareViewData(
-                enabled = element.isShareEnabled(),
+                enabled = element.isShareEnabled,
                 text = element.shareText(),
                 title = element.shareMetaTitle()
             ),

@@ -50,8 +50,7 @@ class AuthenticationProvider {
     companion object : RemovableFunctionality {
         override val isRemoved: Boolean
             get() = true
-        override val type: String
-            get() = VotingTypes.NONE
+        override fun getType(): String = VotingTypes.NONE
 
         @Volatile
         private var sharedInstance: AuthenticationProvider? = null

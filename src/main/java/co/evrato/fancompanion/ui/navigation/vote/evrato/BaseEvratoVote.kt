@@ -14,7 +14,7 @@ abstract class BaseEvratoVote : BaseVoteFragment() {
      * the UI thread.
      */
     fun handleState(state: Any) {
-        getHomeActivity()?.let { homeActivity ->
+        homeActivity?.let { homeActivity ->
             homeActivity.runOnUiThread {
                 // the open-vote timer only runs while the vote is open
                 if (state == IEvratoVote.State.Open) homeActivity.startOpenVoteTimer()
