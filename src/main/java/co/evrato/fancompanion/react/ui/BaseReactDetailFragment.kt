@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import co.evrato.fancompanion.UtilExtension
+import co.evrato.fancompanion.toJsonObject
 import co.evrato.fancompanion.core.Vote
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.listeners.OnNavigationListener
@@ -120,7 +120,7 @@ abstract class BaseReactDetailFragment : ReactFragment(), FeedElement, OnNavigat
                 addProperty("project_id", "")
                 addProperty("event_id", element.eventId)
                 addProperty("element_id", element.id)
-                add("event_settings", UtilExtension.toJsonObject(element.eventFields))
+                add("event_settings", element.eventFields.toJsonObject())
                 add("app_setup", appSetup.settingsJson)
                 add("shown_tips", JsonParser.parseString(PrefsTools.readSet("key_shown_tips").toString()))
                 // Added last, so an entry with the same key replaces the default set above.

@@ -17,7 +17,7 @@ import co.evrato.fancompanion.lvis.RepositoryStateHelper
 import co.evrato.fancompanion.ui.AppSetupViewModel
 import co.evrato.fancompanion.ui.BaseViewModel
 import co.evrato.fancompanion.ui.agegate.AgeGateDelegate
-import co.evrato.fancompanion.ui.agegate.AgeGateExtension
+import co.evrato.fancompanion.ui.agegate.isAllowedByAgeGate
 import co.evrato.fancompanion.ui.navigation.latest.LatestEvent
 import javax.inject.Inject
 import kotlinx.coroutines.channels.BufferOverflow
@@ -155,7 +155,7 @@ class FeedViewModel @Inject constructor(
 
     private fun isEligibleForFeed(element: Element): Boolean {
         return try {
-            element.isAllowedInFeed && AgeGateExtension.isAllowedByAgeGate(element, ageGateDelegate)
+            element.isAllowedInFeed && element.isAllowedByAgeGate(ageGateDelegate)
         } catch (exc: Exception) {
             onError(Exception(TAG, exc))
             false

@@ -63,15 +63,15 @@ class RecommendedVideosFragment: BaseFragment(), OnNavigationListener, DiscoverE
      */
     private var originalTabPosition: Int? = null
 
-    override fun getParentTabPosition(): Int? {
+    override val parentTabPosition: Int? get() {
         return originalTabPosition
     }
 
-    override fun isAddedToRightPanelForTablet(): Boolean {
+    override val isAddedToRightPanelForTablet: Boolean get() {
         return RMApplication.isTablet
     }
 
-    override fun isChildFragment(): Boolean {
+    override val isChildFragment: Boolean get() {
         return true
     }
 

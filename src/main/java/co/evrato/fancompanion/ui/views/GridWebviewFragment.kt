@@ -34,16 +34,13 @@ class GridWebviewFragment : AdvancedWebviewFragment(), OnNavigationListener {
     private lateinit var webView2: VideoEnabledWebView
     private var subNavigationAppearanceListener: SubNavigationAppearanceListener? = null
     private var openedFromSeeAll = false
-    private var parentTabPosition = -1
-    override fun getParentTabPosition(): Int {
-        return parentTabPosition
-    }
+    override var parentTabPosition: Int? = -1
 
     /**
      * This calls handleBack, which may exit fullscreen or go back in history, so asking the
      * question also uses up one back step.
      */
-    override fun getShouldNavigateBack(): Boolean {
+    override val shouldNavigateBack: Boolean get() {
         return if (!handleBack()) {
             true
         } else false
@@ -65,18 +62,18 @@ class GridWebviewFragment : AdvancedWebviewFragment(), OnNavigationListener {
         return false
     }
 
-    override fun isAddedToBackStack(): Boolean {
+    override val isAddedToBackStack: Boolean get() {
         return false
     }
 
-    override fun isAddedToRightPanelForTablet(): Boolean {
+    override val isAddedToRightPanelForTablet: Boolean get() {
         // A child fragment goes to the right panel only on tablets.
-        return if (isChildFragment() && RMApplication.isTablet) {
+        return if (isChildFragment && RMApplication.isTablet) {
             true
         } else false
     }
 
-    override fun isChildFragment(): Boolean {
+    override val isChildFragment: Boolean get() {
         // The arguments bundle must be set, as newInstance does; otherwise this throws.
         return arguments!!.getBoolean("key_open_as_child_fragment")
     }

@@ -16,8 +16,8 @@ class AttributeRaterScoreFragment : PollFragment() {
             "latest"
     }
 
-    override fun getSpecificLaunchOptions(): JsonObject {
-        val options: JsonObject = super.getSpecificLaunchOptions()
+    override val specificLaunchOptions: JsonObject get() {
+        val options: JsonObject = super.specificLaunchOptions
         // Adds to the parent's options, so all poll keys are kept and elementType is set to
         // "score".
         options.addProperty("elementType", "score")

@@ -4,12 +4,12 @@ import com.google.gson.JsonObject
 
 class EmoteAlongFragment : FCPollFragment() {
 
-    override fun getFragmentTag(): String = EmoteAlongFragment::class.java.simpleName
+    override val fragmentTag: String get() = EmoteAlongFragment::class.java.simpleName
 
     override fun getMainComponentName(): String = "EmotionGame"
 
-    override fun getSpecificLaunchOptions(): JsonObject {
-        val options: JsonObject = super.getSpecificLaunchOptions()
+    override val specificLaunchOptions: JsonObject get() {
+        val options: JsonObject = super.specificLaunchOptions
         // Server minus device clock. Adding it to device time gives server time, so the countdown
         // follows the server clock.
         val serverOffsetMillis: Long = coreProject.serverTime - System.currentTimeMillis()

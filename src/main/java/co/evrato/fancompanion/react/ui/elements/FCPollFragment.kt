@@ -6,8 +6,8 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import co.evrato.fancompanion.RMApplication
-import co.evrato.fancompanion.UtilExtension.toJsonObject
-import co.evrato.fancompanion.UtilExtension.toMap
+import co.evrato.fancompanion.toJsonObject
+import co.evrato.fancompanion.toMap
 import co.evrato.fancompanion.core.Vote
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.extensions.isOpened
@@ -43,11 +43,11 @@ open class FCPollFragment : BaseReactDetailFragment() {
 
     private var currentElement: Element? = null
 
-    override fun getFragmentTag(): String = FCPollFragment::class.java.simpleName
+    override val fragmentTag: String get() = FCPollFragment::class.java.simpleName
 
     override fun getMainComponentName(): String = "Poll"
 
-    override fun getSpecificLaunchOptions(): JsonObject {
+    override val specificLaunchOptions: JsonObject get() {
         val options: MutableMap<String, Any?> = hashMapOf()
         options["question"] = element.question
         options["options"] = element.options

@@ -1,17 +1,17 @@
 package co.evrato.fancompanion.react.ui.elements
 
 import androidx.core.os.bundleOf
-import co.evrato.fancompanion.UtilExtension.toJsonObject
+import co.evrato.fancompanion.toJsonObject
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.react.ui.BaseReactDetailFragment
 import com.google.gson.JsonObject
 
 class GalleryFragment : BaseReactDetailFragment() {
-    override fun getFragmentTag(): String = GalleryFragment::class.java.simpleName
+    override val fragmentTag: String get() = GalleryFragment::class.java.simpleName
 
     override fun getMainComponentName(): String = "Gallery"
 
-    override fun getSpecificLaunchOptions(): JsonObject {
+    override val specificLaunchOptions: JsonObject get() {
         // Launch options are only the element's fields as JSON, without the poll keys.
         return element.fields.toJsonObject()
     }

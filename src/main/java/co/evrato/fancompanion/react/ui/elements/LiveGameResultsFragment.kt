@@ -7,14 +7,14 @@ import com.google.gson.JsonObject
 
 class LiveGameResultsFragment : BaseReactFragment(), FeedElement {
 
-    override fun getElement(): Element {
+    override val element: Element get() {
         // This fragment has no element, so every call throws.
         throw Exception("No element set")
     }
 
     override fun getMainComponentName(): String = "LiveGameResults"
 
-    override fun getSpecificLaunchOptions(): JsonObject {
+    override val specificLaunchOptions: JsonObject get() {
         return JsonObject()
     }
 

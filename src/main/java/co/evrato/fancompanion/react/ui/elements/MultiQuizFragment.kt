@@ -7,7 +7,7 @@ import co.evrato.fancompanion.core.model.Element
  * Same poll behaviour; only the tag and the component name differ.
  */
 class MultiQuizFragment : FCPollFragment() {
-    override fun getFragmentTag(): String = MultiQuizFragment::class.java.simpleName
+    override val fragmentTag: String get() = MultiQuizFragment::class.java.simpleName
 
     override fun getMainComponentName(): String = "MultiQuiz"
 

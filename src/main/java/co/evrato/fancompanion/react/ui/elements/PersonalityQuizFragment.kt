@@ -5,7 +5,7 @@ import co.evrato.fancompanion.core.model.Element
 
 class PersonalityQuizFragment : FCPollFragment() {
     override val fragmentTag get() = PersonalityQuizFragment::class.java.simpleName
-    override val mainComponentName: String get() = "PersonalityQuiz"
+    override fun getMainComponentName(): String = "PersonalityQuiz"
 
     @Suppress("unused")
     fun sendData(event: String, data: String?) = send(fragmentTag, event, data)

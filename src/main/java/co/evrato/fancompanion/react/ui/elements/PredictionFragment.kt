@@ -1,14 +1,14 @@
 package co.evrato.fancompanion.react.ui.elements
 
 import androidx.core.os.bundleOf
-import co.evrato.fancompanion.UtilExtension
+import co.evrato.fancompanion.toJsonObject
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.mercury.MLog
 import com.google.gson.JsonObject
 
 open class PredictionFragment : FCPollFragment() {
     override val fragmentTag get() = PredictionFragment::class.java.simpleName
-    override val mainComponentName: String get() = "Prediction"
+    override fun getMainComponentName(): String = "Prediction"
 
     /**
      * These four keys form the launch options; SixthSenseAuditions inherits them unchanged because
@@ -16,14 +16,12 @@ open class PredictionFragment : FCPollFragment() {
      */
     override val specificLaunchOptions: JsonObject
         get() =
-            UtilExtension.toJsonObject(
-                hashMapOf(
-                    "question" to element.question,
-                    "options" to element.options,
-                    "fields" to element.fields,
-                    "fixed_duration" to element.isFixed
-                )
-            )
+            hashMapOf(
+                "question" to element.question,
+                "options" to element.options,
+                "fields" to element.fields,
+                "fixed_duration" to element.isFixed
+            ).toJsonObject()
 
     override fun onJsRendered() {
         // Logged on every render before the base render handling runs.

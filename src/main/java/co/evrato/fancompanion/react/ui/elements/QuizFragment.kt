@@ -5,7 +5,7 @@ import co.evrato.fancompanion.core.model.Element
 
 class QuizFragment : FCPollFragment() {
     override val fragmentTag get() = QuizFragment::class.java.simpleName
-    override val mainComponentName: String get() = "Quiz"
+    override fun getMainComponentName(): String = "Quiz"
 
     companion object {
         fun newInstance(element: Element): QuizFragment {

@@ -5,7 +5,7 @@ import co.evrato.fancompanion.core.model.Element
 
 class RankingPollFragment : FCPollFragment() {
     override val fragmentTag get() = RankingPollFragment::class.java.simpleName
-    override val mainComponentName: String get() = "RankingPoll"
+    override fun getMainComponentName(): String = "RankingPoll"
 
     companion object {
         fun newInstance(element: Element): RankingPollFragment {

@@ -4,7 +4,7 @@ import co.evrato.fancompanion.extensions.isStopped
 import com.google.gson.JsonObject
 
 class SixthSenseSemi : FCPollFragment() {
-    override val mainComponentName: String get() = "SixthSenseSemi"
+    override fun getMainComponentName(): String = "SixthSenseSemi"
     override val specificLaunchOptions: JsonObject
         get() {
             val map = super.specificLaunchOptions

@@ -8,7 +8,7 @@ import co.evrato.fancompanion.core.model.Element
 
 class SwingometerFragment : FCPollFragment() {
     override val fragmentTag get() = SwingometerFragment::class.java.simpleName
-    override val mainComponentName: String get() = "Swing"
+    override fun getMainComponentName(): String = "Swing"
 
     override fun onJsRendered() {
         // Base render handling runs first; the reveal is then queued as a later main-loop message,

@@ -9,7 +9,7 @@ class SwiperFragment : FCPollFragment() {
      * The component name is "Swipe", not the class name, so renaming the class leaves it
      * unchanged.
      */
-    override val mainComponentName: String get() = "Swipe"
+    override fun getMainComponentName(): String = "Swipe"
 
     companion object {
         fun newInstance(element: Element): SwiperFragment {

@@ -32,7 +32,7 @@ public class ParticipantDetailFragment : BaseElementDetailFragment(), OnNavigati
     /**
      * Null until onCreateView records the tab that was current when this view was created.
      */
-    private var parentTabPosition: Int? = null
+    override var parentTabPosition: Int? = null
 
     @Inject
     lateinit var factory: DaggerViewModelFactory
@@ -43,11 +43,9 @@ public class ParticipantDetailFragment : BaseElementDetailFragment(), OnNavigati
      */
     private val viewModel: ParticipantsViewModel by activityViewModels { factory }
 
-    override fun getParentTabPosition(): Int? = parentTabPosition
+    override val fragmentTag: String get() = ParticipantDetailFragment::class.java.simpleName
 
-    override fun getFragmentTag(): String = ParticipantDetailFragment::class.java.simpleName
-
-    override fun isChildFragment(): Boolean = true
+    override val isChildFragment: Boolean get() = true
 
     private fun applyTabletPadding(composeView: ComposeView) {
         if (RMApplication.isTablet) {

@@ -86,9 +86,9 @@ class SeeAllFragment : BaseFragment(), OnNavigationListener {
         isRecommendVideo = isRecommendedVideo
     }
 
-    override fun isChildFragment(): Boolean = true
+    override val isChildFragment: Boolean get() = true
 
-    override fun isAddedToRightPanelForTablet(): Boolean = RMApplication.isTablet
+    override val isAddedToRightPanelForTablet: Boolean get() = RMApplication.isTablet
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

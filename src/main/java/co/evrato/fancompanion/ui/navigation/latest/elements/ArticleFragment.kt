@@ -34,9 +34,9 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
     private val viewModel: ArticleViewModel by activityViewModels { factory }
 
     override val element: Element get() = parceledElement
-    override fun getFragmentTag(): String = "BaseFragment"
+    override val fragmentTag: String get() = "BaseFragment"
     override var isAddedToRightPanelForTablet: Boolean = false
-    override fun isChildFragment(): Boolean = true
+    override val isChildFragment: Boolean get() = true
     override var parentTabPosition: Int? = 0
 
     companion object {

@@ -16,6 +16,7 @@ import co.evrato.fancompanion.lvis.AppSetup
 import co.evrato.fancompanion.lvis.LViSBridge
 import co.evrato.fancompanion.lvis.safeSubscribe
 import co.evrato.fancompanion.react.core.ReactFragment
+import co.evrato.fancompanion.react.ui.elements.PollFragment
 import co.evrato.fancompanion.react.ui.vote.CompositeVoteFragment
 import co.evrato.fancompanion.react.ui.vote.VoteClosedFragment
 import co.evrato.fancompanion.react.ui.vote.VoteFragment
@@ -73,8 +74,7 @@ class AnonymousAuthFragment: BaseEvratoVote() {
         stateListener = observer
     }
 
-    override val detailFragment: Fragment?
-        get() = displayedFragment
+    override fun getDetailFragment(): Fragment? = displayedFragment
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -209,7 +209,7 @@ class AnonymousAuthFragment: BaseEvratoVote() {
     }
 
     private fun setExternalObserver(voteFragment: VoteFragment) {
-        voteFragment.externalObserver = { showVoteClosed() }
+        voteFragment.externalObserver = PollFragment.ExternalObserver { showVoteClosed() }
     }
 
     fun hideProgress() {

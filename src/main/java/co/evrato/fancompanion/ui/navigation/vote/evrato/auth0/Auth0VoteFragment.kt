@@ -16,8 +16,9 @@ import co.evrato.fancompanion.databinding.FragmentEvratoVoteAuth0Binding
 import co.evrato.fancompanion.databinding.GeneralDialogBinding
 import co.evrato.fancompanion.lvis.AppSetup
 import co.evrato.fancompanion.lvis.LViSBridge
-import co.evrato.fancompanion.lvis.LViSExtension
+import co.evrato.fancompanion.lvis.safeSubscribe
 import co.evrato.fancompanion.react.core.ReactFragment
+import co.evrato.fancompanion.react.ui.elements.PollFragment
 import co.evrato.fancompanion.react.ui.vote.CompositeVoteFragment
 import co.evrato.fancompanion.react.ui.vote.VoteClosedFragment
 import co.evrato.fancompanion.react.ui.vote.VoteFragment
@@ -256,7 +257,7 @@ class Auth0VoteFragment : BaseEvratoVote()
 
     override fun getDetailFragment() = detailFragment
 
-    override fun getTopicsHelper(): TopicsHelper {
+    override val topicsHelper: TopicsHelper get() {
         return mTopicsHelper
     }
 
@@ -486,8 +487,7 @@ class Auth0VoteFragment : BaseEvratoVote()
     private fun subscribeToEvent(event:Event)
     {
         VoteLogger.log(TAG, "subscribe event=${event.name}")
-        LViSExtension.safeSubscribe(
-            LViS.getInstance(),
+        LViS.getInstance().safeSubscribe(
             event,
             object : ResultCallback {
                 override fun onFailure(message: String) {
@@ -516,7 +516,7 @@ class Auth0VoteFragment : BaseEvratoVote()
 
     private fun bindExternalObserver(voteFragment: VoteFragment)
     {
-        voteFragment.externalObserver = {
+        voteFragment.externalObserver = PollFragment.ExternalObserver {
             showVoteClosed()
         }
     }
