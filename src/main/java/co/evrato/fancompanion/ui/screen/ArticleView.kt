@@ -111,11 +111,11 @@ fun ArticleView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-                    originalWidth = size.width,
+                    contentAreaWidth = size.width,
                     hyperlinkColour = style?.hyperlinkColour,
-                    bodyTypography = style?.bodyTypography,
-                    bodyAlignment = style?.bodyAlignment,
-                    onVideoTagClick = { onVideoTagClick?.invoke(it) }
+                    typography = style?.bodyTypography,
+                    alignment = style?.bodyAlignment,
+                    playVideoInHtml = { onVideoTagClick?.invoke(it) }
                 )
             }
         }
@@ -124,10 +124,10 @@ fun ArticleView(
         // the column's top padding appear or vanish together.
         if (!adImageUrl.isNullOrEmpty()) {
             AdBanner(
-                imageUrl = adImageUrl,
+                bannerImageUrl = adImageUrl,
                 modifier = Modifier.align(Alignment.TopCenter),
                 isTablet = isTablet,
-                onAdBannerClick = { onAdClick(detail.adBannerData) },
+                onAdClick = { onAdClick(detail.adBannerData) },
             )
         }
 
@@ -140,14 +140,14 @@ fun ArticleView(
             !shareData.shareMetaTitle.isNullOrEmpty()
         ) {
             ShareView(
-                buttonText = shareData.buttonText,
+                label = shareData.buttonText,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 isTablet = isTablet,
-                originalWidth = size.width,
+                backgroundWidth = size.width,
                 shareTypography = style?.shareTypography,
-                shareBackgroundImage = style?.shareBackgroundImage,
-                shareIcon = style?.shareIcon,
-                onShareClick = { onShareClick(detail.shareData) }
+                shareButtonBackgroundImage = style?.shareBackgroundImage,
+                shareButtonIcon = style?.shareIcon,
+                onClick = { onShareClick(detail.shareData) }
             )
         }
     }

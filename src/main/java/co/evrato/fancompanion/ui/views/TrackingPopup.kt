@@ -69,7 +69,7 @@ class TrackingPopup(
         drawable.setColor(Color.TRANSPARENT)
         // A zero width skips the stroke and leaves only the rounded, transparent shape.
         if (cornerBorderWidth > 0) {
-            drawable.setStroke(toPx(cornerBorderWidth.toInt()), cornerBorderColor)
+            drawable.setStroke(cornerBorderWidth.toInt().toPx(), cornerBorderColor)
         }
         binding.bgImage.background =
             ViewUtils.setBackgroundCombined(cornerBackgroundImage, drawable)

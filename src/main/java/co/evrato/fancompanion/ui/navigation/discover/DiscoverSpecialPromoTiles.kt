@@ -15,7 +15,7 @@ import co.evrato.fancompanion.ui.AppSetupViewModel
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.views.InterstitialDialog
 import co.evrato.fc.layout_components.enums.AspectRatio
-import co.evrato.fc.layout_components.fixUrl
+import co.evrato.fancompanion.extensions.fixUrl
 import co.evrato.mercury.tools.UrlTools
 import co.evrato.mercury.views.AspectRatioImageView
 import com.bumptech.glide.Glide
@@ -115,7 +115,7 @@ class DiscoverSpecialPromoTiles(
         Glide.with(currentActivity)
             .asBitmap()
             .centerCrop()
-            .load(fixUrl(tile.image))
+            .load(tile.image.fixUrl())
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,

@@ -291,15 +291,15 @@ class XploreMenuFragment : BaseFragment() {
         if (homeActivity != null) {
             when (item.type) {
                 EXPLORE_ITEM_TYPE_WEB_VIEW -> {
-                    // The webview case is rebuilt as a new MenuItem that carries only type, target
-                    // and uri.
+                    // The webview case is rebuilt as a plain MenuItem that carries type, uri,
+                    // caption, target and webview URL.
                     MenuItemHelper.openMenuItem(
                         MenuItem(
                             item.type,
-                            item.type,
-                            item.type,
+                            item.uri,
+                            item.caption,
                             item.target,
-                            uri = item.uri
+                            webviewUrl = item.webviewUrl
                         ),
                         homeActivity, interstitialDialog
                     )

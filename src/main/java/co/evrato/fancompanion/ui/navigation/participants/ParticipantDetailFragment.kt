@@ -91,23 +91,23 @@ public class ParticipantDetailFragment : BaseElementDetailFragment(), OnNavigati
 
                 value?.let {
                     ArticleView(
-                        viewModel = viewModel,
-                        article = ViewDataMapper.toParticipantViewData(it),
-                        onAdClicked = { data ->
+                        model = viewModel,
+                        detail = ViewDataMapper.toParticipantViewData(it),
+                        onAdClick = { data ->
                             navigateToAds(data?.clickUrl) {
                                 // Here it is the selected participant, not the ad data.
                                 RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getParticipantAdClick(it.title))
                             }
                         },
-                        share = {
+                        onShareClick = {
                             if (homeActivity != null) {
                                 shareParticipant(value)
                             }
                         },
-                        onVideoPlayClick = {
+                        onVideoTagClick = {
                             homeActivity?.let { activity -> playVideo(activity, it) }
                         },
-                        participantViewStyle = ViewStyleHelper.participantViewStyle,
+                        style = ViewStyleHelper.participantViewStyle,
                         isTablet = RMApplication.isTablet,
                     )
 

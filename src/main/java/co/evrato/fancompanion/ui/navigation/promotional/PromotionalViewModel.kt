@@ -7,7 +7,7 @@ import co.evrato.fancompanion.model.PromotionalUrl
 import co.evrato.fancompanion.model.apimodels.PromotionalData
 import co.evrato.fancompanion.ui.AppSetupViewModel
 import co.evrato.fancompanion.ui.agegate.AgeGateDelegate
-import co.evrato.fc.layout_components.fixUrl
+import co.evrato.fancompanion.extensions.fixUrl
 import co.evrato.mercury.tools.UrlTools
 import javax.inject.Inject
 

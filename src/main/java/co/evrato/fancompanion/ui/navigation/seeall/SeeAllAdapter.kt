@@ -12,7 +12,7 @@ import co.evrato.fancompanion.extensions.isEditorial
 import co.evrato.fancompanion.extensions.isVideo
 import co.evrato.fancompanion.model.DiscoverElement
 import co.evrato.fancompanion.util.LabelsHelper
-import co.evrato.fc.layout_components.fixUrl
+import co.evrato.fancompanion.extensions.fixUrl
 import co.evrato.mercury.views.ImageScaleView
 import com.bumptech.glide.Glide
 

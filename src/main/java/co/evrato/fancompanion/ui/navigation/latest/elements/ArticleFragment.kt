@@ -57,20 +57,20 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
             // than when the view detaches.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ArticleView(viewModel = viewModel,
-                    articleViewData = ViewDataMapper.toArticleViewData(element),
-                    onAdBannerOnClick = { data -> navigateToAds(data?.clickUrl) { RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getElementBannerAdClick(element.title())) }},
-                    onShareOnClick = {
+                ArticleView(model = viewModel,
+                    detail = ViewDataMapper.toArticleViewData(element),
+                    onAdClick = { data -> navigateToAds(data?.clickUrl) { RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getElementBannerAdClick(element.title())) }},
+                    onShareClick = {
                         shareArticle()
                     },
-                    onPlayVideoOnClick = {data ->
+                    onVideoTagClick = {data ->
                         homeActivity?.let {
                             playVideo(it, data)
                         }
                     },
-                    articleViewStyle = ViewStyleHelper.getArticleViewStyle(),
+                    style = ViewStyleHelper.getArticleViewStyle(),
                     isTablet = RMApplication.isTablet,
-                    viewsLabel = viewsLabel
+                    heroTitle = viewsLabel
                 )
 
                 // This runs as part of composition, so the article view is tracked again on every
@@ -82,7 +82,7 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
 
     private fun shareArticle() {
         RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleShare(element.title()))
-        val title = MetadataHandler.replacePlaceholders(element.shareMetaTitle(), title = element.longTitle(), sport = "Love Island USA", type = "article")
+        val title = MetadataHandler.replacePlaceholders(element.shareMetaTitle(), title = element.longTitle(), appName = "Love Island USA", contentType = "article")
         val deepLink = element.deepLink()
         // With an empty deep link nothing is shared, though the share event above has already been
         // tracked.

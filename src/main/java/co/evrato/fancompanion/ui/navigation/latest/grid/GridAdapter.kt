@@ -135,14 +135,14 @@ class GridAdapter(
         } else if (type == GridType.TABLET_AD_SCROLLER) {
             // The ad scrollers and the content rail use inflated layouts, not spec-driven cards.
             return TabletAdScrollerViewHolder(
-                view = inflater.inflate(
+                itemView = inflater.inflate(
                     R.layout.view_grid_other,
                     parent,
                     false
                 ),
-                globalCardPadding = specModel.globalCardPadding,
-                activity = mContext,
-                onItemClickListener = mOnItemClickListener
+                padding = specModel.globalCardPadding,
+                mContext = mContext,
+                itemClickListener = mOnItemClickListener
             )
         } else if (type == GridType.AD_SCROLLER) {
             return AdScrollerViewHolder(

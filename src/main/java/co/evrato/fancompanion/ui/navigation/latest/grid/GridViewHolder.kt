@@ -59,6 +59,12 @@ abstract class GridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
     }
 
+    /**
+     * Holders with a top margin drop it when they open the grid (see GridDecorator).
+     */
+    open fun removeTopMargin() {
+    }
+
     open fun onAttached(holder: GridViewHolder) {
 
     }

@@ -123,7 +123,7 @@ class InstagramUIKitViewHolder(itemView: View,
             }
         val reactionName = element.reactionSet()
         val isReactionEnabled = element.isReactionsEnabled
-        val elementDataModel = ElementDataModel(caption, mediaItems, element.contentType, element.publishedAt)
+        val elementDataModel = ElementDataModel(caption, mediaItems, element.contentType, element.publishedAt, null)
         elementDataModel.instagramUrl = element.instagramPermalink()
         elementDataModel.typeLabel = LabelsHelper.getElementLabel(element.contentType)
         elementDataModel.muteIconRes = R.drawable.theme_latest_general_element_unmute_icon

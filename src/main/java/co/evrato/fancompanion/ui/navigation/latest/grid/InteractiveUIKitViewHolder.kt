@@ -62,7 +62,8 @@ class InteractiveUIKitViewHolder(
             title,
             arrayListOf(MediaModel(MediaType.IMAGE.label, images)),
             element.contentType,
-            element.publishedAt
+            element.publishedAt,
+            null
         )
         elementDataModel.closed = element.isStopped()
         // The closed label text comes from app setup, not from the element.

@@ -51,7 +51,7 @@ class TabletAdScrollerViewHolder(itemView: View,
     /**
      * Keeps the bottom padding and drops only the top.
      */
-    fun removeTopMargin() {
+    override fun removeTopMargin() {
         val params = itemView.layoutParams as RecyclerView.LayoutParams
         params.setMargins(0, 0, 0, padding)
         itemView.layoutParams = params

@@ -26,29 +26,29 @@ object ViewDataMapper {
     fun toArticleViewData(element: Element): ArticleViewData {
         return ArticleViewData(
             title = element.longTitle(),
-            actionId = element.id,
-            date = element.publishedAt.toElementDate(),
-            description = element.article(),
-            adBanner = AdBannerViewData(
-                image = element.bannerImage(),
-                url = element.bannerUrl()
+            elementId = element.id,
+            subtitle = element.publishedAt.toElementDate(),
+            content = element.article(),
+            adBannerData = AdBannerViewData(
+                imageUrl = element.bannerImage(),
+                clickUrl = element.bannerUrl()
             ),
-            hero = HeroViewData(
-                image = element.image(),
-                label = LabelsHelper.getElementLabel(element.contentType)
+            heroData = HeroViewData(
+                imageUrl = element.image(),
+                iconUrl = LabelsHelper.getElementLabel(element.contentType)
             ),
-            share = ShareViewData(
-                enabled = element.isShareEnabled,
-                text = element.shareText(),
-                title = element.shareMetaTitle()
+            shareData = ShareViewData(
+                showButton = element.isShareEnabled,
+                buttonText = element.shareText(),
+                shareMetaTitle = element.shareMetaTitle()
             ),
-            topImageRes = when {
+            creativeBaseTop = when {
                 // Tablets get the tablet-specific top artwork; every other device gets the
                 // standard one.
                 RMApplication.isTablet -> R.drawable.src_assets_images_editorial_theme_react_editorial_tablet_creative_top_image
                 else -> R.drawable.src_assets_images_editorial_theme_react_editorial_creative_top_image
             },
-            bottomImageRes = when {
+            creativeBaseBottom = when {
                 // Bottom artwork follows the same tablet rule as the top.
                 RMApplication.isTablet -> R.drawable.src_assets_images_editorial_theme_react_editorial_tablet_creative_bottom_image
                 else -> R.drawable.src_assets_images_editorial_theme_react_editorial_creative_bottom_image
@@ -64,23 +64,23 @@ object ViewDataMapper {
         // Hero has no label and no top or bottom artwork is set, unlike toArticleViewData.
         return ArticleViewData(
             title = model.title,
-            actionId = model.participantId,
-            date = model.subtitle,
-            description = model.mainText,
-            adBanner = model.run {
+            elementId = model.participantId,
+            subtitle = model.subtitle,
+            content = model.mainText,
+            adBannerData = model.run {
                 // Banner fields pass through as given, with no fallback applied.
                 AdBannerViewData(
-                    image = bannerImage,
-                    url = bannerUrl
+                    imageUrl = bannerImage,
+                    clickUrl = bannerUrl
                 )
             },
-            hero = HeroViewData(image = model.image),
-            share = model.run {
+            heroData = HeroViewData(imageUrl = model.image),
+            shareData = model.run {
                 // Missing share text or title fall back to empty strings.
                 ShareViewData(
-                    enabled = showShareButton,
-                    text = shareButtonText ?: "",
-                    title = shareMetaTitle ?: ""
+                    showButton = showShareButton,
+                    buttonText = shareButtonText ?: "",
+                    shareMetaTitle = shareMetaTitle ?: ""
                 )
             }
         )

@@ -35,13 +35,13 @@ class AdPromoRailViewHolder(val root: View, private val adListener: GridAdapter.
         ).apply {
             // Side margins are converted from dp, but the bottom margin of 5 is passed as raw
             // pixels.
-            setMargins(toPx(leftPadding), 0, toPx(rightPadding), 5)
+            setMargins(leftPadding.toPx(), 0, rightPadding.toPx(), 5)
         }
 
         // With no appearance, the clipping and radius from an earlier bind stay in place.
         cardModel.appearance?.apply {
             promoCard.clipToOutline = true
-            promoCard.radius = toDp(cornerRadius, context)
+            promoCard.radius = cornerRadius.toDp(context).toFloat()
         }
     }
 
@@ -75,7 +75,7 @@ class AdPromoRailViewHolder(val root: View, private val adListener: GridAdapter.
         trackImpression(discoverElement)
     }
 
-    fun cardHeightPx(): Int = toPx(CARD_HEIGHT)
+    fun cardHeightPx(): Int = CARD_HEIGHT.toPx()
     /**
      * The width comes from the fixed height divided by the ratio, so a ratio r gives a card 230/r
      * dp wide.

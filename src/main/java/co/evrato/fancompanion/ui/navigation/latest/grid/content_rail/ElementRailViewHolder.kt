@@ -25,13 +25,13 @@ class ElementRailViewHolder(rootView: View, private val listener: GridAdapter.On
 
     override fun applyStyle(leftPadding: Int, rightPadding: Int, cardModel: CardModel) {
         container.layoutParams = FrameLayout.LayoutParams(cardWidthPx(), FrameLayout.LayoutParams.MATCH_PARENT).apply {
-            setMargins(toPx(leftPadding), 0, toPx(rightPadding), 5)
+            setMargins(leftPadding.toPx(), 0, rightPadding.toPx(), 5)
         }
 
         // A missing appearance gives radius 0, so clipping stays on but the corners are square.
         val cornerRadius = cardModel.appearance?.cornerRadius ?: 0
         container.clipToOutline = true
-        container.outlineProvider = CustomOutlineProvider(toDp(cornerRadius, context), false)
+        container.outlineProvider = CustomOutlineProvider(cornerRadius.toDp(context), false)
     }
 
     override fun bind(
@@ -43,6 +43,8 @@ class ElementRailViewHolder(rootView: View, private val listener: GridAdapter.On
 
         val cardModel = getCardModel(discoverElement, specModel)
 
+        // A recycled holder drops the card of its previous element first.
+        container.removeAllViews()
         container.addView(CardView(context, cardModel), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 
         // The card model must be built first, because the corner radius comes from its appearance.
@@ -60,5 +62,5 @@ class ElementRailViewHolder(rootView: View, private val listener: GridAdapter.On
      * The width is 258 dp divided by the theme's rail card ratio, so a ratio r gives a card 258/r
      * dp wide.
      */
-    fun cardWidthPx() = (toPx(CARD_WIDTH) / ThemeGlobalHelper.getRailCardAspectRatio().ratio).roundToInt()
+    fun cardWidthPx() = (CARD_WIDTH.toPx() / ThemeGlobalHelper.getRailCardAspectRatio().ratio).roundToInt()
 }
