@@ -486,8 +486,8 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
             return;
         }
 
-        for (int j = 0; j < viewPager.getChildCount(); j++) {
-            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int j = 0; j < fragments.size(); j++) {
             Fragment fragment = fragments.get(j);
             if (fragment instanceof SimpleWebViewFragment) {
                 SimpleWebViewFragment webViewFragment = (SimpleWebViewFragment) fragment;
@@ -869,7 +869,9 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
     public final void initDevMenu() {
         devMenuHelper = new DevMenuHelper(this, getSupportFragmentManager(), topicsHelper);
 
-        View tapzone = findViewById(R.id.dev_menu_tapzone);
+        // Both headers hold a tap zone; the one of the header this device shows is wired.
+        View tapzone = findViewById(RMApplication.isTablet ? R.id.header_layout_tablet : R.id.header_layout_phone)
+                .findViewById(R.id.dev_menu_tapzone);
         tapzone.setOnClickListener(devMenuHelper.getDevMenuTapListener());
 
         devMenuHelper.setOnCloseListener(this::onDevMenuClosed);

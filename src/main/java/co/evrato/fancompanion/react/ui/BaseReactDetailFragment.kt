@@ -117,7 +117,7 @@ abstract class BaseReactDetailFragment : ReactFragment(), FeedElement, OnNavigat
                 addProperty("is_tablet", isAddedToRightPanelForTablet)
                 addProperty("posted_date", postedDate.uppercase(Locale.getDefault()))
                 addProperty("grouping_separator", groupingSeparator)
-                addProperty("project_id", "")
+                addProperty("project_id", project.id)
                 addProperty("event_id", element.eventId)
                 addProperty("element_id", element.id)
                 add("event_settings", element.eventFields.toJsonObject())

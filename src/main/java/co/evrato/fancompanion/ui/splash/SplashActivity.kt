@@ -234,7 +234,7 @@ class SplashActivity : BaseActivity() {
 
 	private fun showUpdateDialog(message: String?, updateStatus: UpdateChecker.UpdateStatus) {
 		try {
-			if (isFinishing && isDestroyed){
+			if (isFinishing || isDestroyed){
 				return
 			}
 			// Only one update dialog is kept: any earlier one is dismissed before it is replaced.
@@ -362,7 +362,7 @@ class SplashActivity : BaseActivity() {
 		MLog.d(TAG, "showProjectChooser")
 		try {
 			// An already-visible chooser is left alone, so repeated events do not stack dialogs.
-			if (isFinishing && isDestroyed ||
+			if (isFinishing || isDestroyed ||
 				null != projectChooserDialog && projectChooserDialog!!.isShowing
 			) {
 				return
@@ -438,7 +438,7 @@ class SplashActivity : BaseActivity() {
 				it.resume(trackingAnalyticsManager.isTrackingEnabled())
 			}
 			try {
-				if (!isFinishing || !isDestroyed) {
+				if (!isFinishing && !isDestroyed) {
 					trackingPopup?.show()
 				}
 			} catch (ex: Exception) {

@@ -36,9 +36,8 @@ object FragmentFinder {
     fun <T> findSubFragment(mainNavigation: List<Fragment>, ofClass: Class<T>): Fragment? {
         mainNavigation.forEach {
             if (it is SubNavigationFragment) {
-                // Returns the result from the first SubNavigationFragment even when it is null;
-                // later pages are never searched.
-                return it.findFragment(ofClass)
+                // The first page that holds one gives the result.
+                it.findFragment(ofClass)?.let { found -> return found }
             }
         }
         return null

@@ -212,7 +212,7 @@ public class AnimateReplacingImageView extends AspectRatioFrameLayout {
             }
         });
 
-        setAnimationDuration(durationOut, durationIn);
+        setAnimationDuration(durationIn, durationOut);
     }
 
     public void setAnimationDuration(long durationIn, long durationOut) {

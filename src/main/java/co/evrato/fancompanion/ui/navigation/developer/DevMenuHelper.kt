@@ -77,7 +77,8 @@ class DevMenuHelper(
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
         // Not added to the back stack, matching the fragment's isAddedToBackStack value of false.
         transaction.add(R.id.fragment_container, fragment, DevMenuFragment::class.java.simpleName)
-        fragment.addOnDestroyViewListener { }
+        // On close, tells the listener whether the topic subscriptions are as they were on opening.
+        fragment.addOnDestroyViewListener { closeListener?.proceed(subscribedTopics == topicsHelper.subscribedTopics) }
         transaction.commit()
     }
 

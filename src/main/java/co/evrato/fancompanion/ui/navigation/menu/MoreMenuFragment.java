@@ -158,9 +158,9 @@ public class MoreMenuFragment extends BaseFragment {
     }
 
     public final void openItem(MenuItem item) {
-        // This caption opens the disconnect simulation instead of a normal item. The click is
+        // This type opens the disconnect simulation instead of a normal item. The click is
         // tracked in both cases.
-        if (item.getCaption().equals("SIMULATE_DISCONNECT_TYPE")) {
+        if (MICDisconnectManager.MENU_ITEM_TYPE.equals(item.getType())) {
             showDisconnectDialog();
         } else {
             HomeActivity homeActivity = getHomeActivity();

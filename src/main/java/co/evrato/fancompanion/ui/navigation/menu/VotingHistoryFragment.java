@@ -31,11 +31,8 @@ import org.json.JSONObject;
  */
 public class VotingHistoryFragment extends BaseFragment {
     public Fragment reportProblemFragment;
-    public JSONArray history;
-    /**
-     * history must be assigned before the list is attached; getCount() calls history.length() with
-     * no null check.
-     */
+    // Starts empty; entries put here are listed, newest first.
+    public JSONArray history = new JSONArray();
     public BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {

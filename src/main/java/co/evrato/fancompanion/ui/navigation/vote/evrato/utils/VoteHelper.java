@@ -173,11 +173,11 @@ public class VoteHelper {
     }
 
     public static int compareByUpdatedAt(Element a, Element b) {
-        return (int) (a.getUpdatedAt() - b.getUpdatedAt());
+        return Long.compare(a.getUpdatedAt(), b.getUpdatedAt());
     }
 
     public static int compareByUpdatedAtForSort(Element a, Element b) {
-        return (int) (a.getUpdatedAt() - b.getUpdatedAt());
+        return Long.compare(a.getUpdatedAt(), b.getUpdatedAt());
     }
 
 }
