@@ -415,6 +415,8 @@ class DiscoverFragment : SplitModeFragment(), FeedListener {
   ) {
     val discoverCollectionsRecyclerView = view.findViewById<RecyclerView>(R.id.discoverRV)
     val discoverCategories = appSetup.discoveryData.discoverCategories
+    // Sorted before the collections are built, so they follow the categories' order.
+    sortCategories(discoverCategories)
 
     // Filter out categories that have no elements
     val collections: MutableList<DiscoverCollection> = ArrayList(discoverCategories.size)
@@ -428,9 +430,6 @@ class DiscoverFragment : SplitModeFragment(), FeedListener {
           DiscoverCollection(
               category, elementsByTags.getValue(DiscoverElementsHelper.getKeyForTag(category.filterByTag))))
     }
-
-    // Collections are already built at this point in the original category order.
-    sortCategories(discoverCategories)
 
     val onElementClick = object : DiscoverListener.OnElementClick {
       override fun onClick(discoverElement: DiscoverElement) {
