@@ -201,9 +201,9 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
                 val currentId = element.id
                 // Skip reopening the same, unchanged element in the tablet panel
                 if (!(
-                        (currentDetailFragment?.getElement()
+                        (currentDetailFragment?.element
                                 ?.id == currentId) && (
-                                currentDetailFragment?.getElement()
+                                currentDetailFragment?.element
                                         ?.updatedAt == element.updatedAt) && RMApplication.isTablet
                         )
                 ) {

@@ -144,7 +144,7 @@ abstract class BaseReactDetailFragment : ReactFragment(), FeedElement, OnNavigat
         handler.post {
             val func = reactNativeContext
 
-            if (func != null && reactNativeHost.hasInstance()) {
+            if (func != null && reactNativeHost?.hasInstance() == true) {
                 val json = JsonObject().apply {
                     addProperty("is_live", false)
                     addProperty("is_vote", false)

@@ -66,7 +66,7 @@ abstract class BaseReactFragment : ReactFragment() {
         handler.post {
             val func = reactNativeContext
 
-            if (func != null && reactNativeHost.hasInstance()) {
+            if (func != null && reactNativeHost?.hasInstance() == true) {
 
                 val json = JsonObject().apply {
                     addProperty("is_live", isLive)

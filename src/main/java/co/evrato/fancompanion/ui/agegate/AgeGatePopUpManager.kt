@@ -226,7 +226,7 @@ class AgeGatePopUpManager(
             addOnPositiveButtonClickListener {
                 onDatePicked(it)
             }
-            show(fragmentManager, datePicker.toString())
+            show(this@AgeGatePopUpManager.fragmentManager, datePicker.toString())
         }
     }
 

@@ -63,9 +63,9 @@ class FeedViewModel @Inject constructor(
         viewModelScope.launch {
             // Only upstream failures are caught. After one, the flow completes and no further
             // updates arrive.
-            appStateRepository.appStateFlow().catch {
+            appStateRepository.appStateFlow()?.catch {
                 onError(Exception("$TAG flow collector: ", it))
-            }.collect { appState ->
+            }?.collect { appState ->
                     Log.w(TAG, "AppState: $appState")
                     // Diffed against the current feedState before updateState replaces it, so each
                     // emission is compared with the previous one.

@@ -107,7 +107,7 @@ open class AdvancedWebviewFragment : BaseFragment() {
             }
         }
 
-        fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+        override fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
             openFileChooser(uploadMsg, acceptType)
         }
 

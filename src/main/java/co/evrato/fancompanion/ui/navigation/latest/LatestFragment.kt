@@ -218,7 +218,7 @@ class LatestFragment : SplitModeFragment(),
     private fun hideNewItemsPopupIfShown() {
         // The popup is dismissed only once the saved first visible position is back at 0.
         if (lastFirstVisiblePosition == 0) {
-            if (newItemsManager.isPopUpShown) {
+            if (newItemsManager.isPopUpShown()) {
                 newItemsManager.hideNewItemsPopup()
                 feedViewModel.onEvent(LatestEvent.OnNewItemClick)
             }
@@ -236,7 +236,7 @@ class LatestFragment : SplitModeFragment(),
      * Refreshes the feed by dismissing any existing popups and sending a pull-to-refresh event.
      */
     private fun refreshFeed() = lifecycleScope.launch {
-        if (newItemsManager.isPopUpShown) {
+        if (newItemsManager.isPopUpShown()) {
             newItemsManager.hideNewItemsPopup()
         }
         feedViewModel.onEvent(LatestEvent.OnPullToRefresh)

@@ -25,7 +25,7 @@ class ParticipantsAdapter(
     private val onItemClickListener: OnItemClickListener
 ) : RecyclerView.Adapter<ParticipantsAdapter.ParticipantsViewHolder>() {
 
-    var matrix = ParticipantsMatrix(participants, RMApplication.isTablet)
+    private var matrix = ParticipantsMatrix(participants, RMApplication.isTablet)
 
     override fun getItemCount(): Int {
         return participants.size

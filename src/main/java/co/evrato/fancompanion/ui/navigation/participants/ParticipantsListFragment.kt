@@ -137,7 +137,7 @@ class ParticipantsListFragment : BaseFragment() {
         openParticipant(participant.title, participant.openAs, participant.clickThroughUrl)
     }
 
-    private fun openParticipant(title: String, openAs: String, clickThroughUrl: String) {
+    private fun openParticipant(title: String, openAs: String, clickThroughUrl: String?) {
 
         // pop up one level back
         navigationManager.forceNavigateBack()

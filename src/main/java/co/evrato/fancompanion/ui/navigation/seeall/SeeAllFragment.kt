@@ -61,8 +61,9 @@ class SeeAllFragment : BaseFragment(), OnNavigationListener {
             title,
             elementTag,
             elementOrderBy,
-            pageSize
-        ) { appStateRepository.events.map { it.id } }
+            pageSize,
+            { appStateRepository.events.map { it.id } }
+        )
     }
 
     companion object {

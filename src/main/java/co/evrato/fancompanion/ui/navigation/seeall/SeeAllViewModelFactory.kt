@@ -15,7 +15,7 @@ class SeeAllViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SeeAllViewModel(title, tag, orderBy, maxItems, service, existingEventIdsProvider) as T
     }
 }

@@ -147,6 +147,7 @@ class InstagramUIKitViewHolder(itemView: View,
                     AnimationTools.scaleOvershoot(view)
                 }
             }
+            false -> {}
         }
         elementDataModel.reactionsEnabled = isReactionEnabled
         // forcedRatio is derived from the element's media ratio through getRatio, which maps

@@ -78,6 +78,7 @@ class InteractiveUIKitViewHolder(
                     onReactionChanged(element, view, isReacted, reaction)
                 }
             }
+            false -> {}
         }
         elementDataModel.reactionsEnabled = isReactionEnabled
         return elementDataModel

@@ -33,7 +33,7 @@ class UIKitHelper {
             }
         }
     }
-    fun getFontsCachingObservable(context: Context): Observable<String?> {
+    fun getFontsCachingObservable(context: Context): Observable<String> {
         return ParsingHelper.cacheFontsObservable(context)
     }
     fun getSpecObservable(context: Context?): Observable<SpecModel?> {
