@@ -111,11 +111,11 @@ fun ArticleView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-                    contentAreaWidth = size.width,
+                    originalWidth = size.width,
                     hyperlinkColour = style?.hyperlinkColour,
-                    typography = style?.bodyTypography,
-                    alignment = style?.bodyAlignment,
-                    playVideoInHtml = { onVideoTagClick?.invoke(it) }
+                    bodyTypography = style?.bodyTypography,
+                    bodyAlignment = style?.bodyAlignment,
+                    onVideoTagClick = { onVideoTagClick?.invoke(it) }
                 )
             }
         }
@@ -124,10 +124,10 @@ fun ArticleView(
         // the column's top padding appear or vanish together.
         if (!adImageUrl.isNullOrEmpty()) {
             AdBanner(
-                bannerImageUrl = adImageUrl,
+                imageUrl = adImageUrl,
                 modifier = Modifier.align(Alignment.TopCenter),
                 isTablet = isTablet,
-                onAdClick = { onAdClick(detail.adBannerData) },
+                onAdBannerClick = { onAdClick(detail.adBannerData) },
             )
         }
 
@@ -140,14 +140,14 @@ fun ArticleView(
             !shareData.shareMetaTitle.isNullOrEmpty()
         ) {
             ShareView(
-                label = shareData.buttonText,
+                buttonText = shareData.buttonText,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 isTablet = isTablet,
-                backgroundWidth = size.width,
+                originalWidth = size.width,
                 shareTypography = style?.shareTypography,
-                shareButtonBackgroundImage = style?.shareBackgroundImage,
-                shareButtonIcon = style?.shareIcon,
-                onClick = { onShareClick(detail.shareData) }
+                shareBackgroundImage = style?.shareBackgroundImage,
+                shareIcon = style?.shareIcon,
+                onShareClick = { onShareClick(detail.shareData) }
             )
         }
     }

@@ -90,12 +90,12 @@ class XploreMenuFragment : BaseFragment() {
 
         expandAnimation.duration = ANIMATION_DURATION.toLong()
         expandAnimation.fillAfter = true
-        expandAnimation.fillEnabled = true
+        expandAnimation.isFillEnabled = true
         expandAnimation.interpolator = LinearInterpolator()
 
         collapseAnimation.duration = ANIMATION_DURATION.toLong()
         collapseAnimation.fillAfter = true
-        collapseAnimation.fillEnabled = true
+        collapseAnimation.isFillEnabled = true
         collapseAnimation.interpolator = LinearInterpolator()
 
         populateMenu()

@@ -97,7 +97,7 @@ class GridAdapter(
             // The card layout is built from a placeholder data model that carries only the type
             // string. The real element is supplied later in bind.
             val card = specModel.getMediaCard(createDataModel(type.type))
-            val cardView = CardView(mContext, card, uiKitBridge = this)
+            val cardView = CardView(mContext, card, bridge = this)
             return MediaUIKitViewHolder(
                 cardView,
                 mContext,
@@ -110,27 +110,27 @@ class GridAdapter(
             )
         } else if (GridType.isEditorial(type)) {
             val card = specModel.getEditorialCard(createDataModel(type.type))
-            val cardView = CardView(mContext, card, uiKitBridge = this)
+            val cardView = CardView(mContext, card, bridge = this)
             return EditorialUIKitViewHolder(cardView, mOnItemClickListener, mOnReactionListener, specModel)
         } else if (GridType.isInteractive(type)) {
             val card = specModel.getInteractiveCard(createDataModel(type.type))
-            val cardView = CardView(mContext, card, uiKitBridge = this)
+            val cardView = CardView(mContext, card, bridge = this)
             return InteractiveUIKitViewHolder(cardView, appSetupViewModel, mOnItemClickListener, mOnReactionListener, specModel)
         } else if (GridType.isPromo(type)) {
             val card = specModel.getPromoCard(createDataModel(type.type))
-            val cardView = CardView(mContext, card, uiKitBridge = this)
+            val cardView = CardView(mContext, card, bridge = this)
             return PromoUIKitViewHolder(cardView, mOnItemClickListener, specModel, mOnReactionListener)
         } else if (type == GridType.MPU) {
             val card = specModel.getMPUCard(createDataModel(type.type))
-            val cardView = CardView(mContext, card, uiKitBridge = this)
+            val cardView = CardView(mContext, card, bridge = this)
             return MPUUIKitViewHolder(cardView, mOnItemClickListener, specModel, mOnReactionListener)
         } else if (type == GridType.TWEET) {
             val card = specModel.getTwitterCard(createDataModel(type.type))
-            val cardView = CardView(mContext, card, uiKitBridge = this)
+            val cardView = CardView(mContext, card, bridge = this)
             return TwitterUIKitViewHolder(cardView, specModel, mOnReactionListener)
         } else if (type == GridType.INSTAGRAM) {
             val card = specModel.getInstagramCard(createDataModel(type.type))
-            val cardView = CardView(mContext, card, uiKitBridge = this)
+            val cardView = CardView(mContext, card, bridge = this)
             return InstagramUIKitViewHolder(cardView, specModel, mOnReactionListener)
         } else if (type == GridType.TABLET_AD_SCROLLER) {
             // The ad scrollers and the content rail use inflated layouts, not spec-driven cards.
