@@ -13,7 +13,10 @@ import androidx.fragment.app.activityViewModels
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.model.Element
-import co.evrato.fancompanion.extensions.FieldExtension
+import co.evrato.fancompanion.extensions.deepLink
+import co.evrato.fancompanion.extensions.longTitle
+import co.evrato.fancompanion.extensions.shareMetaTitle
+import co.evrato.fancompanion.extensions.title
 import co.evrato.fancompanion.injection.DaggerViewModelFactory
 import co.evrato.fancompanion.listeners.OnNavigationListener
 import co.evrato.fancompanion.services.analytics.AnalyticsTracking
@@ -31,9 +34,9 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
     private val viewModel: ArticleViewModel by activityViewModels { factory }
 
     override val element: Element get() = parceledElement
-    override fun getFragmentTag(): String = "BaseFragment"
+    override val fragmentTag: String get() = "BaseFragment"
     override var isAddedToRightPanelForTablet: Boolean = false
-    override fun isChildFragment(): Boolean = true
+    override val isChildFragment: Boolean get() = true
     override var parentTabPosition: Int? = 0
 
     companion object {
@@ -54,33 +57,33 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
             // than when the view detaches.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ArticleView(viewModel = viewModel,
-                    articleViewData = ViewDataMapper.toArticleViewData(element),
-                    onAdBannerOnClick = { data -> navigateToAds(data?.clickUrl) { RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getElementBannerAdClick(FieldExtension.title(element))) }},
-                    onShareOnClick = {
+                ArticleView(model = viewModel,
+                    detail = ViewDataMapper.toArticleViewData(element),
+                    onAdClick = { data -> navigateToAds(data?.clickUrl) { RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getElementBannerAdClick(element.title())) }},
+                    onShareClick = {
                         shareArticle()
                     },
-                    onPlayVideoOnClick = {data ->
+                    onVideoTagClick = {data ->
                         homeActivity?.let {
                             playVideo(it, data)
                         }
                     },
-                    articleViewStyle = ViewStyleHelper.getArticleViewStyle(),
+                    style = ViewStyleHelper.getArticleViewStyle(),
                     isTablet = RMApplication.isTablet,
-                    viewsLabel = viewsLabel
+                    heroTitle = viewsLabel
                 )
 
                 // This runs as part of composition, so the article view is tracked again on every
                 // recomposition of this content.
-                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleView(FieldExtension.title(element)))
+                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleView(element.title()))
             }
         }
     }
 
     private fun shareArticle() {
-        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleShare(FieldExtension.title(element)))
-        val title = MetadataHandler.replacePlaceholders(FieldExtension.shareMetaTitle(element), title = FieldExtension.longTitle(element), sport = "Love Island USA", type = "article")
-        val deepLink = FieldExtension.deepLink(element)
+        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleShare(element.title()))
+        val title = MetadataHandler.replacePlaceholders(element.shareMetaTitle(), title = element.longTitle(), appName = "Love Island USA", contentType = "article")
+        val deepLink = element.deepLink()
         // With an empty deep link nothing is shared, though the share event above has already been
         // tracked.
         if (deepLink.isNotEmpty()) ShareTools.share(activity, title, "$title $deepLink")
