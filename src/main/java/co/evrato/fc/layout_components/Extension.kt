@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import co.evrato.fc.layout_components.enums.Alignment
 
-internal fun String.fixUrl(): String {
+fun String.fixUrl(): String {
     if (isEmpty()) return this
     return if (startsWith("http:") || startsWith("https:")) this
     else "https:$this"
@@ -18,7 +18,7 @@ internal fun String.fixUrl(): String {
  * Null is unavailable. An Activity counts only while it is neither finishing nor destroyed. Any
  * other Context counts as available.
  */
-internal fun Context?.isAvailable(): Boolean = when {
+fun Context?.isAvailable(): Boolean = when {
     this == null -> false
     this is Application -> true
     this is Activity -> !this.isDestroyed and !this.isFinishing

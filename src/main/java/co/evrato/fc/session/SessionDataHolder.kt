@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Process-wide key/value store; storing an existing key replaces its previous value.
  */
-internal object SessionDataHolder {
+object SessionDataHolder {
 
     private val values = mutableMapOf<String, String>()
 

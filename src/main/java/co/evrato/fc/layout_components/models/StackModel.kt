@@ -22,25 +22,25 @@ class StackModel(
     /**
      * Looked up on each call; nothing is cached here.
      */
-    fun getAppearance(): AppearanceModel? =
+    val appearance: AppearanceModel? get() =
         ThemeGlobalHelper.getAppearanceByReference(_appearanceReference)
 
     /**
      * Null or empty gives a new empty list each call. Otherwise the stored list itself is
      * returned, so changes to it change this model.
      */
-    fun getBackground(): ArrayList<ComponentModel> {
+    val background: ArrayList<ComponentModel> get() {
         return if (_background.isNullOrEmpty()) arrayListOf() else _background!!
     }
 
-    fun getContents(): ArrayList<RowModel> {
+    val contents: ArrayList<RowModel> get() {
         return if (_contents.isNullOrEmpty()) arrayListOf() else _contents!!
     }
 
-    fun getHeader(): ArrayList<ComponentModel> {
+    val header: ArrayList<ComponentModel> get() {
         return if (_header.isNullOrEmpty()) arrayListOf() else _header!!
     }
 
-    fun getOverlayGradient(): GradientModel? =
+    val overlayGradient: GradientModel? get() =
         ThemeGlobalHelper.getGradientByReference(_overlayGradientReference)
 }

@@ -25,7 +25,5 @@ class BitmapDrawableHolder(
     /**
      * Returns 0 when no imageWidth was given.
      */
-    fun getDrawableWidth(): Int {
-        return imageWidth ?: 0
-    }
+    val drawableWidth: Int get() = imageWidth ?: 0
 }

@@ -123,7 +123,7 @@ object ComponentsHelper {
 
                 // Each field falls back on its own: an override may supply typography but not
                 // alignment, or the other way round.
-                val appearances: TypographyModel = overrideOptions?.typography
+                val appearances: TypographyModel? = overrideOptions?.typography
                     ?: globalTheme.titleLabelTypography
                 val alignment: String = overrideOptions?.textAlignment
                     ?: globalTheme.titleLabelAlignmentSetting
@@ -195,7 +195,7 @@ object ComponentsHelper {
             ComponentReference.REACTIONS -> {
                 // Every reactions component gets the same reaction sets from the global theme,
                 // whatever the data.
-                val reactionSets: ArrayList<ReactionModel> = globalTheme.reactionSets
+                val reactionSets: ArrayList<ReactionModel>? = globalTheme.reactionSets
                 ReactionsComponent(
                     context,
                     reactionSets,

@@ -29,7 +29,7 @@ object DownloadHelper {
     fun downloadAndCacheFont(folder: File?, downloadUrl: String, observer: Observer) {
 
         // When no worker is available nothing runs, and the observer is never called.
-        ThreadTools.getWorker()?.execute {
+        ThreadTools.worker?.execute {
             val path = downloadAndCacheFont(folder, downloadUrl)
             // The observer gets null as its Observable argument, and either the cached path or
             // null on failure.
@@ -78,7 +78,7 @@ object DownloadHelper {
 
     @JvmStatic
     fun fixUrl(string: String): String {
-        return if (string.startsWith("https:")) {
+        return if (string.startsWith("https:") || string.startsWith("http:")) {
             string
         } else {
             "https:"+string
@@ -132,7 +132,7 @@ object DownloadHelper {
      * Observable emits nothing.
      */
     fun downloadAndCacheFontObservable(context: Context, downloadUrl: String): Observable<String> =
-        Maybe.fromCallable { downloadAndCacheFont(context.filesDir, downloadUrl) }
+        Maybe.fromCallable<String> { downloadAndCacheFont(context.filesDir, downloadUrl) }
             .toObservable()
 
 }

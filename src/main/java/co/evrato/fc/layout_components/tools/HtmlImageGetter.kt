@@ -40,7 +40,7 @@ class HtmlImageGetter(
                 // gets height 150.
                 val height = (drawableWrapper.drawableWidth / ratio).toInt()
                 it.setBounds(0, 0, drawableWrapper.drawableWidth, height)
-                drawableWrapper.drawable = it
+                drawableWrapper.setDrawable(it)
                 drawableWrapper.setBounds(0, 0, drawableWrapper.drawableWidth, height)
             }
             drawable
@@ -50,7 +50,7 @@ class HtmlImageGetter(
     }
 
     override fun getDrawable(url: String): Drawable {
-        val holder = BitmapDrawableHolder(context = context, width = this.imageWidth)
+        val holder = BitmapDrawableHolder(context = context, imageWidth = this.imageWidth)
 
         scope.launch(Dispatchers.IO) {
             val drawable = fetchDrawable(url, holder)

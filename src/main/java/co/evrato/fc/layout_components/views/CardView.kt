@@ -47,7 +47,7 @@ import com.bumptech.glide.request.transition.Transition
  * Card built from the stacks of a CardModel, laid out top to bottom with each stack spanning the
  * full width. A header and a guidance overlay, when present, are placed on top.
  */
-internal class CardView(
+class CardView(
     context: Context
 ) : ConstraintLayout(context) {
 
@@ -63,8 +63,8 @@ internal class CardView(
     private var backgroundGradient: GradientModel? = null
 
     constructor(context: Context, cardModel: CardModel,
-                uiKitBridge: UIKitBridge? = null) : this(context) {
-        buildCard(cardModel, context, uiKitBridge)
+                bridge: UIKitBridge? = null) : this(context) {
+        buildCard(cardModel, context, bridge)
     }
 
     //region layout
@@ -224,7 +224,7 @@ internal class CardView(
                     val shape = GradientDrawable()
                     shape.cornerRadius = cornerRadius
                     shape.setColor(Color.TRANSPARENT)
-                    shape.setStroke(toPx(it.borderSize), borderColour.color)
+                    shape.setStroke(it.borderSize.toPx(), borderColour.color)
                     // The border stroke is layered over whatever background is set at this moment.
                     // Any later assignment to background replaces the whole layered drawable.
                     val layers = arrayOf(background, shape)
@@ -332,8 +332,8 @@ internal class CardView(
             var vp: ViewPager? = null
             var pi: PagingIndicatorComponent? = null
             componentViews.forEach { view ->
-                if (view is ElementMediaComponent && view.getMediaType() == MediaType.GALLERY) {
-                    vp = view.getGalleryElement()
+                if (view is ElementMediaComponent && view.mediaType == MediaType.GALLERY) {
+                    vp = view.galleryElement
                 }
                 if (view is PagingIndicatorComponent)
                     pi = view

@@ -47,7 +47,7 @@ class LayoutRowView(context: Context) : LinearLayout(context) {
                 LayoutParams.MATCH_PARENT,
                 1f
             ))
-            componentViews.add(container.getComponent())
+            componentViews.add(container.component)
         }
     }
 

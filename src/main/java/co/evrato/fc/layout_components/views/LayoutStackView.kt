@@ -174,7 +174,7 @@ class LayoutStackView(context: Context) : ConstraintLayout(context) {
                 }
             } else {
                 it.backgroundColour?.let { colour ->
-                    setBackgroundColor(colour.getColor())
+                    setBackgroundColor(colour.color)
                 }
             }
         }

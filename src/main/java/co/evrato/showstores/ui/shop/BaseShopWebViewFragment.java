@@ -58,11 +58,10 @@ public abstract class BaseShopWebViewFragment extends BaseShopFragment {
     public Integer getCartQuantity(@NonNull String link) {
         String basketCookie = ShopSettings.getInstance().getBasketCookie();
 
-        String substringBasket = link.substring(link.indexOf(basketCookie) + basketCookie.length() + 1);
-
         Integer basketQuantity = null;
 
         try {
+            String substringBasket = link.substring(link.indexOf(basketCookie) + basketCookie.length() + 1);
             basketQuantity = Integer.valueOf(substringBasket);
         } catch (Exception e) {
             Log.e("BaseShopWebViewFragment", e.getMessage());
@@ -160,7 +159,6 @@ public abstract class BaseShopWebViewFragment extends BaseShopFragment {
         if (webView != null) {
             webView.destroy();
         }
-        super.onDestroy();
     }
 
     @Override

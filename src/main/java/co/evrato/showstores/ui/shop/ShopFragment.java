@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import co.evrato.showstores.adapter.CollectionsViewPagerAdapter;
 import co.evrato.showstores.api.ShopSettings;
 import co.evrato.showstores.helper.ShopDeepLinkHandler;
 import co.evrato.showstores.ui.shop.view.AdvancedPageViewer;
+import co.evrato.showstores.util.KeyboardUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -304,7 +304,7 @@ public class ShopFragment extends BaseShopFragment {
         if (context == null) {
             return;
         }
-        collectionsAdapter = new CollectionsViewPagerAdapter(getFragmentManager(), tabs, context);
+        collectionsAdapter = new CollectionsViewPagerAdapter(getChildFragmentManager(), tabs, context);
         collectionsPageViewer.setAdapter(collectionsAdapter);
         tabLayout.setupWithViewPager(collectionsPageViewer);
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
@@ -377,16 +377,7 @@ public class ShopFragment extends BaseShopFragment {
     }
 
     public final void hideKeyboard(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        //Find the currently focused view, so we can grab the correct window token from it.
-        View view = activity.getCurrentFocus();
-        //If no view currently has focus, create a new one, just so we can grab a window token from it
-        if (view == null) {
-            view = new View(activity);
-        }
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        KeyboardUtils.hideKeyboard(activity);
     }
 
     /**

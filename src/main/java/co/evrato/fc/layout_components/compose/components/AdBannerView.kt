@@ -12,37 +12,39 @@ import androidx.compose.ui.unit.dp
 
 import co.evrato.fc.layout_components.fixUrl
 
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
 /**
  * Composable for displaying a banner ad.
  *
- * @param bannerImageUrl The URL of the banner image.
+ * @param imageUrl The URL of the banner image.
  * @param modifier Modifier for styling and layouting the banner ad composable.
  * @param isTablet Flag indicating whether the device is a tablet.
- * @param onAdClick Lambda function executed when the banner ad is clicked.
+ * @param onAdBannerClick Lambda function executed when the banner ad is clicked.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun AdBanner(
-    bannerImageUrl: String,
+    imageUrl: String,
     modifier: Modifier = Modifier,
     isTablet: Boolean = false,
-    onAdClick: () -> Unit
+    onAdBannerClick: () -> Unit
 ) {
     // An empty URL draws nothing, so no blank clickable strip takes up 70 or 100 dp.
-    if (bannerImageUrl.isNotEmpty()) {
+    if (imageUrl.isNotEmpty()) {
         // Crop fills the full-width, fixed-height box and trims image edges when aspect ratios
         // differ. The caller's modifier comes first, so these size, background and click settings
         // are chained after it.
         GlideImage(
-            model = bannerImageUrl.fixUrl(),
+            model = imageUrl.fixUrl(),
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = modifier
                 .fillMaxWidth()
                 .height(if (isTablet) 100.dp else 70.dp)
                 .background(Color.White)
-                .clickable(onClick = onAdClick)
+                .clickable(onClick = onAdBannerClick)
         )
     }
 }

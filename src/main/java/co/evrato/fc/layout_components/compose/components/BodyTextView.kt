@@ -35,10 +35,10 @@ fun BodyTextView(
     Text(
         text = content,
         modifier = modifier,
-        color = typography.getColor(),
-        fontSize = typography.getFontSize(),
-        fontFamily = typography.getFontFamily(),
-        letterSpacing = typography.getLetterSpacing(),
-        textAlign = typography.getTextAlign()
+        color = typography.color,
+        fontSize = typography.fontSize,
+        fontFamily = typography.fontFamily,
+        letterSpacing = typography.letterSpacing,
+        textAlign = typography.textAlign
     )
 }

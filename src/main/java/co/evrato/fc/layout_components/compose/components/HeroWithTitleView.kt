@@ -50,20 +50,20 @@ private fun HeroWithTitlePreview() {
     HeroWithTitleView(
         detail = ArticleViewData(
             title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Nullam in massa luctus, convallis nisi quis, tempor nisl",
-            subtitle = "", label = "12 in valle",
-            adBanner = AdBannerViewData(),
+            elementId = null, subtitle = "12 in valle",
+            adBannerData = AdBannerViewData(),
             heroData = HeroViewData(
                 imageUrl = "https://images.unsplash.com/photo-1714329781250-64b9125f689c?q=80&w=732&auto=format&fit=crop",
                 iconUrl = R.drawable.icon_play
-            ), share = ShareViewData(), creativeBaseTop = null, creativeBaseBottom = null
+            ), shareData = ShareViewData(), creativeBaseTop = null, creativeBaseBottom = null
         ),
         style = SimpleDetailViewStyle(
             titleTypography = TypographyModel(
-                slug = "Piazzolla Bold",
-                font = "Piazzolla-Bold",
+                key = "Piazzolla Bold",
+                _font = "Piazzolla-Bold",
                 size = 18,
-                color = "Charcoal",
-                lineSpacingRatio = 0F
+                _colour = "Charcoal",
+                _spacing = 0F
             )
         ), viewCount = 10, viewLabel = "views", isTablet = false
     )
@@ -95,7 +95,7 @@ fun HeroWithTitleView(
                 .padding(0.dp)
                 .wrapContentHeight()
         ) {
-            val imageUrl = fixUrl(detail.heroData.imageUrl)
+            val imageUrl = detail.heroData.imageUrl.fixUrl()
             GlideImage(
                 imageUrl,
                 contentDescription = "hero",
@@ -166,7 +166,7 @@ fun HeroWithTitleView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 12.dp),
-                        typographyModel = style?.titleTypography,
+                        typography = style?.titleTypography,
                         alignment = style?.titleAlignment
                     )
                     detail.subtitle?.let {
@@ -179,7 +179,7 @@ fun HeroWithTitleView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 8.dp, bottom = 16.dp),
-                            typographyModel = style?.subtitleTypography,
+                            typography = style?.subtitleTypography,
                             alignment = style?.subtitleAlignment
                         )
                     }

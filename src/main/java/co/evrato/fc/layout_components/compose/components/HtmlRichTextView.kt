@@ -25,38 +25,34 @@ import co.evrato.fc.layout_components.utils.BulletListSpanHandler
 import com.bumptech.glide.Glide
 
 @Composable
-internal fun HtmlRichTextView(
+fun HtmlRichTextView(
     content: String,
     modifier: Modifier,
-    contentAreaWidth: Int,
+    originalWidth: Int,
     hyperlinkColour: String? = null,
-    typography: TypographyModel? = null,
-    alignment: String? = null,
-    playVideoInHtml: (VideoTagData) -> Unit
+    bodyTypography: TypographyModel? = null,
+    bodyAlignment: String? = null,
+    onVideoTagClick: (VideoTagData) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val textView = TextView(context)
+    val textView = remember { TextView(context) }
     val glide = Glide.with(context)
     // Remembered so the shimmer stays hidden once the first load callback has set this to false,
     // even across recompositions.
     val isLoading = remember { mutableStateOf(true) }
-    val imageGetter = HtmlImageGetter(
-        coroutineScope,
-        context,
-        glide,
-        contentAreaWidth,
-        textView
-    )
+    val imageGetter = remember {
+        HtmlImageGetter(coroutineScope, context, glide, originalWidth, textView)
+    }
     // Forwards poster taps to the caller so playback stays outside this view.
     val onVideoPosterListener = object : OnVideoPosterListener {
         override fun onClick(videoTagData: VideoTagData) {
-            playVideoInHtml(videoTagData)
+            onVideoTagClick(videoTagData)
         }
     }
 
-    val typographyStyle = TypographyStyle(context,typography)
-    val htmlVideoPosterManager = HtmlVideoPosterManager(context, content)
+    val typographyStyle = TypographyStyle(context, bodyTypography)
+    val htmlVideoPosterManager = remember(content) { HtmlVideoPosterManager(context, content) }
     AndroidView(
         modifier = modifier,
         factory = {
@@ -68,7 +64,7 @@ internal fun HtmlRichTextView(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
-                gravity = Alignment.byLabel(alignment).gravity
+                gravity = Alignment.byLabel(bodyAlignment).gravity
                 setTextIsSelectable(true)
                 setTextColor(typographyStyle.color.toArgb())
                 setOnTouchListener(HtmlRichTextTouchListener())
@@ -79,7 +75,7 @@ internal fun HtmlRichTextView(
         },
         update = { htmlTextView ->
             htmlVideoPosterManager
-                .setPosterWidth(contentAreaWidth)
+                .setPosterWidth(originalWidth)
                 .load { html, posters ->
                     val tagHandler =
                         HtmlTagHandler(context, posters, onVideoPosterListener)

@@ -74,17 +74,17 @@ private fun ShareLabel(label: String?, shareTypography: TypographyModel?) {
 
 @Composable
 fun ShareView(
-    label: String?,
+    buttonText: String?,
     modifier: Modifier,
     isTablet: Boolean,
-    backgroundWidth: Int,
+    originalWidth: Int,
     shareTypography: TypographyModel?,
-    shareButtonBackgroundImage: String?,
-    shareButtonIcon: String?,
-    onClick: () -> Unit
+    shareBackgroundImage: String?,
+    shareIcon: String?,
+    onShareClick: () -> Unit
 ) {
     // Keeps the first label for as long as this composable stays in the composition.
-    val shareLabel = remember { label }
+    val shareLabel = remember { buttonText }
     // Despite the name, this holds a height in dp. It starts at 0, so the view is collapsed until
     // the animation runs.
     val heightPercentage = remember { Animatable(0f) }
@@ -98,22 +98,22 @@ fun ShareView(
     // the icon URL is null.
     loadShareBackgroundAndIcon(
         context = context,
-        shareButtonBackgroundImage = shareButtonBackgroundImage?.fixUrl(),
-        shareButtonIcon = shareButtonIcon?.fixUrl()
+        shareButtonBackgroundImage = shareBackgroundImage?.fixUrl(),
+        shareButtonIcon = shareIcon?.fixUrl()
     )
 
     Box(
         modifier = modifier
             .height(heightPercentage.value.dp)
             .fillMaxWidth()
-            .clickable(onClick = onClick),
+            .clickable(onClick = onShareClick),
         contentAlignment = Alignment.Center
     ) {
         Image(
             painter = rememberDrawablePainter(drawable = backgroundImage ?: defaultBackgroundImage),
             contentDescription = null,
             modifier = Modifier
-                .width(backgroundWidth.dp)
+                .width(originalWidth.dp)
                 .height(backgroundHeight.dp),
             contentScale = ContentScale.Crop,
         )

@@ -27,26 +27,26 @@ class AppearanceModel(
 	 * An empty string is treated the same as a missing image, so callers only need to check for
 	 * null.
 	 */
-	fun getBackgroundImage(): String? {
+	val backgroundImage: String? get() {
 		return if (_backgroundImage.isNullOrEmpty()) null else _backgroundImage
 	}
 
-	fun getBackgroundColour(): ColourModel? {
+	val backgroundColour: ColourModel? get() {
 		return ThemeGlobalHelper.getColourByReference(_backgroundColour)
 	}
 
-	fun getShadowColour(): ColourModel? {
+	val shadowColour: ColourModel? get() {
 		return ThemeGlobalHelper.getColourByReference(_shadowColour)
 	}
 
-	fun getBorderColour(): ColourModel? {
+	val borderColour: ColourModel? get() {
 		return ThemeGlobalHelper.getColourByReference(_borderColour)
 	}
 
 	/**
 	 * The reference is nullable and is passed to the lookup as it is.
 	 */
-	fun getBackgroundGradient() : GradientModel? {
+	val backgroundGradient: GradientModel? get() {
 		return ThemeGlobalHelper.getGradientByReference(_backgroundGradientReference)
 	}
 }

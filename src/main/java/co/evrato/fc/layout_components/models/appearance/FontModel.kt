@@ -16,7 +16,7 @@ class FontModel(
     /**
      * The source is stored without a scheme, so "//" paths become https URLs.
      */
-    fun getSrc(): String {
+    val src: String get() {
         return "https:" + _src
     }
 
@@ -24,7 +24,7 @@ class FontModel(
      * Bundled assets win over the file at filepath. Gives null when neither yields a typeface.
      */
     fun getTypeface(context: Context): Typeface? {
-        DownloadHelper.loadTypefaceFromAssets(context, name, getSrc())?.let {
+        DownloadHelper.loadTypefaceFromAssets(context, name, src)?.let {
             return it
         }
 

@@ -8,7 +8,7 @@ class GradientColorModel(@SerializedName("colour_reference") var key: String)
 	/**
 	 * Null when the lookup gives no colour. The int is parsed again on each call.
 	 */
-	fun getColor(): Int? {
+	val color: Int? get() {
 		val colour = ThemeGlobalHelper.getColourByReference(key)
 		return colour?.color
 	}

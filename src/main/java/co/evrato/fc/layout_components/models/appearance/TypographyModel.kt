@@ -13,18 +13,18 @@ class TypographyModel(
         @SerializedName("colour_reference") private var _colour: String,
         @SerializedName("line_spacing") private var _spacing: Float
     ) {
-    fun getFont(): FontModel? {
+    val font: FontModel? get() {
         return ThemeGlobalHelper.getFontByReference(_font)
     }
 
-    fun getColour(): ColourModel? {
+    val colour: ColourModel? get() {
         return ThemeGlobalHelper.getColourByReference(_colour)
     }
 
     /**
      * Fractional spacing is truncated toward zero, so 1.8 becomes 1.
      */
-    fun getSpacing(): Int {
+    val spacing: Int get() {
         return _spacing.toInt()
     }
 }

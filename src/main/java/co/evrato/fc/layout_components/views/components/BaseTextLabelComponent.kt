@@ -76,7 +76,7 @@ open class BaseTextLabelComponent(context: Context, typography: TypographyModel?
 
             // Any positive offset gives a fixed 8 dp elevation; the offset size itself is not
             // used.
-            elevation = if (it.shadowVerticalOffset > 0 || it.shadowVerticalOffset > 0)
+            elevation = if (it.shadowVerticalOffset > 0 || it.shadowHorizontalOffset > 0)
                 8.toDP.toFloat() else 0f
 
             // Precedence is gradient, then background image, then plain colour. A gradient is only

@@ -246,12 +246,12 @@ class GuidanceOverlayComponent(context: Context, dataModel: BaseDataModel, priva
             val primaryCTA = elementDataModel.primaryClickListener
             val secondaryCTA = elementDataModel.secondaryClickListener
 
-            elementDataModel.setPrimaryClickListener { v ->
+            elementDataModel.primaryClickListener = View.OnClickListener { v ->
                 hideGuidance()
                 primaryCTA?.onClick(v)
             }
 
-            elementDataModel.setSecondaryClickListener { v ->
+            elementDataModel.secondaryClickListener = View.OnClickListener { v ->
                 hideGuidance()
                 secondaryCTA?.onClick(v)
             }

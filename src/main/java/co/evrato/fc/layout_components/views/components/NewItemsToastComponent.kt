@@ -153,7 +153,7 @@ class NewItemsToastComponent(
 
         imageUrl?.let {
             Glide.with(
-                if (isAvailable(context)) context else context.applicationContext
+                if (context.isAvailable()) context else context.applicationContext
             )
                     .load(it)
                     .into(icon)

@@ -143,7 +143,7 @@ internal class ReactionsComponent(
                     updateOnUnReacted(reactionModel)
                 }
                 // Execute click
-                reactionDataModel.reactionClick?.reacted(iconView, reacted, reactionModel.name)
+                reactionDataModel.reactionClick?.invoke(iconView, reacted, reactionModel.name)
             }
         }
     }
@@ -214,7 +214,7 @@ internal class ReactionsComponent(
      **/
     private fun setCount(value: Int) {
         // Zero or negative shows no text, so removing the last reaction (1 to 0) clears the count.
-        countView.text = if (value > 0) NumberFormattingTools.format(value) else ""
+        countView.text = if (value > 0) NumberFormattingTools.format(value.toLong()) else ""
     }
 
     private fun updateIconImage(image: String?) {
@@ -231,14 +231,14 @@ internal class ReactionsComponent(
     }
 
     private fun updateOnReacted(reaction: ReactionModel) {
-        updateIconImage(reaction.getSelectedIcon())
-        updateTypography(reaction.getSelectedTypography())
+        updateIconImage(reaction.selectedIcon)
+        updateTypography(reaction.selectedTypography)
         setCount(reactionDataModel.getCount(countViewTag))
     }
 
     private fun updateOnUnReacted(reaction: ReactionModel) {
-        updateIconImage(reaction.getUnselectedIcon())
-        updateTypography(reaction.getUnselectedTypography())
+        updateIconImage(reaction.unselectedIcon)
+        updateTypography(reaction.unselectedTypography)
         setCount(reactionDataModel.getCount(countViewTag))
     }
 
@@ -248,9 +248,9 @@ internal class ReactionsComponent(
             it.font?.getTypeface(context)?.let { typeface ->
                 countView.typeface = typeface
             }
-            countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.size)
+            countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.size.toFloat())
             it.colour?.let { colour ->
-                countView.setTextColor(colour.getColor())
+                countView.setTextColor(colour.color)
             }
             // Applied as extra line spacing at multiplier 1, and only when positive.
             if (it.spacing > 0) {

@@ -61,9 +61,9 @@ class SocialCaptionComponent(
             headLineTography.font?.getTypeface(context)?.let { headLineFont ->
                 typeface = headLineFont
             }
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, headLineTography.size)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, headLineTography.size.toFloat())
             headLineTography.colour?.let { colour ->
-                setTextColor(colour.getColor())
+                setTextColor(colour.color)
             }
         }
 
@@ -71,7 +71,7 @@ class SocialCaptionComponent(
         linkTypography?.let {
             // Only the colour of the link typography is used.
             it.colour?.let { colour ->
-                setLinkTextColor(colour.getColor())
+                setLinkTextColor(colour.color)
             }
         }
     }

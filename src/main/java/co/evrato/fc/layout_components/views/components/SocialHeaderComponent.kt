@@ -75,7 +75,7 @@ class SocialHeaderComponent(
 			view.typeface = it
 		}
 
-		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.size)
+		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.size.toFloat())
 		typography.colour?.let { view.setTextColor(it.color) }
 		// Only positive spacing is applied, as extra line spacing with multiplier 1.
 		if(typography.spacing > 0) {

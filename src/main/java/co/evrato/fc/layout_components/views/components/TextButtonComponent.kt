@@ -77,10 +77,10 @@ class TextButtonComponent(
             // Clipping to the outline makes the background follow the corner radius or capsule
             // shape.
             clipToOutline = true
-            outlineProvider = CustomOutlineProvider(appearance.cornerRadius, appearance.capsuled)
+            outlineProvider = CustomOutlineProvider(appearance.cornerRadius.toDP.toFloat(), appearance.capsuled)
 
             elevation =
-                if (appearance.shadowVerticalOffset > 0 || appearance.shadowVerticalOffset > 0) 8.toDP.toFloat() else 0f
+                if (appearance.shadowVerticalOffset > 0 || appearance.shadowHorizontalOffset > 0) 8.toDP.toFloat() else 0f
 
             // Store the gradient value in order to retrieve it in onSizeChanged
             if (appearance.backgroundGradient != null) {
@@ -102,7 +102,6 @@ class TextButtonComponent(
                             .into(backgroundTarget)
                     }
                 }
-                appearance.backgroundColour?.let { setBackgroundColor(it.color) }
             } else {
                 appearance.backgroundColour?.let { setBackgroundColor(it.color) }
             }
@@ -115,7 +114,7 @@ class TextButtonComponent(
                 font.getTypeface(context)?.let { textView.typeface = it }
             }
 
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.size)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.size.toFloat())
 
             typography.colour?.let {
                 textView.setTextColor(it.color)

@@ -35,7 +35,7 @@ class TitleLabelComponent(
                 }
             }
 
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.size)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.size.toFloat())
 
             typography.colour?.let {
                 setTextColor(it.color)

@@ -46,8 +46,8 @@ class CustomPagerAdapter(private val context: Context,
         val playerView = GridVideoPlayerView(context)
         playerView.id = R.id.element_media_subcomponent_video
         container.addView(playerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        playerView.muteIcon = muteIcon
-        playerView.unmuteIcon = unMuteIcon
+        playerView.setMuteIcon(muteIcon)
+        playerView.setUnmuteIcon(unMuteIcon)
 
         // add image view
         val imageView = ImageView(context)
@@ -64,7 +64,7 @@ class CustomPagerAdapter(private val context: Context,
                 }
                 else            -> {
                     // Decodes the image at the pager's current size instead of full resolution.
-                    Glide.with(context).load(fixUrl(url))
+                    Glide.with(context).load(url.fixUrl())
                         .override(collection.width, collection.height).into(imageView)
                 }
             }
@@ -93,7 +93,7 @@ class CustomPagerAdapter(private val context: Context,
             val player = videoViews[i].player
             if (player != null) {
                 player.playWhenReady = i == position
-                videoViews[i].toggleMute(muted = true, usePlayer = false)
+                videoViews[i].toggleMute(true, false)
             }
         }
     }

@@ -51,8 +51,8 @@ class PagingIndicatorView : TabLayout {
 
     private fun init() {
         tabGravity = GRAVITY_CENTER
-        selectedTabIndicatorGravity = GRAVITY_CENTER
-        selectedTabIndicator = AppCompatResources.getDrawable(context, R.drawable.indicator)
+        setSelectedTabIndicatorGravity(GRAVITY_CENTER)
+        setSelectedTabIndicator(AppCompatResources.getDrawable(context, R.drawable.indicator))
         setSelectedTabIndicatorColor(activeColour)
     }
 
