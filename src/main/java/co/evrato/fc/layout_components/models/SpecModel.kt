@@ -199,8 +199,8 @@ class SpecModel(
                 layouts?.let { layoutsList ->
                     for (layout in layoutsList) {
                         // Both sides are lowercased, so "Title" and "TITLE" match the same layout.
-                        if (layoutReference.layoutReference.toLowerCase()
-                                .contentEquals(layout.reference.toLowerCase())
+                        if (layoutReference.layoutReference.lowercase()
+                                .contentEquals(layout.reference.lowercase())
                         ) {
                             contents.add(layout)
                             // This leaves only the run block, so forEach goes on to the next
