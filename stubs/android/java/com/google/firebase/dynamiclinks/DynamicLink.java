@@ -1,6 +1,4 @@
 /*
- * Stand-in for Firebase Dynamic Links, not served here: see FirebaseDynamicLinks. The link is
- * the documented long form: {domainUriPrefix}/?link=..&apn=..&ibi=..&isi=..&st=..&sd=..&si=..
  * Stand-in for firebase-dynamic-links(-ktx), not served here (the served 18.0.0 lacks the getters
  * the app's Kotlin assigns through): only the members the app calls. A link is written in the long form (the prefix with link=,
  * apn=, ibi=, isi=, st=, sd=, si= parameters). Shortening asks the backend stand-in
@@ -12,16 +10,10 @@ package com.google.firebase.dynamiclinks;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
-
-public final class DynamicLink {
-    private final Uri uri;
-
-    private DynamicLink(Uri uri) {
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -30,6 +22,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+public final class DynamicLink {
+
+    private final Uri uri;
+
     DynamicLink(Uri uri) {
         this.uri = uri;
     }
@@ -47,42 +44,6 @@ import java.util.concurrent.Executors;
         private IosParameters iosParameters;
         private SocialMetaTagParameters socialMetaTagParameters;
 
-        public Uri getLink() {
-            return link;
-        }
-
-        public void setLink(Uri link) {
-            this.link = link;
-        }
-
-        public String getDomainUriPrefix() {
-            return domainUriPrefix;
-        }
-
-        public void setDomainUriPrefix(String domainUriPrefix) {
-            this.domainUriPrefix = domainUriPrefix;
-        }
-
-        public void setAndroidParameters(AndroidParameters parameters) {
-            androidParameters = parameters;
-        }
-
-        public void setIosParameters(IosParameters parameters) {
-            iosParameters = parameters;
-        }
-
-        public void setSocialMetaTagParameters(SocialMetaTagParameters parameters) {
-            socialMetaTagParameters = parameters;
-        }
-
-        public DynamicLink buildDynamicLink() {
-            if (link == null || domainUriPrefix == null) {
-                throw new IllegalArgumentException("link and domainUriPrefix are required");
-            }
-            Uri.Builder builder = Uri.parse(domainUriPrefix).buildUpon()
-                    .path("/")
-                    .appendQueryParameter("link", link.toString());
-            if (androidParameters != null) {
         public Uri getLink() { return link; }
         public void setLink(Uri link) { this.link = link; }
         public String getDomainUriPrefix() { return domainUriPrefix; }
@@ -90,21 +51,21 @@ import java.util.concurrent.Executors;
         public Builder setAndroidParameters(AndroidParameters parameters) { androidParameters = parameters; return this; }
         public Builder setIosParameters(IosParameters parameters) { iosParameters = parameters; return this; }
         public Builder setSocialMetaTagParameters(SocialMetaTagParameters parameters) { socialMetaTagParameters = parameters; return this; }
+
+        public DynamicLink buildDynamicLink() {
+            if (link == null || domainUriPrefix == null) {
                 throw new IllegalArgumentException("A link and a domain URI prefix are needed");
+            }
             Uri.Builder builder = Uri.parse(domainUriPrefix).buildUpon().path("/")
+                    .appendQueryParameter("link", link.toString());
             if (androidParameters != null && androidParameters.packageName != null) {
                 builder.appendQueryParameter("apn", androidParameters.packageName);
             }
             if (iosParameters != null) {
                 builder.appendQueryParameter("ibi", iosParameters.bundleId);
-                appendIfSet(builder, "isi", iosParameters.appStoreId);
+                if (iosParameters.appStoreId != null) builder.appendQueryParameter("isi", iosParameters.appStoreId);
             }
             if (socialMetaTagParameters != null) {
-                appendIfSet(builder, "st", socialMetaTagParameters.title);
-                appendIfSet(builder, "sd", socialMetaTagParameters.description);
-                Uri image = socialMetaTagParameters.imageUrl;
-                appendIfSet(builder, "si", image == null ? null : image.toString());
-                if (iosParameters.appStoreId != null) builder.appendQueryParameter("isi", iosParameters.appStoreId);
                 SocialMetaTagParameters social = socialMetaTagParameters;
                 if (social.title != null) builder.appendQueryParameter("st", social.title);
                 if (social.description != null) builder.appendQueryParameter("sd", social.description);
@@ -113,26 +74,15 @@ import java.util.concurrent.Executors;
             return new DynamicLink(builder.build());
         }
 
-        /**
-         * Completes with the long link, as no shortening service is reachable.
-         */
         public Task<ShortDynamicLink> buildShortDynamicLink() {
-            try {
-                final Uri uri = buildDynamicLink().getUri();
-                return Tasks.forResult(() -> uri);
-            } catch (IllegalArgumentException e) {
-                return Tasks.forException(e);
-            }
-        }
-
-        private static void appendIfSet(Uri.Builder builder, String key, String value) {
-            if (value != null) {
-                builder.appendQueryParameter(key, value);
             TaskCompletionSource<ShortDynamicLink> source = new TaskCompletionSource<>();
             Uri longLink;
+            try {
                 longLink = buildDynamicLink().getUri();
+            } catch (IllegalArgumentException e) {
                 source.setException(e);
                 return source.getTask();
+            }
             WORKER.execute(() -> {
                 Uri shortLink = askShortLink(longLink);
                 Uri result = shortLink != null ? shortLink : longLink;
@@ -142,9 +92,12 @@ import java.util.concurrent.Executors;
                 });
             });
             return source.getTask();
+        }
+
         private static Uri askShortLink(Uri longLink) {
             String api = System.getProperty("dynamiclinks.api", "https://firebasedynamiclinks.example/v1/shortLinks");
             HttpURLConnection connection = null;
+            try {
                 connection = (HttpURLConnection) new URL(api).openConnection();
                 connection.setConnectTimeout(3000);
                 connection.setReadTimeout(3000);
@@ -179,12 +132,8 @@ import java.util.concurrent.Executors;
         public static final class Builder {
             private final String packageName;
 
-            /**
-             * For this app, as the default FirebaseApp gives it.
-             */
-            public Builder() {
-                this(FirebaseApp.getInstance().getApplicationContext().getPackageName());
             /** The app's own package, which is named by the link's host app when it is opened. */
+            public Builder() {
                 this(null);
             }
 
@@ -211,21 +160,6 @@ import java.util.concurrent.Executors;
             private final String bundleId;
             private String appStoreId;
 
-            public Builder(String bundleId) {
-                this.bundleId = bundleId;
-            }
-
-            public String getAppStoreId() {
-                return appStoreId;
-            }
-
-            public void setAppStoreId(String appStoreId) {
-                this.appStoreId = appStoreId;
-            }
-
-            public IosParameters build() {
-                return new IosParameters(bundleId, appStoreId);
-            }
             public Builder(String bundleId) { this.bundleId = bundleId; }
             public String getAppStoreId() { return appStoreId; }
             public void setAppStoreId(String appStoreId) { this.appStoreId = appStoreId; }
@@ -249,33 +183,6 @@ import java.util.concurrent.Executors;
             private String description;
             private Uri imageUrl;
 
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public void setDescription(String description) {
-                this.description = description;
-            }
-
-            public Uri getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(Uri imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
-            public SocialMetaTagParameters build() {
-                return new SocialMetaTagParameters(title, description, imageUrl);
-            }
             public String getTitle() { return title; }
             public void setTitle(String title) { this.title = title; }
             public String getDescription() { return description; }

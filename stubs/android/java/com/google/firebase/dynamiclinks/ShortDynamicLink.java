@@ -1,5 +1,4 @@
 /*
- * Stand-in for Firebase Dynamic Links, not served here: see FirebaseDynamicLinks.
  * Stand-in for firebase-dynamic-links(-ktx), not served here (the served 18.0.0 lacks the getters
  * the app's Kotlin assigns through): only the members the app calls. The outcome of shortening a link.
  */

@@ -1,6 +1,4 @@
 /*
- * Stand-in for the Firebase Dynamic Links KTX extensions, not served here: see
- * com.google.firebase.dynamiclinks.FirebaseDynamicLinks.
  * Stand-in for firebase-dynamic-links-ktx, not served here: the Kotlin builders the app calls.
  */
 package com.google.firebase.dynamiclinks.ktx
