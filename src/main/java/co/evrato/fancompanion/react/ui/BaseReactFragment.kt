@@ -66,7 +66,7 @@ abstract class BaseReactFragment : ReactFragment() {
         handler.post {
             val func = reactNativeContext
 
-            if (func != null && reactNativeHost.hasInstance()) {
+            if (func != null && reactNativeHost?.hasInstance() == true) {
 
                 val json = JsonObject().apply {
                     addProperty("is_live", isLive)
@@ -100,7 +100,7 @@ abstract class BaseReactFragment : ReactFragment() {
                 addProperty("is_live", isLive)
                 addProperty("is_vote", vote)
                 addProperty("is_points", points)
-                addProperty("tracker_url", ContentTracker.getBaseUrl())
+                addProperty("tracker_url", ContentTracker.baseUrl)
                 addProperty("is_tablet", isTablet)
                 addProperty("posted_date", postedDate.uppercase(Locale.getDefault()))
                 addProperty("grouping_separator", groupingSeparator)

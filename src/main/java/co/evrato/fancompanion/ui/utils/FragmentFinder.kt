@@ -24,7 +24,7 @@ object FragmentFinder {
     fun findIEvratoVoteFragment(mainNavigation: List<Fragment>): IEvratoVote? {
         mainNavigation.forEach {
             if (it is SubNavigationFragment) {
-                val vote = it.fragments
+                val vote = it.getFragments()
                     .firstOrNull { subFragment -> subFragment is IEvratoVote } as IEvratoVote?
                 if (vote != null) return vote
             }
@@ -36,9 +36,8 @@ object FragmentFinder {
     fun <T> findSubFragment(mainNavigation: List<Fragment>, ofClass: Class<T>): Fragment? {
         mainNavigation.forEach {
             if (it is SubNavigationFragment) {
-                // Returns the result from the first SubNavigationFragment even when it is null;
-                // later pages are never searched.
-                return it.findFragment(ofClass)
+                // The first page that holds one gives the result.
+                it.findFragment(ofClass)?.let { found -> return found }
             }
         }
         return null
@@ -53,7 +52,7 @@ object FragmentFinder {
     fun getLiveFragmentPosition(mainNavigation: List<Fragment>): Int? {
         mainNavigation.forEachIndexed { index, fragment ->
             if (fragment is SubNavigationFragment) {
-                if (fragment.fragments.any { it is LiveFragment }) {
+                if (fragment.getFragments().any { it is LiveFragment }) {
                     return index
                 }
             }

@@ -10,14 +10,14 @@ class AttributeRaterScoreFragment : PollFragment() {
      * Returns "live" while the element is live and "latest" otherwise.
      */
     override fun getSharePath(): String {
-        return if (isLive())
+        return if (isLive)
             "live"
         else
             "latest"
     }
 
-    override fun getSpecificLaunchOptions(): JsonObject {
-        val options: JsonObject = super.getSpecificLaunchOptions()
+    override val specificLaunchOptions: JsonObject get() {
+        val options: JsonObject = super.specificLaunchOptions
         // Adds to the parent's options, so all poll keys are kept and elementType is set to
         // "score".
         options.addProperty("elementType", "score")
