@@ -1,5 +1,6 @@
 package uk.co.evrato.lvis.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +25,7 @@ import uk.co.evrato.lvis.model.Event;
 import uk.co.evrato.lvis.model.elements.RegularPoll;
 import uk.co.evrato.lvis.model.elements.base.Element;
 import uk.co.evrato.lvis.model.elements.base.Frame;
+import uk.co.evrato.lvis.util.VotesStorage;
 
 /**
  * The realtime jobs through LViS.getInstance(), as the app drives it, against the stand-in server.
@@ -218,6 +220,7 @@ public class LViSTest {
         assertEquals(1, poll.getResults().get(1).getAsJsonObject().get("votes").getAsInt());
         assertEquals(100, poll.getResults().get(1).getAsJsonObject().get("percentage").getAsInt());
         assertEquals(0, poll.getResults().get(0).getAsJsonObject().get("votes").getAsInt());
+        assertArrayEquals(new int[]{1, 1}, VotesStorage.readVote(pollId));
 
         server.stopPoll(pollId);
         while (next(changes) != RegularPoll.State.Stopped) ;
