@@ -34,7 +34,7 @@ import uk.co.evrato.lvis.util.VotesStorage;
 public class LViSTest {
 
     static final String HOST = "lvis.example";
-    static final String PROJECT = "5f0c2a9e-7b1d-4c3e-9a8f-1d2e3f4a5b6c";
+    static final String PROJECT = "3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c";
     static final String EVENT = "e1a4c7d0-3b6e-4f19-8c2d-5a7b9e0f1c23";
 
     StandInServer server;
