@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +67,7 @@ public class LViSTest {
         assertEquals(false, next(inits));
     }
 
-    BlockingQueue<Object> results(java.util.function.Consumer<ResultCallback> call) {
+    BlockingQueue<Object> results(Consumer<ResultCallback> call) {
         BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
         call.accept(new ResultCallback() {
             @Override
