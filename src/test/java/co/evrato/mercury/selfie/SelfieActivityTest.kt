@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -22,6 +23,7 @@ import co.evrato.mercury.selfie.model.filter.Filter
 import io.fotoapparat.parameter.LensPosition
 import io.fotoapparat.view.CameraView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,5 +137,19 @@ class SelfieActivityTest {
         val shared = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
         assertEquals(shown.width, shared.width)
         assertEquals("My selfie", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aRefusedCameraPermissionClosesTheScreen() {
+        declareActivities()
+        val intent = Intent(app, SelfieActivity::class.java)
+            .putParcelableArrayListExtra("SELFIE_URLS", arrayListOf(Filter("Hearts", imageUrl("hearts", Color.RED), imageUrl("icon", Color.RED))))
+        val selfie = Robolectric.buildActivity(SelfieActivity::class.java, intent).setup().get()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(selfie).lastRequestedPermission.requestedPermissions[0])
+
+        selfie.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        assertTrue(selfie.isFinishing)
+        assertFalse(selfie.cameraStarted)
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import co.evrato.mercury.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +35,14 @@ class UrlToolsTest {
         assertEquals(Uri.parse("http://www.example.com/vote"), tab.data)
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION))
         assertEquals(Color.parseColor("#FFFFC107"), tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0))
+    }
+
+    @Test
+    fun fixUrlAddsOnlyAMissingScheme() {
+        assertEquals("http://cdn.example/a.png", UrlTools.fixUrl("//cdn.example/a.png"))
+        assertEquals("https://cdn.example/a.png", UrlTools.fixUrl("//cdn.example/a.png", UrlTools.PREFIX_TYPE_HTTPS))
+        assertEquals("https://cdn.example/a.png", UrlTools.fixUrl("https://cdn.example/a.png", UrlTools.PREFIX_TYPE_HTTP))
+        assertEquals("//cdn.example/a.png", UrlTools.fixUrl("//cdn.example/a.png", "other"))
+        assertNull(UrlTools.fixUrl(null))
     }
 }
