@@ -17,7 +17,7 @@ import co.evrato.fancompanion.lvis.RepositoryStateHelper
 import co.evrato.fancompanion.ui.AppSetupViewModel
 import co.evrato.fancompanion.ui.BaseViewModel
 import co.evrato.fancompanion.ui.agegate.AgeGateDelegate
-import co.evrato.fancompanion.ui.agegate.AgeGateExtension
+import co.evrato.fancompanion.ui.agegate.isAllowedByAgeGate
 import co.evrato.fancompanion.ui.navigation.latest.LatestEvent
 import javax.inject.Inject
 import kotlinx.coroutines.channels.BufferOverflow
@@ -63,9 +63,9 @@ class FeedViewModel @Inject constructor(
         viewModelScope.launch {
             // Only upstream failures are caught. After one, the flow completes and no further
             // updates arrive.
-            appStateRepository.appStateFlow().catch {
+            appStateRepository.appStateFlow()?.catch {
                 onError(Exception("$TAG flow collector: ", it))
-            }.collect { appState ->
+            }?.collect { appState ->
                     Log.w(TAG, "AppState: $appState")
                     // Diffed against the current feedState before updateState replaces it, so each
                     // emission is compared with the previous one.
@@ -155,7 +155,7 @@ class FeedViewModel @Inject constructor(
 
     private fun isEligibleForFeed(element: Element): Boolean {
         return try {
-            element.isAllowedInFeed() && AgeGateExtension.isAllowedByAgeGate(element, ageGateDelegate)
+            element.isAllowedInFeed && element.isAllowedByAgeGate(ageGateDelegate)
         } catch (exc: Exception) {
             onError(Exception(TAG, exc))
             false
@@ -165,7 +165,7 @@ class FeedViewModel @Inject constructor(
     // Moves the pinned element (matched by the id part before the first ".") to the top
     private fun pinElementFirst(elements: List<Element>): List<Element> {
         val pinElementId =
-            appSetupViewModel.getGridSettingsData().pinnedElementId.trim()
+            appSetupViewModel.gridSettingsData.pinnedElementId.trim()
         if (pinElementId.isEmpty()) return elements
 
         // For example, "abc.2" pins the element with id "abc".

@@ -61,8 +61,9 @@ class SeeAllFragment : BaseFragment(), OnNavigationListener {
             title,
             elementTag,
             elementOrderBy,
-            pageSize
-        ) { appStateRepository.events.map { it.id } }
+            pageSize,
+            { appStateRepository.events.map { it.id } }
+        )
     }
 
     companion object {
@@ -86,9 +87,9 @@ class SeeAllFragment : BaseFragment(), OnNavigationListener {
         isRecommendVideo = isRecommendedVideo
     }
 
-    override fun isChildFragment(): Boolean = true
+    override val isChildFragment: Boolean get() = true
 
-    override fun isAddedToRightPanelForTablet(): Boolean = RMApplication.isTablet
+    override val isAddedToRightPanelForTablet: Boolean get() = RMApplication.isTablet
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -122,8 +122,8 @@ class InstagramUIKitViewHolder(itemView: View,
                 }
             }
         val reactionName = element.reactionSet()
-        val isReactionEnabled = element.isReactionsEnabled()
-        val elementDataModel = ElementDataModel(caption, mediaItems, element.contentType, element.publishedAt)
+        val isReactionEnabled = element.isReactionsEnabled
+        val elementDataModel = ElementDataModel(caption, mediaItems, element.contentType, element.publishedAt, null)
         elementDataModel.instagramUrl = element.instagramPermalink()
         elementDataModel.typeLabel = LabelsHelper.getElementLabel(element.contentType)
         elementDataModel.muteIconRes = R.drawable.theme_latest_general_element_unmute_icon
@@ -133,7 +133,7 @@ class InstagramUIKitViewHolder(itemView: View,
         when (isReactionEnabled) {
             true -> {
                 elementDataModel.reactionName = reactionName
-                elementDataModel.reacted = element.isReacted()
+                elementDataModel.reacted = element.isReacted
                 elementDataModel.reactionResult = element.reactionData?.reactions
                 // The reaction goes to the listener first, then it is tracked, then the view is
                 // animated.
@@ -147,6 +147,7 @@ class InstagramUIKitViewHolder(itemView: View,
                     AnimationTools.scaleOvershoot(view)
                 }
             }
+            false -> {}
         }
         elementDataModel.reactionsEnabled = isReactionEnabled
         // forcedRatio is derived from the element's media ratio through getRatio, which maps
