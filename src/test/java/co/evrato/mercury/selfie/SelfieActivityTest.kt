@@ -3,7 +3,6 @@ package co.evrato.mercury.selfie
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -76,20 +75,8 @@ class SelfieActivityTest {
         touch(view, MotionEvent.ACTION_UP, down, down + 50, view.width / 2f, view.height / 2f)
     }
 
-    /** The two activities as the manifest declares them, with their theme. */
-    private fun declareActivities() {
-        for (activity in listOf(SelfieActivity::class.java, PreviewActivity::class.java)) {
-            shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-                name = activity.name
-                packageName = app.packageName
-                theme = R.style.SelfieTheme
-            })
-        }
-    }
-
     @Test
     fun swipeToTheSecondFilterTakeThePictureAndShareIt() {
-        declareActivities()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val hearts = Filter("Hearts", imageUrl("hearts", Color.RED), imageUrl("hearts_icon", Color.RED))
         val stars = Filter("Stars", imageUrl("stars", Color.YELLOW), imageUrl("stars_icon", Color.YELLOW))
@@ -141,7 +128,6 @@ class SelfieActivityTest {
 
     @Test
     fun aRefusedCameraPermissionClosesTheScreen() {
-        declareActivities()
         val intent = Intent(app, SelfieActivity::class.java)
             .putParcelableArrayListExtra("SELFIE_URLS", arrayListOf(Filter("Hearts", imageUrl("hearts", Color.RED), imageUrl("icon", Color.RED))))
         val selfie = Robolectric.buildActivity(SelfieActivity::class.java, intent).setup().get()
