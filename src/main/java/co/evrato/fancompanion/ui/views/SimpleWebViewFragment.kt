@@ -89,6 +89,14 @@ class SimpleWebViewFragment : BaseFragment(), OnNavigationListener {
     loadUrlFromArguments()
   }
 
+  /**
+   * Loads the page again (HomeActivity does so after the live connection is back). Nothing happens
+   * before the view has been created.
+   */
+  fun reload() {
+    if (::webView.isInitialized) webView.reload()
+  }
+
   private fun loadUrlFromArguments() {
     val url = arguments?.getString("key_url")
     // With no URL argument nothing loads, and the progress bar stays visible because

@@ -27,7 +27,7 @@ public class VoteClosedFragment extends ReactFragment {
         properties.add("app_setup", getAppSetup().getSettingsJson());
         // App-specific options are added last, so a key such as "is_vote" or "app_setup" here
         // replaces the value set above.
-        Map<String, JsonElement> launchOptionsExtension = getAppSpecificOptions();
+        JsonObject launchOptionsExtension = getAppSpecificOptions();
         for (Map.Entry<String, JsonElement> entry : launchOptionsExtension.entrySet()) {
             properties.add(entry.getKey(), entry.getValue());
         }

@@ -31,7 +31,7 @@ public class VoteRegistrationFragment extends ReactFragment {
         properties.add("app_setup", getAppSetup().getSettingsJson());
         // Added after "is_vote" and "app_setup", so an extension key with the same name replaces
         // them.
-        Map<String, JsonElement> launchOptionsExtension = getAppSpecificOptions();
+        JsonObject launchOptionsExtension = getAppSpecificOptions();
         for (Map.Entry<String, JsonElement> entry : launchOptionsExtension.entrySet()) {
             properties.add(entry.getKey(), entry.getValue());
         }
