@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
 import com.twitter.sdk.android.core.models.Tweet
 import org.json.JSONObject
 
-open class ElementDataModel(var title: String, val media: ArrayList<MediaModel>?, @SerializedName("content_type") private var _type: String, var date: Long, @SerializedName("ad_banner_image") private var _adBannerImage: String?) :
+open class ElementDataModel(var title: String, val media: ArrayList<MediaModel>?, @SerializedName("content_type") private var _type: String, var date: Long, @SerializedName("ad_banner_image") private var _adBannerImage: String? = null) :
         BaseDataModel {
 
     //nullable

@@ -78,9 +78,9 @@ data class ParticipantDataModel(
         var result = 0
         result += title.hashCode()
         result *= 31
-        result += thumbnailImage.hashCode()
+        result += (subtitle?.hashCode() ?: 0)
         result *= 31
-        result += mainText.hashCode()
+        result += _image.hashCode()
         return result
     }
 }

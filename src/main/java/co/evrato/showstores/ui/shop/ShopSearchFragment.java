@@ -1,5 +1,6 @@
 package co.evrato.showstores.ui.shop;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -16,9 +17,9 @@ public class ShopSearchFragment extends BaseShopWebViewFragment implements OnNav
     public static ShopSearchFragment newInstance(@NonNull final String searchUrl, @NonNull final String searchQuery) {
         ShopSearchFragment fragment = new ShopSearchFragment();
         Bundle args = new Bundle();
-        // The query is appended to searchUrl as it is. searchUrl must therefore end exactly where
-        // the query text belongs.
-        String url = searchUrl + searchQuery;
+        // The encoded query is appended to searchUrl, which must therefore end exactly where the
+        // query text belongs.
+        String url = searchUrl + Uri.encode(searchQuery);
         args.putString("URL_KEY", url);
         fragment.setArguments(args);
         return fragment;

@@ -11,6 +11,7 @@ import co.evrato.fc.layout_components.models.BaseDataModel
 import co.evrato.fc.layout_components.models.ElementDataModel
 import co.evrato.fc.layout_components.models.ParticipantDataModel
 import co.evrato.fc.layout_components.models.appearance.TypographyModel
+import co.evrato.fc.layout_components.tools.DimensionsHelper
 import co.evrato.fc.layout_components.tools.toPx
 
 /**
@@ -42,8 +43,8 @@ class TitleLabelComponent(
             }
 
             if (typography.spacing > 0) {
-                // The extra spacing is applied in pixels with a multiplier of 1.
-                setLineSpacing(typography.spacing.toFloat(), 1f)
+                // The extra spacing is given in dp, with a multiplier of 1.
+                setLineSpacing(DimensionsHelper.toDP(resources, typography.spacing).toFloat(), 1f)
             }
         }
         gravity = alignmentSetting.gravity
