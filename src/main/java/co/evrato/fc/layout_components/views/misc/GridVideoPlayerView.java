@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -217,6 +218,11 @@ public class GridVideoPlayerView extends FrameLayout {
 
         @Override
         public void onCues(@NonNull List<Cue> cues) {
+            // do nothing
+        }
+
+        @Override
+        public void onCues(@NonNull CueGroup cueGroup) {
             // do nothing
         }
 
