@@ -381,11 +381,11 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
             val r = sdkFactory.createAdsRequest()
 
             if (isVmapPlayback) {
-                r.adTagUrl = getVmapAdTagUrl()
+                r.setAdTagUrl(getVmapAdTagUrl())
             } else {
                 // videoViewInitialized is false until the pre-roll is over, so the first request
                 // uses the pre-roll tag and later ones use the post-roll tag.
-                r.adTagUrl = getAdTagUrl(videoViewInitialized)
+                r.setAdTagUrl(getAdTagUrl(videoViewInitialized))
             }
 
             val adsRequests: MutableList<AdsRequest> = ArrayList(1)

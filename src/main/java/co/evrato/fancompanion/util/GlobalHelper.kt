@@ -12,11 +12,11 @@ object GlobalHelper {
 
   /**
    * Gives a shown dialog the app's dialog width: a fixed width on tablets, 87% of the screen on
-   * phones. The height stays as it is.
+   * phones. The height stays as it is; a dialog without a window is left alone.
    */
   @JvmStatic
-  fun fixDialogWidth(context: Context?, dialog: Dialog) {
-    val window = dialog.window ?: return
+  fun fixDialogWidth(context: Context?, dialog: Dialog?) {
+    val window = dialog?.window ?: return
     val resources = (context ?: dialog.context).resources
     val width = if (RMApplication.isTablet) {
       resources.getDimensionPixelSize(R.dimen.tablet_dialog_width)
