@@ -6,8 +6,8 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import co.evrato.fancompanion.RMApplication
-import co.evrato.fancompanion.UtilExtension.toJsonObject
-import co.evrato.fancompanion.UtilExtension.toMap
+import co.evrato.fancompanion.toJsonObject
+import co.evrato.fancompanion.toMap
 import co.evrato.fancompanion.core.Vote
 import co.evrato.fancompanion.core.model.Element
 import co.evrato.fancompanion.extensions.isOpened
@@ -43,16 +43,16 @@ open class FCPollFragment : BaseReactDetailFragment() {
 
     private var currentElement: Element? = null
 
-    override fun getFragmentTag(): String = FCPollFragment::class.java.simpleName
+    override val fragmentTag: String get() = FCPollFragment::class.java.simpleName
 
     override fun getMainComponentName(): String = "Poll"
 
-    override fun getSpecificLaunchOptions(): JsonObject {
+    override val specificLaunchOptions: JsonObject get() {
         val options: MutableMap<String, Any?> = hashMapOf()
         options["question"] = element.question
         options["options"] = element.options
         options["fields"] = element.fields
-        options["stopped"] = element.isStopped
+        options["stopped"] = element.isStopped()
         options["is_voted"] = element.isVoted
         options["reveal_results_mode"] = element.revealMode
         options["max_options_per_vote"] = element.maxOptionsPerVote
@@ -96,17 +96,17 @@ open class FCPollFragment : BaseReactDetailFragment() {
             send(fragmentTag, "results-per-source", resultsSources)
         }
 
-        if (newElement.isRevealed) {
+        if (newElement.isRevealed()) {
             send(fragmentTag, "revealed", newElement.correctOption?.toString())
         }
 
         // Every open update restarts the countdown from the current end time.
-        if (newElement.isOpened) {
+        if (newElement.isOpened()) {
             startCountdownTimer()
         }
 
         // Every closed update forces "duration" "0" and then sends "stopped".
-        if (!newElement.isOpened) {
+        if (!newElement.isOpened()) {
             stopCountdownTimer()
             send(fragmentTag, "stopped", null)
         }

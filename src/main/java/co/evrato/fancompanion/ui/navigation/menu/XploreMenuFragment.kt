@@ -79,7 +79,7 @@ class XploreMenuFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.exploreView)
+        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getExploreView())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,12 +90,12 @@ class XploreMenuFragment : BaseFragment() {
 
         expandAnimation.duration = ANIMATION_DURATION.toLong()
         expandAnimation.fillAfter = true
-        expandAnimation.fillEnabled = true
+        expandAnimation.isFillEnabled = true
         expandAnimation.interpolator = LinearInterpolator()
 
         collapseAnimation.duration = ANIMATION_DURATION.toLong()
         collapseAnimation.fillAfter = true
-        collapseAnimation.fillEnabled = true
+        collapseAnimation.isFillEnabled = true
         collapseAnimation.interpolator = LinearInterpolator()
 
         populateMenu()
@@ -291,15 +291,15 @@ class XploreMenuFragment : BaseFragment() {
         if (homeActivity != null) {
             when (item.type) {
                 EXPLORE_ITEM_TYPE_WEB_VIEW -> {
-                    // The webview case is rebuilt as a new MenuItem that carries only type, target
-                    // and uri.
+                    // The webview case is rebuilt as a plain MenuItem that carries type, uri,
+                    // caption, target and webview URL.
                     MenuItemHelper.openMenuItem(
                         MenuItem(
                             item.type,
-                            item.type,
-                            item.type,
+                            item.uri,
+                            item.caption,
                             item.target,
-                            uri = item.uri
+                            webviewUrl = item.webviewUrl
                         ),
                         homeActivity, interstitialDialog
                     )

@@ -57,12 +57,13 @@ class InteractiveUIKitViewHolder(
         val title = element.title()
         val images = element.image()
         val reactionName = element.reactionSet()
-        val isReactionEnabled = element.isReactionsEnabled()
+        val isReactionEnabled = element.isReactionsEnabled
         val elementDataModel = ElementDataModel(
             title,
             arrayListOf(MediaModel(MediaType.IMAGE.label, images)),
             element.contentType,
-            element.publishedAt
+            element.publishedAt,
+            null
         )
         elementDataModel.closed = element.isStopped()
         // The closed label text comes from app setup, not from the element.
@@ -71,12 +72,13 @@ class InteractiveUIKitViewHolder(
         when (isReactionEnabled) {
             true -> {
                 elementDataModel.reactionName = reactionName
-                elementDataModel.reacted = element.isReacted()
+                elementDataModel.reacted = element.isReacted
                 elementDataModel.reactionResult = element.reactionData?.reactions
                 elementDataModel.reactionClick = { view: View, isReacted: Boolean, reaction: String ->
                     onReactionChanged(element, view, isReacted, reaction)
                 }
             }
+            false -> {}
         }
         elementDataModel.reactionsEnabled = isReactionEnabled
         return elementDataModel
