@@ -3,7 +3,7 @@ package co.evrato.mercury.selfie
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -22,6 +22,7 @@ import co.evrato.mercury.selfie.model.filter.Filter
 import io.fotoapparat.parameter.LensPosition
 import io.fotoapparat.view.CameraView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,20 +75,8 @@ class SelfieActivityTest {
         touch(view, MotionEvent.ACTION_UP, down, down + 50, view.width / 2f, view.height / 2f)
     }
 
-    /** The two activities as the manifest declares them, with their theme. */
-    private fun declareActivities() {
-        for (activity in listOf(SelfieActivity::class.java, PreviewActivity::class.java)) {
-            shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-                name = activity.name
-                packageName = app.packageName
-                theme = R.style.SelfieTheme
-            })
-        }
-    }
-
     @Test
     fun swipeToTheSecondFilterTakeThePictureAndShareIt() {
-        declareActivities()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val hearts = Filter("Hearts", imageUrl("hearts", Color.RED), imageUrl("hearts_icon", Color.RED))
         val stars = Filter("Stars", imageUrl("stars", Color.YELLOW), imageUrl("stars_icon", Color.YELLOW))
@@ -135,5 +124,18 @@ class SelfieActivityTest {
         val shared = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
         assertEquals(shown.width, shared.width)
         assertEquals("My selfie", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aRefusedCameraPermissionClosesTheScreen() {
+        val intent = Intent(app, SelfieActivity::class.java)
+            .putParcelableArrayListExtra("SELFIE_URLS", arrayListOf(Filter("Hearts", imageUrl("hearts", Color.RED), imageUrl("icon", Color.RED))))
+        val selfie = Robolectric.buildActivity(SelfieActivity::class.java, intent).setup().get()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(selfie).lastRequestedPermission.requestedPermissions[0])
+
+        selfie.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        assertTrue(selfie.isFinishing)
+        assertFalse(selfie.cameraStarted)
     }
 }

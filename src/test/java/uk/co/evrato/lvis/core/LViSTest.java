@@ -1,5 +1,6 @@
 package uk.co.evrato.lvis.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import uk.co.evrato.lvis.model.Event;
 import uk.co.evrato.lvis.model.elements.RegularPoll;
 import uk.co.evrato.lvis.model.elements.base.Element;
 import uk.co.evrato.lvis.model.elements.base.Frame;
+import uk.co.evrato.lvis.util.VotesStorage;
 
 /**
  * The realtime jobs through LViS.getInstance(), as the app drives it, against the stand-in server.
@@ -32,7 +35,7 @@ import uk.co.evrato.lvis.model.elements.base.Frame;
 public class LViSTest {
 
     static final String HOST = "lvis.example";
-    static final String PROJECT = "5f0c2a9e-7b1d-4c3e-9a8f-1d2e3f4a5b6c";
+    static final String PROJECT = "3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c";
     static final String EVENT = "e1a4c7d0-3b6e-4f19-8c2d-5a7b9e0f1c23";
 
     StandInServer server;
@@ -64,7 +67,7 @@ public class LViSTest {
         assertEquals(false, next(inits));
     }
 
-    BlockingQueue<Object> results(java.util.function.Consumer<ResultCallback> call) {
+    BlockingQueue<Object> results(Consumer<ResultCallback> call) {
         BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
         call.accept(new ResultCallback() {
             @Override
@@ -173,6 +176,25 @@ public class LViSTest {
     }
 
     @Test
+    public void reloadsAFollowedEventsHistoryAfterAReconnect() throws Exception {
+        String id = "4d3c2b1a-0f9e-4d8c-b7a6-958473625140";
+        @SuppressWarnings("unchecked") BlockingQueue<String>[] events = new BlockingQueue[1];
+        subscribedEvent(id, events);
+        BlockingQueue<Long> reinits = new LinkedBlockingQueue<>();
+        lvis.getReinitSubject().subscribe(reinits::add);
+
+        server.stop();
+        next(reinits);
+        server.start();
+        // published while the client is away: only the reloaded history brings it
+        server.publish(EVENT, json("{'id':'" + id + "','type':'data','content_type':'article','duration':0,'fixed':false,"
+                + "'custom_fields':{'en':{'title':'Missed'}}}"));
+        assertEquals("published", next(events[0]));
+        server.revoke(EVENT, id);
+        assertEquals("revoked", next(events[0]));
+    }
+
+    @Test
     public void votesOnAPollAndGetsTheTallyBack() throws Exception {
         long pollId = 5000 + (System.nanoTime() & 0xffff);
         String id = "9f8e7d6c-5b4a-4392-8170-" + String.format("%012x", pollId);
@@ -199,6 +221,7 @@ public class LViSTest {
         assertEquals(1, poll.getResults().get(1).getAsJsonObject().get("votes").getAsInt());
         assertEquals(100, poll.getResults().get(1).getAsJsonObject().get("percentage").getAsInt());
         assertEquals(0, poll.getResults().get(0).getAsJsonObject().get("votes").getAsInt());
+        assertArrayEquals(new int[]{1, 1}, VotesStorage.readVote(pollId));
 
         server.stopPoll(pollId);
         while (next(changes) != RegularPoll.State.Stopped) ;
