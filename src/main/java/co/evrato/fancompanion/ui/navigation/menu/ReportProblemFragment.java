@@ -1,5 +1,6 @@
 package co.evrato.fancompanion.ui.navigation.menu;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import co.evrato.fancompanion.R;
@@ -51,6 +53,14 @@ public class ReportProblemFragment extends BaseFragment {
             }
         }
     };
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Not injected itself: it takes the app setup of the injected screen that hosts it
+        // (MenuItemFragment or VotingHistoryFragment).
+        setAppSetup(((BaseFragment) requireParentFragment()).getAppSetup());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
