@@ -1,0 +1,154 @@
+package co.evrato.fancompanion
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import co.evrato.standin.StandInServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the app as Android would under Robolectric: the stand-in servers, the activity that the
+ * manifest routes an intent to, the activities that it starts in turn, the main looper until the
+ * app settles. Each screen reached can be saved as a PNG with a text dump of its visible views.
+ */
+class AppRun(private val screensDir: File? = null) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val server: StandInServer = StandInServer.shared()
+    val activities = mutableListOf<Activity>()
+    private var saved = 0
+
+    val current: Activity get() = activities.last { !it.isFinishing && !it.isDestroyed }
+
+    /** The launcher activity, or the activity that the manifest's filters route [link] to. */
+    fun launch(link: String? = null): Activity {
+        val intent = if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+        return start(intent)
+    }
+
+    fun start(intent: Intent): Activity {
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.name) as Class<out Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        activities += activity
+        return activity
+    }
+
+    /** Runs the main looper (and real time, for the network) until [done] or [seconds] pass. */
+    fun runUntil(seconds: Long = 30, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            step()
+            if (done()) return true
+        }
+        return false
+    }
+
+    /** Runs until nothing changes for [quietMillis] of real time. */
+    fun settle(quietMillis: Long = 4000, seconds: Long = 60) {
+        var last = snapshot()
+        var since = System.currentTimeMillis()
+        runUntil(seconds) {
+            val now = snapshot()
+            if (now != last) { last = now; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > quietMillis
+        }
+    }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(50)
+        val next = shadowOf(app).nextStartedActivity
+        if (next != null && next.component?.packageName == app.packageName) {
+            activities += Robolectric.buildActivity(
+                Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
+            ).setup().get()
+        }
+    }
+
+    private fun snapshot(): String = windows().joinToString("|") { dump(it) }
+
+    fun snapshotOfTexts(): String = texts().joinToString("|")
+
+    /** The root views of every window on screen, bottom to top. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+        @Suppress("UNCHECKED_CAST")
+        return (views as List<View>).filter { it.isShown }
+    }
+
+    /** Saves every window on screen as `NN-name.png` with `NN-name.txt`, its visible views. */
+    fun save(name: String) {
+        val dir = screensDir ?: return
+        dir.mkdirs()
+        windows().forEachIndexed { i, root ->
+            val file = "%02d-%s%s".format(++saved, name, if (i == 0) "" else "-window$i")
+            if (root.width > 0 && root.height > 0) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                bitmap.eraseColor(Color.WHITE)
+                root.draw(Canvas(bitmap))
+                File(dir, "$file.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            File(dir, "$file.txt").writeText(dump(root))
+        }
+    }
+
+    /** One line a visible view: its class, id and text. */
+    fun dump(view: View, depth: Int = 0): String = buildString {
+        if (!view.isShown) return@buildString
+        append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        if (view.id != View.NO_ID) runCatching { append(" #").append(view.resources.getResourceEntryName(view.id)) }
+        if (view is TextView && !view.text.isNullOrEmpty()) append(" \"").append(view.text).append('"')
+        view.contentDescription?.let { append(" [").append(it).append(']') }
+        append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) append(dump(view.getChildAt(i), depth + 1))
+    }
+
+    /**
+     * Plays the user where the app waits for one: picks the first entry of a list popup.
+     * False when there was nothing to answer.
+     */
+    fun answer(): Boolean {
+        val top = windows().lastOrNull() ?: return false
+        val list = find(top) { it is ListView && it.adapter != null && it.adapter.count > 0 } as ListView?
+        if (list != null) {
+            val row = list.getChildAt(0)
+            return if (row.hasOnClickListeners()) row.performClick()
+            else list.performItemClick(row, 0, list.adapter.getItemId(0))
+        }
+        return false
+    }
+
+    fun find(view: View, test: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), test) }
+        else -> null
+    }
+
+    /** The text of every visible TextView on screen. */
+    fun texts(): List<String> = windows().flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && !view.text.isNullOrEmpty() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
