@@ -24,15 +24,25 @@ public class ImageScaleView extends AppCompatImageView {
     }
 
     @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        scaleToWidth(getWidth());
+    }
+
+    @Override
     protected boolean setFrame(int l, int t, int r, int b) {
         boolean changed = super.setFrame(l, t, r, b);
+        scaleToWidth(r - l);
+        return changed;
+    }
+
+    private void scaleToWidth(int width) {
         Drawable drawable = getDrawable();
-        if (drawable != null && drawable.getIntrinsicWidth() > 0) {
-            float scale = (float) (r - l) / drawable.getIntrinsicWidth();
+        if (width > 0 && drawable != null && drawable.getIntrinsicWidth() > 0) {
+            float scale = (float) width / drawable.getIntrinsicWidth();
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
             setImageMatrix(matrix);
         }
-        return changed;
     }
 }
