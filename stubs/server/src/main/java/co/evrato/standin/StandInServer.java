@@ -73,6 +73,8 @@ public class StandInServer {
 
     public static StandInServer shared;
 
+    public final Backend backend = new Backend(this);
+
     public StandInServer(int httpsPort, int wsPort, int wssPort) {
         this.httpsPort = httpsPort;
         this.wsPort = wsPort;
@@ -170,7 +172,7 @@ public class StandInServer {
                             ch.pipeline().addLast(new WebSocketServerProtocolHandler("/", null, true, 1024 * 1024),
                                     new SocketHandler());
                         } else {
-                            ch.pipeline().addLast(new FileHandler());
+                            ch.pipeline().addLast(backend.handler(), new FileHandler());
                         }
                     }
                 })
