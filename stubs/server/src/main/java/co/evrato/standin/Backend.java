@@ -244,10 +244,15 @@ public class Backend {
      * The custom fields of the element's first language.
      */
     static JsonObject customFields(JsonObject element) {
-        if (element.has("custom_fields")) {
-            for (Map.Entry<String, JsonElement> locale : element.getAsJsonObject("custom_fields").entrySet()) {
-                if (locale.getValue().isJsonObject()) return locale.getValue().getAsJsonObject();
-            }
+        return element.has("custom_fields") ? firstLanguage(element.getAsJsonObject("custom_fields")) : new JsonObject();
+    }
+
+    /**
+     * The first object among the values of a per-language object.
+     */
+    static JsonObject firstLanguage(JsonObject localized) {
+        for (Map.Entry<String, JsonElement> locale : localized.entrySet()) {
+            if (locale.getValue().isJsonObject()) return locale.getValue().getAsJsonObject();
         }
         return new JsonObject();
     }
@@ -270,6 +275,17 @@ public class Backend {
     }
 
     /**
+     * The element's title custom field, or a poll's question in its first language.
+     */
+    static String title(JsonObject element) {
+        String title = text(customFields(element), "title_text", "name", "title");
+        if (title.isEmpty() && element.has("data") && element.getAsJsonObject("data").has("question")) {
+            title = text(firstLanguage(element.getAsJsonObject("data").getAsJsonObject("question")), "text");
+        }
+        return title;
+    }
+
+    /**
      * title, customOrder (custom field "order", ascending), publishedAt (newest first) or
      * reversePublishedAt (oldest first).
      */
@@ -277,7 +293,7 @@ public class Backend {
         Comparator<JsonObject[]> published = Comparator.comparingLong(e -> e[0].get("published_at").getAsLong());
         switch (sortBy) {
             case "title":
-                found.sort(Comparator.comparing(e -> text(customFields(e[0]), "title_text", "name", "title")));
+                found.sort(Comparator.comparing(e -> title(e[0])));
                 break;
             case "customOrder":
                 found.sort(Comparator.comparingDouble(e -> {
@@ -312,7 +328,7 @@ public class Backend {
                     result.addProperty(field.alias, element.get("content_type").getAsString());
                     break;
                 case "title":
-                    result.addProperty(field.alias, text(fields, "title_text", "name", "title"));
+                    result.addProperty(field.alias, title(element));
                     break;
                 case "shortTitle":
                     result.addProperty(field.alias, text(fields, "short_title_text"));
