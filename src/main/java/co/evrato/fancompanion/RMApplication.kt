@@ -14,6 +14,7 @@ import co.evrato.mercury.tools.PrefsTools
 import co.evrato.mercury.tools.SecureFileTools
 import com.amazonaws.services.sns.AmazonSNSClient
 import com.facebook.react.ReactApplication
+import com.google.firebase.FirebaseApp
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
@@ -92,6 +93,9 @@ class RMApplication : DaggerApplication(), ReactApplication {
 
   override fun onCreate() {
     INSTANCE = this
+    // Firebase's own start-up provider does this where library manifests are merged; the default
+    // app is kept when it already stands.
+    FirebaseApp.initializeApp(this)
     MLog.init(MLog.Builder().console())
     PrefsTools.setAppContext(this)
     SecureFileTools.setAppContext(this)
