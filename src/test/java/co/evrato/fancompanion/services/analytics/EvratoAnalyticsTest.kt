@@ -5,7 +5,6 @@ import co.evrato.fancompanion.core.ProjectCallback
 import co.evrato.fancompanion.lvis.AppSetup
 import co.evrato.fancompanion.lvis.LViSProject
 import co.evrato.standin.StandInServer
-import com.google.firebase.FirebaseApp
 import com.google.gson.JsonObject
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -23,8 +22,6 @@ class EvratoAnalyticsTest {
     @Test
     fun aTrackedEventReachesTheAppsTracker() {
         val server = StandInServer.shared()
-        // the host's part: Firebase's start-up provider
-        if (FirebaseApp.getApps(RMApplication.INSTANCE).isEmpty()) FirebaseApp.initializeApp(RMApplication.INSTANCE)
         val settings = LinkedBlockingQueue<Any>()
         LViSProject().init("lvis.example", "3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c", object : ProjectCallback {
             override fun onSuccess(result: Any) { settings.add(result) }
