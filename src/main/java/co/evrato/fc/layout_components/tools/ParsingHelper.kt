@@ -26,7 +26,7 @@ object ParsingHelper {
 
     @Throws(JSONException::class)
     private fun prepareSpecJson(json: JSONObject): String {
-        val specJson = json.run {
+        val specJson = json.apply {
             if (has("typography_dictionary")) {
                 val typographyDictionary: JSONArray = getJSONArray("typography_dictionary")
                 for (i in 0 until typographyDictionary.length()) {
