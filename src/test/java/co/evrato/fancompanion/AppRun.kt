@@ -90,7 +90,16 @@ class AppRun(private val screensDir: File? = null) {
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
         @Suppress("UNCHECKED_CAST")
-        return (views as List<View>).filter { it.isShown }
+        return (views as List<View>).filter { it.isShown && activityOf(it)?.isFinishing != true }
+    }
+
+    private fun activityOf(view: View): Activity? {
+        var context = view.context
+        while (context is android.content.ContextWrapper) {
+            if (context is Activity) return context
+            context = context.baseContext
+        }
+        return null
     }
 
     /** Saves every window on screen as `NN-name.png` with `NN-name.txt`, its visible views. */
