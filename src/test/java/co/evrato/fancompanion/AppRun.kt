@@ -29,6 +29,8 @@ class AppRun(private val screensDir: File? = null) {
     val server: StandInServer = StandInServer.shared()
     val activities = mutableListOf<Activity>()
     private var saved = 0
+    /** Windows that an earlier run in this process left behind. */
+    private val earlier: List<View> = roots()
 
     val current: Activity get() = activities.last { !it.isFinishing && !it.isDestroyed }
 
@@ -84,22 +86,17 @@ class AppRun(private val screensDir: File? = null) {
 
     fun snapshotOfTexts(): String = texts().joinToString("|")
 
-    /** The root views of every window on screen, bottom to top. */
-    fun windows(): List<View> {
+    /** The root views of this run's windows on screen, bottom to top. */
+    fun windows(): List<View> = roots().filter { view ->
+        view.isShown && view !in earlier && activities.none { it.isFinishing && it.window.decorView === view }
+    }
+
+    private fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
         @Suppress("UNCHECKED_CAST")
-        return (views as List<View>).filter { it.isShown && activityOf(it)?.isFinishing != true }
-    }
-
-    private fun activityOf(view: View): Activity? {
-        var context = view.context
-        while (context is android.content.ContextWrapper) {
-            if (context is Activity) return context
-            context = context.baseContext
-        }
-        return null
+        return (views as List<View>).toList()
     }
 
     /** Saves every window on screen as `NN-name.png` with `NN-name.txt`, its visible views. */
@@ -142,6 +139,15 @@ class AppRun(private val screensDir: File? = null) {
             else list.performItemClick(row, 0, list.adapter.getItemId(0))
         }
         return false
+    }
+
+    /** Taps the view on top that shows [text] (or its row, where the row takes the tap). */
+    fun tap(text: String): Boolean {
+        var view: View = windows().reversed().firstNotNullOfOrNull { root ->
+            find(root) { it is TextView && it.text.toString() == text }
+        } ?: return false
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        return view.performClick()
     }
 
     fun find(view: View, test: (View) -> Boolean): View? = when {

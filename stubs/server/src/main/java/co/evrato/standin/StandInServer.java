@@ -182,6 +182,18 @@ public class StandInServer {
 
     // ---- operator
 
+    /** Files that the operator has replaced while the server runs (host + path to body). */
+    public final java.util.Map<String, String> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Serves {@code body} at https://host/path instead of the data file, until {@link #resetFiles()}. */
+    public void putFile(String host, String path, String body) {
+        files.put(host + path, body);
+    }
+
+    public void resetFiles() {
+        files.clear();
+    }
+
     public void putEvent(String projectUuid, JsonObject event) {
         show.putEvent(projectUuid, event);
     }
@@ -256,7 +268,7 @@ public class StandInServer {
                 JsonObject json = show.history(history.group(1));
                 if (json != null) body = json.toString();
             } else {
-                body = Show.read(host + path);
+                body = files.getOrDefault(host + path, Show.read(host + path));
             }
 
             FullHttpResponse response = body == null
