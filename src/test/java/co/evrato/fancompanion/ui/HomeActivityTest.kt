@@ -1,0 +1,42 @@
+package co.evrato.fancompanion.ui
+
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import co.evrato.fancompanion.AppRun
+import co.evrato.fancompanion.R
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A2: Home shows the tabs of the project's settings and switches between them. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    @Test
+    fun homeShowsTheConfiguredTabsAndSwitchesBetweenThem() {
+        val run = AppRun()
+        run.launch()
+        run.runUntil { "Weekend Show" in run.texts() }
+        run.tap("Evening Show")
+        assertTrue(run.runUntil { run.current is HomeActivity })
+        run.settle()
+        val home = run.current
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout_home)
+        val pager = home.findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(listOf("Latest", "Discover", "Live", "Vote", "More"),
+            (0 until tabs.tabCount).map { i ->
+                (run.find(tabs.getTabAt(i)!!.customView!!) { it is TextView } as TextView).text.toString()
+            })
+        assertEquals(0, pager.currentItem)
+
+        tabs.getTabAt(2)!!.select()
+        run.settle()
+        assertEquals(2, pager.currentItem)
+        tabs.getTabAt(4)!!.select()
+        run.settle()
+        assertEquals(4, pager.currentItem)
+        assertTrue(run.texts().contains("About the show"))
+    }
+}
