@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,5 +43,11 @@ class RMApplicationTest {
         val bridge = modules.filterIsInstance<ReactBridge>().single()
         assertEquals("ReactBridge", bridge.name)
         assertSame(bridge, RMApplication.reactBridge)
+    }
+
+    /** The module made here has no running JS: later tests in this process must not reach it. */
+    @After
+    fun forgetTheBridge() {
+        RMApplication.reactBridge = null
     }
 }
