@@ -159,6 +159,13 @@ public class Show {
     /**
      * A poll element (one with data.id) gets its poll; its options are those of the first language.
      */
+    /** A question or option: a plain string, or an object whose "text" is the string. */
+    public static String text(JsonElement value, String otherwise) {
+        if (value.isJsonPrimitive()) return value.getAsString();
+        if (value.isJsonObject() && value.getAsJsonObject().has("text")) return value.getAsJsonObject().get("text").getAsString();
+        return otherwise;
+    }
+
     public PollState registerPoll(String eventId, JsonObject element) {
         JsonObject data = element.has("data") ? element.getAsJsonObject("data") : null;
         if (data == null || !data.has("id")) return null;
@@ -167,7 +174,7 @@ public class Show {
         String question = "";
         if (data.has("question")) {
             for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("question").entrySet()) {
-                question = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : "";
+                question = text(entry.getValue(), "");
                 break;
             }
         }
@@ -175,7 +182,7 @@ public class Show {
         if (data.has("options")) {
             for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("options").entrySet()) {
                 for (JsonElement option : entry.getValue().getAsJsonArray()) {
-                    options.add(option.isJsonPrimitive() ? option.getAsString() : String.valueOf(options.size() + 1));
+                    options.add(text(option, String.valueOf(options.size() + 1)));
                 }
                 break;
             }
