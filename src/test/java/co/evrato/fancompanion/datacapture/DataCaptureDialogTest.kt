@@ -5,6 +5,7 @@ import android.os.Looper
 import android.webkit.WebView
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
+import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.standin.Show
 import org.junit.After
@@ -23,8 +24,12 @@ class DataCaptureDialogTest {
     private val form = "https://www.streaming.example/form.html"
     private val run = AppRun()
 
+    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
     @After
-    fun resetServer() = run.server.resetFiles()
+    fun reset() {
+        run.server.resetFiles()
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+    }
 
     private fun formView(): WebView? = run.windows().firstNotNullOfOrNull { root ->
         run.find(root) { it is WebView && it.id == R.id.data_capture_webview }

@@ -3,8 +3,10 @@ package co.evrato.fancompanion.ui.navigation.menu
 import android.webkit.WebView
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
+import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +17,12 @@ import org.robolectric.Shadows.shadowOf
 /** A10: the More menu lists the settings' items; an item opens its web view, another the config switcher. */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuFragmentTest {
+    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
+    @After
+    fun unmute() {
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+    }
+
     @Test
     fun theMoreMenuShowsTheSettingsItemsAndOpensThem() {
         val run = AppRun()
