@@ -50,6 +50,16 @@ class AppRun(private val screensDir: File? = null) {
         return activity
     }
 
+    /** From the launcher, through the project chooser ([show]), to Home once it has settled. */
+    fun openHome(show: String): Activity {
+        launch()
+        runUntil { "Weekend Show" in texts() }
+        tap(show)
+        check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
+        settle()
+        return current
+    }
+
     /** Runs the main looper (and real time, for the network) until [done] or [seconds] pass. */
     fun runUntil(seconds: Long = 30, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000

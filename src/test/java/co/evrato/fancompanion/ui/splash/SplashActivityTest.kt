@@ -1,6 +1,7 @@
 package co.evrato.fancompanion.ui.splash
 
 import co.evrato.fancompanion.AppRun
+import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.standin.Show
 import org.junit.After
@@ -20,6 +21,8 @@ class SplashActivityTest {
     fun resetServer() {
         run.server.resetFiles()
         run.server.restart()
+        // the start mutes the app's analytics until consent; the tracker outlives the test
+        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     @Test

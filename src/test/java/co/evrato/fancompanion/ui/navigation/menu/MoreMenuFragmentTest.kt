@@ -26,12 +26,7 @@ class MoreMenuFragmentTest {
     @Test
     fun theMoreMenuShowsTheSettingsItemsAndOpensThem() {
         val run = AppRun()
-        run.launch()
-        run.runUntil { "Weekend Show" in run.texts() }
-        run.tap("Evening Show")
-        assertTrue(run.runUntil { run.current is HomeActivity })
-        run.settle()
-        val home = run.current
+        val home = run.openHome("Evening Show")
         home.findViewById<TabLayout>(R.id.tab_layout_home).getTabAt(4)!!.select()
         run.settle()
         val items = listOf("About the show", "Help", "Voting history", "Report a problem", "Switch show")
