@@ -100,8 +100,6 @@ class Pom:
 
 
 POMS = {}
-# dependencies left out of the closure because the registry here does not serve them
-UNSERVED = {("androidx.privacysandbox.ads", "ads-adservices"), ("androidx.privacysandbox.ads", "ads-adservices-java")}
 
 
 def pom(g, a, v):
@@ -173,7 +171,7 @@ def deps_of(g, a, v):
         if dv is None:
             print(f"warning: no version for {dg}:{da} in {g}:{a}:{v}", file=sys.stderr)
             continue
-        if (dg, da) in UNSERVED or not served(dg, da, request_version(dv)):
+        if not served(dg, da, request_version(dv)):
             continue
         out.append(((dg, da), request_version(dv), d["excl"], d["classifier"]))
     return out
