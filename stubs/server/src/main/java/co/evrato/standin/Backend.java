@@ -121,6 +121,8 @@ public class Backend {
                     return Answer.json(shorten(JsonParser.parseString(body).getAsJsonObject().get("longDynamicLink").getAsString()));
                 case SNS_HOST:
                     return HttpMethod.POST.equals(method) ? sns(new QueryStringDecoder(body, false).parameters()) : notFound();
+                case VoteSigner.HOST:
+                    return server.signer.answer(method, query.path(), body);
                 default:
                     return null;
             }

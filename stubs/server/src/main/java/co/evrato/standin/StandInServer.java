@@ -75,6 +75,8 @@ public class StandInServer {
 
     public final Backend backend = new Backend(this);
 
+    public final VoteSigner signer = new VoteSigner(this);
+
     public StandInServer(int httpsPort, int wsPort, int wssPort) {
         this.httpsPort = httpsPort;
         this.wsPort = wsPort;

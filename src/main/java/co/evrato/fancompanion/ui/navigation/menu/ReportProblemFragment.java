@@ -155,7 +155,7 @@ public class ReportProblemFragment extends BaseFragment {
                 showErrorDialog(
                         reportProblemData.getReportAProblemErrorTitle(),
                         reportProblemData.getReportAProblemErrorBody(),
-                        reportProblemData.getReportAProblemButton());
+                        reportProblemData.getReportAProblemErrorButton());
                 return false;
             }
             return true;
@@ -164,7 +164,7 @@ public class ReportProblemFragment extends BaseFragment {
             showErrorDialog(
                     reportProblemData.getReportAProblemErrorTitle(),
                     reportProblemData.getReportAProblemErrorBody(),
-                    reportProblemData.getReportAProblemButton());
+                    reportProblemData.getReportAProblemErrorButton());
             return false;
         }
     }
