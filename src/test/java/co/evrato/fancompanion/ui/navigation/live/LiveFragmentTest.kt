@@ -55,17 +55,17 @@ class LiveFragmentTest {
         assertEquals("https://www.streaming.example/play-along.html", sstoUrl(live))
         assertEquals(View.GONE, live.infoScreen.visibility)
 
+        run.server.revoke(LIVE_EVENT, "ssto-1")
+        assertTrue(run.runUntil { live.sstoFragment == null && live.infoScreen.visibility == View.VISIBLE })
+        assertTrue(run.texts().contains("We're live"))
+
         // An update of another element closes the play-along page.
+        run.server.publish(LIVE_EVENT, ssto("ssto-2", "https://www.streaming.example/quiz.html"))
+        assertTrue(run.runUntil { sstoUrl(live) == "https://www.streaming.example/quiz.html" })
         val article = run.server.show.history(LIVE_EVENT)["timeline"].asJsonArray[0].asJsonObject.deepCopy()
         article["custom_fields"].asJsonObject["en"].asJsonObject.addProperty("title_text", "Welcome back")
         run.server.update(LIVE_EVENT, article)
         assertTrue(run.runUntil { live.sstoFragment == null })
-
-        run.server.publish(LIVE_EVENT, ssto("ssto-2", "https://www.streaming.example/quiz.html"))
-        assertTrue(run.runUntil { sstoUrl(live) == "https://www.streaming.example/quiz.html" })
-        run.server.revoke(LIVE_EVENT, "ssto-2")
-        assertTrue(run.runUntil { live.sstoFragment == null && live.infoScreen.visibility == View.VISIBLE })
-        assertTrue(run.texts().contains("We're live"))
     }
 
     @Test
@@ -85,6 +85,22 @@ class LiveFragmentTest {
         assertTrue(run.runUntil(20) { live.infoScreen.visibility == View.VISIBLE })
         assertEquals(View.GONE, live.countdownScreen.visibility)
         assertTrue(run.texts().containsAll(listOf("We're live", "Join in below")))
+        // A tap on the screen opens the show's clickthrough (no interstitial for this show).
+        assertTrue(live.backgroundImage.performClick())
+        assertEquals("https://www.streaming.example/tickets.html", shadowOf(run.app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun anEndedShowLeavesTheNoShowScreen() {
+        val live = openLive("Evening Show", 2)
+        run.server.publish(LIVE_EVENT, ssto("ssto-e", "https://www.streaming.example/play-along.html"))
+        assertTrue(run.runUntil { sstoUrl(live) != null })
+
+        val ended = run.server.show.listings(EVENING)["events"].asJsonArray[0].asJsonObject.deepCopy()
+        ended.addProperty("end_at", System.currentTimeMillis() / 1000 - 60)
+        run.server.putEvent(EVENING, ended)
+        assertTrue(run.runUntil { live.sstoFragment == null && "No show right now" in run.texts() })
+        assertTrue(run.texts().contains("Come back for the next one"))
     }
 
     /** A2 on the Live tab: the realtime server goes away; Home counts down to the reconnect, then reloads the history. */
