@@ -591,9 +591,9 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
             captionSources as List<Pair<Uri, BrightcoveCaptionFormat>>
 
             for (source in captionSources) {
-                // Compared exactly against the source language. If nothing matches, the result is
-                // null and no track is selected.
-                if (source.second.language() == languageCode) {
+                // The picker's options carry the language upper-cased, so case is ignored. If
+                // nothing matches, the result is null and no track is selected.
+                if (source.second.language().equals(languageCode, ignoreCase = true)) {
                     return source
                 }
             }

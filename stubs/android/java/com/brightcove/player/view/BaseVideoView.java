@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.Gravity;
@@ -132,7 +134,8 @@ public class BaseVideoView extends FrameLayout {
         }
         if (video.getSourceUrl() != null) {
             prepare(0);
-            eventEmitter.emit(EventType.DID_SET_SOURCE, properties);
+            // Reported once the caller's turn is over, when the player has taken the source.
+            new Handler(Looper.getMainLooper()).post(() -> eventEmitter.emit(EventType.DID_SET_SOURCE, properties));
         }
         if (!languages.isEmpty()) {
             Map<String, Object> captionProperties = new HashMap<>();

@@ -93,9 +93,17 @@ public class Show {
      * A data file as text, or null when there is none.
      */
     public static String read(String path) {
+        byte[] bytes = bytes(path);
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A data file's bytes as they are (media, images), or null when there is none.
+     */
+    public static byte[] bytes(String path) {
         if (path.contains("..")) return null;
         try (InputStream in = Show.class.getClassLoader().getResourceAsStream("data/" + path)) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in == null ? null : in.readAllBytes();
         } catch (IOException e) {
             return null;
         }

@@ -263,18 +263,22 @@ public class StandInServer {
             String path = new QueryStringDecoder(request.uri()).path();
 
             String body = null;
+            byte[] bytes = null;
             Matcher history = HISTORY_PATH.matcher(path);
             if (REALTIME_HOST.equals(host) && history.matches()) {
                 JsonObject json = show.history(history.group(1));
                 if (json != null) body = json.toString();
+            } else if (files.containsKey(host + path)) {
+                body = files.get(host + path);
             } else {
-                body = files.getOrDefault(host + path, Show.read(host + path));
+                bytes = Show.bytes(host + path);
             }
+            if (body != null) bytes = body.getBytes(StandardCharsets.UTF_8);
 
-            FullHttpResponse response = body == null
+            FullHttpResponse response = bytes == null
                     ? new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.NOT_FOUND)
                     : new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK,
-                    Unpooled.copiedBuffer(body, StandardCharsets.UTF_8));
+                    Unpooled.wrappedBuffer(bytes));
             response.headers().set(HttpHeaderNames.CONTENT_TYPE, contentType(path));
             HttpUtil.setContentLength(response, response.content().readableBytes());
             boolean keepAlive = HttpUtil.isKeepAlive(request);
@@ -295,6 +299,10 @@ public class StandInServer {
     public static String contentType(String path) {
         if (path.endsWith(".json")) return "application/json; charset=utf-8";
         if (path.endsWith(".html")) return "text/html; charset=utf-8";
+        if (path.endsWith(".m3u8")) return "application/vnd.apple.mpegurl";
+        if (path.endsWith(".aac")) return "audio/aac";
+        if (path.endsWith(".vtt")) return "text/vtt; charset=utf-8";
+        if (path.endsWith(".png")) return "image/png";
         return "text/plain; charset=utf-8";
     }
 
