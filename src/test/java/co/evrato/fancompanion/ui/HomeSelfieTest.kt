@@ -1,6 +1,7 @@
 package co.evrato.fancompanion.ui
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ImageView
@@ -11,6 +12,7 @@ import co.evrato.mercury.selfie.SelfieActivity
 import co.evrato.mercury.selfie.model.filter.Filter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +22,9 @@ import org.robolectric.Shadows.shadowOf
 /** M4 from Home: on a phone with a camera, the header's selfie button opens the camera with the show's filters. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSelfieTest {
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @After fun unmute() { RMApplication.sGlobalAnalyticsTracker.muted = false }
+
+    private fun selfieButton(home: Activity) = home.findViewById<View>(R.id.header_layout_phone).findViewById<View>(R.id.ivSelfie)
 
     @Test
     fun theSelfieButtonOpensTheCameraWithTheShowsFilters() {
@@ -33,7 +34,7 @@ class HomeSelfieTest {
         shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
         val home = run.openHome("Evening Show")
 
-        val button = home.findViewById<View>(R.id.header_layout_phone).findViewById<View>(R.id.ivSelfie)
+        val button = selfieButton(home)
         assertTrue(button.isShown)
         button.performClick()
         assertTrue("the camera", run.runUntil { run.current is SelfieActivity })
@@ -50,5 +51,10 @@ class HomeSelfieTest {
         assertTrue("the frame", run.runUntil {
             (run.find(selfie.imagesRecycler) { it is ImageView && it.drawable != null } as ImageView?) != null
         })
+    }
+
+    @Test
+    fun withoutACameraHomeHasNoSelfieButton() {
+        assertFalse(selfieButton(AppRun().openHome("Evening Show")).isShown)
     }
 }

@@ -27,10 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class NotificationsReceiverTest {
     private val link = "https://companion.example/%s?projectId=3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c"
 
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @After fun unmute() { RMApplication.sGlobalAnalyticsTracker.muted = false }
 
     /** The host's part: Firebase hands the manifest's messaging service a data message. */
     private fun deliver(run: AppRun, data: Map<String, String>) {
