@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import co.evrato.standin.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -175,5 +176,16 @@ class AppRun(private val screensDir: File? = null) {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && !view.text.isNullOrEmpty() -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    /**
+     * Ends the run as Android ends a task: each activity, top first, is destroyed and its window
+     * removed, so that nothing of this run goes on reacting in a later test of the same JVM.
+     */
+    fun close() {
+        for (activity in activities.asReversed()) {
+            if (!activity.isDestroyed) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity)
+            runCatching { activity.windowManager.removeViewImmediate(activity.window.decorView) }
+        }
     }
 }

@@ -37,16 +37,21 @@ import org.robolectric.shadows.ShadowToast
 /** A14: a video card of the Latest feed opens the Brightcove/IMA player on the video that the catalog gives. */
 @RunWith(RobolectricTestRunner::class)
 class BrightcoveIMAActivityTest {
-    @After fun unmute() { RMApplication.sGlobalAnalyticsTracker.muted = false }
+    private val run = AppRun()
+
+    @After
+    fun close() {
+        run.close()
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+    }
 
     @Test
     fun aVideoCardPlaysItsSourceAfterThePrerollRequestWithTheChosenCaptions() {
-        val run = AppRun()
         val home = run.openHome("Evening Show")
         val grid = home.findViewById<RecyclerView>(R.id.grid)
         val title: (View) -> Boolean = { it is TextView && it.text.toString() == "Last night's highlights" }
         assertTrue("the card", run.runUntil { run.find(grid, title) != null || false.also { grid.scrollBy(0, grid.height / 2) } })
-        val adRequests = adRequestsOfTheNextPlayer(run)
+        val adRequests = adRequestsOfTheNextPlayer()
         var card = run.find(grid, title)!!
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
@@ -85,7 +90,7 @@ class BrightcoveIMAActivityTest {
         player.findViewById<BrightcoveExoPlayerVideoView>(co.evrato.fc.brightcove.R.id.brightcove_video_view)
 
     /** The ad requests that the next player hands to IMA, as it fills them. */
-    private fun adRequestsOfTheNextPlayer(run: AppRun): List<AdsRequest> {
+    private fun adRequestsOfTheNextPlayer(): List<AdsRequest> {
         val requests = mutableListOf<AdsRequest>()
         run.app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPostCreated(activity: Activity, state: Bundle?) {
@@ -117,7 +122,7 @@ class BrightcoveIMAActivityTest {
         return shadowOf(from).nextStartedActivity
     }
 
-    private fun endedFlag(run: AppRun) =
+    private fun endedFlag() =
         run.app.getSharedPreferences("VIDEO_SH", Context.MODE_PRIVATE).getBoolean("VIDEO_IS_ENDED_KEY", false)
 
     @Test
@@ -143,26 +148,24 @@ class BrightcoveIMAActivityTest {
 
     @Test
     fun withAdRulesTheVideoAsksOnceForItsScheduleAndItsEndClosesThePlayerAsEnded() {
-        val run = AppRun()
-        val adRequests = adRequestsOfTheNextPlayer(run)
+        val adRequests = adRequestsOfTheNextPlayer()
         val player = run.start(playerIntent(VideoPlaybackType.VMAP, video("6300000000001",
             vmap = "https://ads.example/vmap?fcid=%%FCID%%&sz=[TYPE]&cat=[CONTENTCATEGORY]", fcid = "fc-7")))
         val view = videoView(player)
         assertTrue("playing", run.runUntil { view.isPlaying && view.contentProgress[0] > 0 })
         assertEquals(listOf("https://ads.example/vmap?fcid=fc-7&sz=small&cat=x"), adRequests.map { it.adTagUrl })
-        assertFalse(endedFlag(run))
+        assertFalse(endedFlag())
 
         assertTrue("the end", run.runUntil(60) { player.isFinishing })
         assertEquals(1, adRequests.size)
-        assertTrue(endedFlag(run))
+        assertTrue(endedFlag())
     }
 
     @Test
     fun aVideoThatTheCatalogLacksClosesThePlayerWithAnError() {
-        val run = AppRun()
         val player = run.start(playerIntent(VideoPlaybackType.IMA, video("6300000000099")))
         assertTrue(run.runUntil { player.isFinishing })
         assertEquals(run.app.getString(co.evrato.fc.brightcove.R.string.text_unknown_error), ShadowToast.getTextOfLatestToast())
-        assertTrue(endedFlag(run))
+        assertTrue(endedFlag())
     }
 }

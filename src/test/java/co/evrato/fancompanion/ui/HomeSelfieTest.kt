@@ -22,13 +22,18 @@ import org.robolectric.Shadows.shadowOf
 /** M4 from Home: on a phone with a camera, the header's selfie button opens the camera with the show's filters. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSelfieTest {
-    @After fun unmute() { RMApplication.sGlobalAnalyticsTracker.muted = false }
+    private val run = AppRun()
+
+    @After
+    fun close() {
+        run.close()
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+    }
 
     private fun selfieButton(home: Activity) = home.findViewById<View>(R.id.header_layout_phone).findViewById<View>(R.id.ivSelfie)
 
     @Test
     fun theSelfieButtonOpensTheCameraWithTheShowsFilters() {
-        val run = AppRun()
         // the host's part: the phone has a camera, and the user lets the app use it
         shadowOf(run.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
@@ -55,6 +60,6 @@ class HomeSelfieTest {
 
     @Test
     fun withoutACameraHomeHasNoSelfieButton() {
-        assertFalse(selfieButton(AppRun().openHome("Evening Show")).isShown)
+        assertFalse(selfieButton(run.openHome("Evening Show")).isShown)
     }
 }
