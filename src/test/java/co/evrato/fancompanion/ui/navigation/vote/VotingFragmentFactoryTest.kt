@@ -5,16 +5,21 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import co.evrato.fancompanion.AppRun
+import co.evrato.fancompanion.HostReactNative
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.factory.VotingFragmentFactory
+import co.evrato.fancompanion.react.ReactBridge
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.SubNavigationFragment
 import co.evrato.fancompanion.ui.navigation.vote.evrato.AnonymousAuthFragment
 import co.evrato.fancompanion.ui.navigation.vote.evrato.IEvratoVote
 import co.evrato.fancompanion.ui.navigation.vote.evrato.auth0.Auth0VoteFragment
 import co.evrato.fancompanion.ui.navigation.vote.evrato.auth0.VoteLoginRegistrationFragment
+import com.facebook.react.ReactRootView
+import com.facebook.react.bridge.Arguments
 import com.google.android.material.tabs.TabLayout
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,24 +40,31 @@ class VotingFragmentFactoryTest {
     @After
     fun reset() {
         RMApplication.sGlobalAnalyticsTracker.muted = false
+        RMApplication.reactBridge = null
+        HostReactNative.emitted.clear()
         run.server.restart()
     }
 
-    /** The Evening Show's vote tab, with the fragment the factory makes for [type] and [provider] in it. */
-    private fun openVoteTab(type: String? = null, provider: String? = null): Fragment {
-        home = run.openHome("Evening Show") as HomeActivity
-        home.findViewById<TabLayout>(R.id.tab_layout_home).getTabAt(3)!!.select()
-        run.settle()
-        val tab = home.supportFragmentManager.fragments.filterIsInstance<SubNavigationFragment>()
-            .first { sub -> sub.getFragments().any { it is IEvratoVote } }
-        val page = tab.getFragments().first { it is IEvratoVote }
+    /**
+     * The vote tab ([tab]) of [show], with the fragment the factory makes for [type] and [provider]
+     * in it, once it shows its first screen.
+     */
+    private fun openVoteTab(type: String? = null, provider: String? = null, show: String = "Evening Show", tab: Int = 3): Fragment {
+        home = run.openHome(show) as HomeActivity
+        home.findViewById<TabLayout>(R.id.tab_layout_home).getTabAt(tab)!!.select()
+        val shown = { f: Fragment -> f.isAdded && f.childFragmentManager.findFragmentById(R.id.container)?.view != null }
+        val pages = { home.supportFragmentManager.fragments.filterIsInstance<SubNavigationFragment>()
+            .firstOrNull { sub -> sub.getFragments().any { it is IEvratoVote && shown(it) } } }
+        check(run.runUntil { pages() != null })
+        val list = pages()!!.getFragments() as MutableList<Fragment>
+        val page = list.first { it is IEvratoVote }
         if (type == null) return page
         // The same factory call that the tab's adapter makes, with these values.
         val fragment = VotingFragmentFactory.getVotingFragment(type, provider!!)!!
         home.supportFragmentManager.beginTransaction().remove(page)
             .add((page.requireView().parent as View).id, fragment).commitNow()
-        (tab.getFragments() as MutableList<Fragment>)[tab.getFragments().indexOf(page)] = fragment
-        run.settle()
+        list[list.indexOf(page)] = fragment
+        check(run.runUntil { shown(fragment) })
         return fragment
     }
 
@@ -88,5 +100,43 @@ class VotingFragmentFactoryTest {
         // No answer comes from the removed provider: after 5 s the button and the screen are back.
         assertTrue(run.runUntil(15) { button.isEnabled && vote.requireView().findViewById<View>(R.id.progress).visibility == View.GONE })
         assertFalse(vote.authenticated)
+    }
+
+    /** The React screen in the vote tab: its component and its launch options, as the JS gets them. */
+    private fun screen(vote: Fragment): Pair<String, JSONObject> {
+        assertFalse(home.isFinishing)
+        val root = run.find(vote.requireView()) { it is ReactRootView } as ReactRootView
+        return root.jsModuleName to JSONObject(root.appProperties!!.getString("payload")!!)
+    }
+
+    private fun js(vararg payload: Any?) =
+        Arguments.makeNativeMap(mapOf("is_live" to false, "is_vote" to true, "payload" to payload.toList()))
+
+    @Test
+    fun aTwilioVoterRegistersVotesSeesTheTallyAndThenTheClose() {
+        val vote = openVoteTab("twilio", "core", "Weekend Show", 2)
+        assertEquals("VoteRegistrationTwilio", screen(vote).first)
+
+        // The registration's JS checks the phone, gets its ticket from the sign-in service and hands it on.
+        val bridge = RMApplication.reactBridge!!
+        bridge.onSaveRegistrationTicket(js(run.server.signer.issueTicket("voter-1")))
+        assertTrue(run.runUntil { HostReactNative.emitted.any { it.first == ReactBridge.Events.LOGIN_SUCCESSFUL } })
+        bridge.onStartVoting(js())
+        assertTrue(run.runUntil { run.find(vote.requireView()) { it is ReactRootView }?.let { screen(vote).first } == "Vote" })
+        val (_, options) = screen(vote)
+        assertTrue(options.getBoolean("is_vote"))
+        assertEquals("Who should win the weekend final?", options.getJSONObject("question").getString("text"))
+
+        bridge.onJsRendered(js())
+        bridge.onVote(js(1)) // Solo Sam, the second option
+        val poll = run.server.show.polls[3001L]!!
+        assertTrue(run.runUntil { poll.counters.toList() == listOf(0, 1, 0) })
+        assertTrue(HostReactNative.emitted.any { it.first == "voted" })
+        // This vote reveals no results while it runs.
+        assertFalse(HostReactNative.emitted.any { it.first == "results" })
+
+        run.server.stopPoll(3001)
+        assertTrue(run.runUntil { HostReactNative.emitted.any { it.first == "stopped" } })
+        assertTrue(run.runUntil { screen(vote).first == "VoteClosed" })
     }
 }
