@@ -16,6 +16,8 @@ import co.evrato.fancompanion.ui.navigation.vote.evrato.AnonymousAuthFragment
 import co.evrato.fancompanion.ui.navigation.vote.evrato.IEvratoVote
 import co.evrato.fancompanion.ui.navigation.vote.evrato.auth0.Auth0VoteFragment
 import co.evrato.fancompanion.ui.navigation.vote.evrato.auth0.VoteLoginRegistrationFragment
+import co.evrato.fancompanion.ui.navigation.vote.evrato.twilio.TwilioVoteFragment
+import co.evrato.mercury.tools.SecurePrefsTools
 import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.Arguments
 import com.google.android.material.tabs.TabLayout
@@ -126,6 +128,8 @@ class VotingFragmentFactoryTest {
         val (_, options) = screen(vote)
         assertTrue(options.getBoolean("is_vote"))
         assertEquals("Who should win the weekend final?", options.getJSONObject("question").getString("text"))
+        // While the vote is open, the vote tab's caption blinks "Open".
+        assertTrue(run.runUntil { "Open" in run.texts() })
 
         bridge.onJsRendered(js())
         bridge.onVote(js(1)) // Solo Sam, the second option
@@ -138,5 +142,17 @@ class VotingFragmentFactoryTest {
         run.server.stopPoll(3001)
         assertTrue(run.runUntil { HostReactNative.emitted.any { it.first == "stopped" } })
         assertTrue(run.runUntil { screen(vote).first == "VoteClosed" })
+        run.runUntil(3) { false }
+        assertFalse("Open" in run.texts())
+    }
+
+    @Test
+    fun aTicketThatTheSignInServiceRefusesIsDroppedAndRegistrationAskedAgain() {
+        val vote = openVoteTab("twilio", "core", "Weekend Show", 2) as TwilioVoteFragment
+        RMApplication.reactBridge!!.onSaveRegistrationTicket(js("a-ticket-from-long-ago"))
+        assertTrue(run.runUntil { "Your registration has expired. Please register again." in run.texts() })
+        assertEquals("", SecurePrefsTools.readString("key_registration_ticket"))
+        assertFalse(vote.authenticated)
+        assertEquals("VoteRegistrationTwilio", screen(vote).first)
     }
 }
