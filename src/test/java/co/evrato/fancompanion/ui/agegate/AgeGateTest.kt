@@ -59,6 +59,8 @@ class AgeGateTest {
         // The show's settings switch analytics off for the under-age: no consent is asked.
         assertTrue("Home", run.runUntil { "Your privacy" in run.texts() || run.current is HomeActivity })
         assertTrue(run.current is HomeActivity)
+        // Home builds its first screen within this test, not in the next one's app.
+        assertTrue(run.runUntil { (run.current as HomeActivity).latestFragment?.view != null })
         assertEquals("https://a.example/kids", urlChosen())
     }
 }
