@@ -93,11 +93,11 @@ class FeedViewModel @Inject constructor(
         val diffNewAndPrevious = newElementsIds - previousElementsIds
         val diffRemovedElements = previousElementsIds - newElementsIds
 
-        // This collects the previous versions of changed elements. It is only checked for
-        // emptiness.
+        // This collects the previous versions of changed elements, their content (updatedAt) or
+        // their reactions and views (updatedInternalAt). It is only checked for emptiness.
         val updatedElements = newLoadedElements.mapNotNull { newElement ->
             previousFeedState.loadedElements.firstOrNull {
-                it.id == newElement.id && it.updatedAt != newElement.updatedAt
+                it.id == newElement.id && it != newElement
             }
         }
 
