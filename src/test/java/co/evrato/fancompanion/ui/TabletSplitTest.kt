@@ -1,0 +1,50 @@
+package co.evrato.fancompanion.ui
+
+import android.content.pm.ActivityInfo
+import android.webkit.WebView
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import co.evrato.fancompanion.AppRun
+import co.evrato.fancompanion.R
+import co.evrato.fancompanion.RMApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A2: on a tablet Home runs in landscape and a detail opens in the right panel beside the feed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+class TabletSplitTest {
+    private val run = AppRun()
+
+    @After
+    fun reset() {
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+        run.server.restart()
+    }
+
+    /** The feed's first detail opens by itself in the panel, beside the feed. */
+    @Test
+    fun theFirstDetailOpensInTheRightPanelBesideTheFeed() {
+        // The details before it (the poll, the gallery, the article) are withdrawn, so that the
+        // feed's first detail is the backstage stream's web view.
+        for (id in listOf("06", "02", "01")) run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e$id")
+        val home = run.openHome("Evening Show")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.requestedOrientation)
+        val panel = home.findViewById<ViewGroup>(R.id.detail_container)
+        assertTrue("the web view in the panel", run.runUntil {
+            run.find(panel) { it is WebView && shadowOf(it).lastLoadedUrl == "https://www.streaming.example/backstage.html" } != null
+        })
+        val grid = home.findViewById<RecyclerView>(R.id.grid)
+        assertTrue("the feed beside it", grid.isShown && grid.width > 0 && panel.width > 0)
+    }
+
+    companion object {
+        const val EVENT = "a9b8c7d6-5e4f-4a3b-9c2d-1e0f9a8b7c6d"
+    }
+}
