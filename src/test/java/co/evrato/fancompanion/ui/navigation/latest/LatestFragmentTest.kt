@@ -79,6 +79,10 @@ class LatestFragmentTest {
     fun theFeedShowsItsCardsAndAPublishedElementBringsTheNewItemsToast() {
         run.openHome("Evening Show")
         assertTrue(run.runUntil { grid().adapter?.itemCount == 12 })
+        val ad = run.current.findViewById<WebView>(R.id.ad_scroller_web_view)
+        assertEquals("https://vendor.example/offer.html", shadowOf(ad).lastLoadedUrl)
+        // Robolectric's web view takes no frame (its page is not rendered); the app sizes it from the feed's height.
+        assertTrue("the ad scroller's height", ad.measuredHeight in 1..grid().height)
         val seen = (0 until 12).flatMap { scrollTo(it); gridTexts() }.toSet()
         assertTrue(seen.toString(), seen.containsAll(listOf("More for you", "Get tickets for the tour",
             "Favourite act?", "Final night! #theshow", "Final night! Who are you voting for? #theshow",
@@ -93,6 +97,24 @@ class LatestFragmentTest {
         run.settle(1000)
         assertEquals(0, (grid().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         assertTrue(gridTexts().toString(), "Tonight's running order" in gridTexts())
+    }
+
+    /** The feed follows the operator: new items counted (plural), an update rebinds its card, a revoke drops it. */
+    @Test
+    fun theFeedCountsNewItemsAndTakesUpdatesAndRevokes() {
+        run.openHome("Evening Show")
+        assertTrue(run.runUntil { grid().adapter?.itemCount == 12 })
+        for (n in 1..2) run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e2$n",
+            "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News $n"}}}""").asJsonObject)
+        assertTrue("the count of new items", run.runUntil { grid().adapter?.itemCount == 14 && "new items" in run.texts() })
+
+        run.server.update(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e21",
+            "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News 1, updated"}}}""").asJsonObject)
+        scrollTo(0)
+        assertTrue("the updated card", run.runUntil { "News 1, updated" in gridTexts() })
+
+        run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e22")
+        assertTrue("the revoked card", run.runUntil { grid().adapter?.itemCount == 13 && "News 2" !in gridTexts() })
     }
 
     @Test
