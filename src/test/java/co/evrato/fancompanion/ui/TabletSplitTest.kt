@@ -2,6 +2,7 @@ package co.evrato.fancompanion.ui
 
 import android.content.pm.ActivityInfo
 import android.webkit.WebView
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.evrato.fancompanion.AppRun
@@ -28,19 +29,27 @@ class TabletSplitTest {
         run.server.restart()
     }
 
-    /** The feed's first detail opens by itself in the panel, beside the feed. */
+    /** The feed's first detail opens by itself in the panel; a tapped card's web view replaces it there. */
     @Test
-    fun theFirstDetailOpensInTheRightPanelBesideTheFeed() {
-        // The details before it (the poll, the gallery, the article) are withdrawn, so that the
-        // feed's first detail is the backstage stream's web view.
-        for (id in listOf("06", "02", "01")) run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e$id")
+    fun detailsOpenInTheRightPanelBesideTheFeed() {
+        // The feed's React details (the poll, the gallery) are withdrawn, so that the article comes first.
+        for (id in listOf("06", "02")) run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e$id")
         val home = run.openHome("Evening Show")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.requestedOrientation)
+        val grid = home.findViewById<RecyclerView>(R.id.grid)
         val panel = home.findViewById<ViewGroup>(R.id.detail_container)
+        assertTrue("the article in the panel", run.runUntil {
+            run.find(panel) { (it as? TextView)?.text?.toString()?.contains("Four acts made it through") == true } != null
+        })
+        val card = (0 until grid.adapter!!.itemCount).firstNotNullOf { position ->
+            grid.scrollToPosition(position)
+            run.runUntil(1) { false }
+            run.find(grid) { v -> v.parent === grid && run.find(v) { (it as? TextView)?.text?.toString() == "Backstage stream" } != null }
+        }
+        assertTrue(card.performClick())
         assertTrue("the web view in the panel", run.runUntil {
             run.find(panel) { it is WebView && shadowOf(it).lastLoadedUrl == "https://www.streaming.example/backstage.html" } != null
         })
-        val grid = home.findViewById<RecyclerView>(R.id.grid)
         assertTrue("the feed beside it", grid.isShown && grid.width > 0 && panel.width > 0)
     }
 
