@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
@@ -107,6 +108,14 @@ class LatestFragmentTest {
         for (n in 1..2) run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e2$n",
             "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News $n"}}}""").asJsonObject)
         assertTrue("the count of new items", run.runUntil { grid().adapter?.itemCount == 14 && "new items" in run.texts() })
+
+        // The user pulls to refresh (the layout's gesture ends in its listener): the toast goes, the spinner stops.
+        val swipe = run.current.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val popup = run.current.findViewById<ViewGroup>(R.id.popup_new_items)
+        assertTrue("the refresh", run.runUntil { !swipe.isRefreshing && popup.translationY < 0f })
 
         run.server.update(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e21",
             "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News 1, updated"}}}""").asJsonObject)
