@@ -10,14 +10,17 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import co.evrato.standin.StandInServer
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
 
 /**
  * Runs the app as Android would under Robolectric: the stand-in servers, the activity that the
@@ -55,6 +58,33 @@ class AppRun(private val screensDir: File? = null) {
         launch()
         runUntil { "Weekend Show" in texts() }
         tap(show)
+        check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
+        settle()
+        return current
+    }
+
+    /** Answers the Weekend Show's age gate with a birth date [yearsAgo] years back. */
+    fun answerAgeGate(yearsAgo: Int) {
+        check(runUntil { "How old are you?" in texts() }) { "the age gate" }
+        windows().last().findViewById<View>(R.id.tv_filed_enter_date).performClick()
+        check(runUntil(10) { windows().any { w -> find(w) { it is EditText } != null } }) { "the date picker" }
+        (find(windows().last()) { it is EditText } as EditText).setText("01/15/${Calendar.getInstance()[Calendar.YEAR] - yearsAgo}")
+        settle(1000)
+        check(tap("OK"))
+        settle(1000)
+        check(tap("Continue"))
+    }
+
+    /** The Weekend Show (or the show that [link] opens) past its age gate and tracking consent, at Home. */
+    fun openWeekendShow(yearsAgo: Int = 30, link: String? = null): Activity {
+        launch(link)
+        if (link == null) {
+            runUntil { "Weekend Show" in texts() }
+            tap("Weekend Show")
+        }
+        answerAgeGate(yearsAgo)
+        runUntil { "Your privacy" in texts() || current.javaClass.simpleName == "HomeActivity" }
+        if ("Your privacy" in texts()) tap("Save")
         check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
         settle()
         return current
@@ -151,12 +181,12 @@ class AppRun(private val screensDir: File? = null) {
         return false
     }
 
-    /** Taps the view on top that shows [text] (or its row, where the row takes the tap). */
+    /** Taps the view on top that shows [text] (or its row or tab, where that takes the tap). */
     fun tap(text: String): Boolean {
         var view: View = windows().reversed().firstNotNullOfOrNull { root ->
             find(root) { it is TextView && it.text.toString() == text }
         } ?: return false
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        while (!view.hasOnClickListeners() && view !is TabLayout.TabView && view.parent is View) view = view.parent as View
         return view.performClick()
     }
 

@@ -1,24 +1,20 @@
 package co.evrato.fancompanion.ui.agegate
 
-import android.view.View
-import android.widget.EditText
-import androidx.fragment.app.Fragment
 import co.evrato.fancompanion.AppRun
-import co.evrato.fancompanion.R
-import co.evrato.fancompanion.model.apimodels.SubNavigationTab
 import co.evrato.fancompanion.services.analytics.Analytics
 import co.evrato.fancompanion.ui.HomeActivity
+import co.evrato.fancompanion.ui.views.AdvancedWebviewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.Calendar
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A19: the Weekend Show asks for the date of birth; an adult passes on to the tracking consent and
- * Home, an under-age user goes to Home without it and gets the under-age URLs.
+ * Home, an under-age user goes to Home without it; the web view tab loads the URL for each.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgeGateTest {
@@ -35,23 +31,18 @@ class AgeGateTest {
         run.launch()
         run.runUntil { "Weekend Show" in run.texts() }
         assertTrue(run.tap("Weekend Show"))
-        assertTrue("the age gate", run.runUntil { "How old are you?" in run.texts() })
-        run.windows().last().findViewById<View>(R.id.tv_filed_enter_date).performClick()
-        assertTrue("the date picker", run.runUntil(10) { run.windows().any { w -> run.find(w) { it is EditText } != null } })
-        val field = run.find(run.windows().last()) { it is EditText } as EditText
-        field.setText("01/15/${Calendar.getInstance()[Calendar.YEAR] - yearsAgo}")
-        run.settle(1000)
-        assertTrue(run.tap("OK"))
-        run.settle(1000)
-        assertTrue(run.tap("Continue"))
+        run.answerAgeGate(yearsAgo)
     }
 
-    /** The URL that the app's web view tab factory gets for a tab with both URLs. */
-    private fun urlChosen(): String {
-        val tab = SubNavigationTab("webview", "Play", null, "https://a.example/full", "https://a.example/kids")
-        var url = ""
-        AgeGateUrlDelegate().validateWebView(tab) { url = it; Fragment() }
-        return url
+    /** The URL that the show's web view tab (Extras → Play) loads. */
+    private fun urlChosen(): String? {
+        run.settle()
+        assertTrue(run.tap("Extras"))
+        run.settle(2000)
+        assertTrue(run.tap("Play"))
+        run.settle(2000)
+        val tab = (run.current as HomeActivity).supportFragmentManager.fragments.filterIsInstance<AdvancedWebviewFragment>().single()
+        return shadowOf(tab.webView).lastLoadedUrl
     }
 
     @Test
@@ -62,7 +53,7 @@ class AgeGateTest {
         assertTrue("Home", run.runUntil { run.current is HomeActivity })
         run.settle()
         assertTrue(run.texts().containsAll(listOf("Latest", "Live", "Vote", "More")))
-        assertEquals("https://a.example/full", urlChosen())
+        assertEquals("https://www.streaming.example/play.html", urlChosen())
     }
 
     @Test
@@ -71,6 +62,6 @@ class AgeGateTest {
         // The show's settings switch analytics off for the under-age: no consent is asked.
         assertTrue("Home", run.runUntil { "Your privacy" in run.texts() || run.current is HomeActivity })
         assertTrue(run.current is HomeActivity)
-        assertEquals("https://a.example/kids", urlChosen())
+        assertEquals("https://www.streaming.example/play-kids.html", urlChosen())
     }
 }

@@ -1,0 +1,75 @@
+package co.evrato.fancompanion.ui.navigation.participants
+
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.viewpager.widget.ViewPager
+import co.evrato.fancompanion.AppRun
+import co.evrato.fancompanion.R
+import co.evrato.fancompanion.RMApplication
+import co.evrato.fancompanion.ui.HomeActivity
+import co.evrato.fancompanion.ui.views.SimpleWebViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A9: the Weekend Show's cast from its settings, a participant's page, and an app link to one. */
+@RunWith(RobolectricTestRunner::class)
+class ParticipantsListFragmentTest {
+    private val run = AppRun()
+
+    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
+    @After
+    fun unmute() {
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+    }
+
+    private fun list(): ParticipantsListFragment =
+        (run.current as HomeActivity).supportFragmentManager.fragments.filterIsInstance<ParticipantsListFragment>().single()
+
+    /** The texts of the participant's page (Compose) that the list shows over itself. */
+    private fun detailTexts(): List<String> {
+        val detail = list().childFragmentManager.fragments.filterIsInstance<ParticipantDetailFragment>().single()
+        val root = (detail.requireView() as ViewGroup).getChildAt(0) as RootForTest
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        return texts(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    @Test
+    fun theCastListsItsHostsAndOpensEachAsItsSettingsSay() {
+        run.openWeekendShow()
+        assertTrue(run.tap("Extras"))
+        run.settle(2000)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Hosts", "Sam Rivers", "Jo Park")))
+
+        assertTrue(run.tap("Sam Rivers"))
+        run.settle(2000)
+        assertTrue(detailTexts().toString(), "Sam has hosted the show since its first weekend." in detailTexts())
+
+        run.current.onBackPressed()
+        run.settle(2000)
+        assertTrue(list().childFragmentManager.fragments.isEmpty())
+        assertTrue(run.tap("Jo Park"))
+        run.settle(2000)
+        val page = list().childFragmentManager.fragments.filterIsInstance<SimpleWebViewFragment>().single()
+        val web = run.find(page.requireView()) { it is WebView } as WebView
+        assertEquals("https://www.streaming.example/cast/jo.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun anAppLinkToAParticipantOpensTheirPage() {
+        run.openWeekendShow(link = "https://companion.example/cast-sam")
+        assertTrue(run.runUntil(10) { list().childFragmentManager.fragments.any { it is ParticipantDetailFragment } })
+        run.settle(2000)
+        assertTrue(detailTexts().toString(), "Sam Rivers" in detailTexts())
+        assertEquals(4, run.current.findViewById<ViewPager>(R.id.view_pager).currentItem)
+    }
+}
