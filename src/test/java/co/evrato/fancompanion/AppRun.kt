@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import co.evrato.standin.StandInServer
 import com.google.android.material.tabs.TabLayout
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -26,8 +27,9 @@ import java.util.Calendar
  * Runs the app as Android would under Robolectric: the stand-in servers, the activity that the
  * manifest routes an intent to, the activities that it starts in turn, the main looper until the
  * app settles. Each screen reached can be saved as a PNG with a text dump of its visible views.
+ * As a test's rule, it unmutes after the test the analytics that the start muted (the tracker outlives the test).
  */
-class AppRun(private val screensDir: File? = null) {
+class AppRun(private val screensDir: File? = null) : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     val server: StandInServer = StandInServer.shared()
     val activities = mutableListOf<Activity>()
@@ -36,6 +38,10 @@ class AppRun(private val screensDir: File? = null) {
     private val earlier: List<View> = roots()
 
     val current: Activity get() = activities.last { !it.isFinishing && !it.isDestroyed }
+
+    override fun after() {
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+    }
 
     /** The launcher activity, or the activity that the manifest's filters route [link] to. */
     fun launch(link: String? = null): Activity {
@@ -86,7 +92,8 @@ class AppRun(private val screensDir: File? = null) {
         runUntil { "Your privacy" in texts() || current.javaClass.simpleName == "HomeActivity" }
         if ("Your privacy" in texts()) tap("Save")
         check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
-        settle()
+        // the vote tab's caption blinks while a vote is open: Home is never still for long
+        settle(2000, 10)
         return current
     }
 

@@ -1,8 +1,12 @@
 package co.evrato.fancompanion.ui.agegate
 
+import android.os.Looper
+import android.view.View
 import co.evrato.fancompanion.AppRun
+import co.evrato.fancompanion.R
 import co.evrato.fancompanion.services.analytics.Analytics
 import co.evrato.fancompanion.ui.HomeActivity
+import co.evrato.fancompanion.ui.navigation.promotional.PromotionalFragment
 import co.evrato.fancompanion.ui.views.AdvancedWebviewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,11 +40,11 @@ class AgeGateTest {
 
     /** The URL that the show's web view tab (Extras → Play) loads. */
     private fun urlChosen(): String? {
-        run.settle()
+        run.runUntil { "Extras" in run.texts() }
         assertTrue(run.tap("Extras"))
-        run.settle(2000)
+        run.settle(2000, 5)
         assertTrue(run.tap("Play"))
-        run.settle(2000)
+        run.settle(2000, 5)
         val tab = (run.current as HomeActivity).supportFragmentManager.fragments.filterIsInstance<AdvancedWebviewFragment>().single()
         return shadowOf(tab.webView).lastLoadedUrl
     }
@@ -63,5 +67,15 @@ class AgeGateTest {
         assertTrue("Home", run.runUntil { "Your privacy" in run.texts() || run.current is HomeActivity })
         assertTrue(run.current is HomeActivity)
         assertEquals("https://www.streaming.example/play-kids.html", urlChosen())
+
+        // the promotional page links to its under-age URL
+        assertTrue(run.tap("Win"))
+        run.settle(2000, 5)
+        val promo = (run.current as HomeActivity).supportFragmentManager.fragments.filterIsInstance<PromotionalFragment>().single()
+        promo.requireView().findViewById<View>(R.id.promotionalImage).performClick()
+        run.settle(1000, 3)
+        assertTrue(run.tap("Open"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://www.streaming.example/win-kids.html", shadowOf(run.current).nextStartedActivity.dataString)
     }
 }

@@ -3,12 +3,11 @@ package co.evrato.fancompanion.ui.views
 import androidx.viewpager.widget.ViewPager
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.services.fcm.NotificationEvent
 import co.evrato.fancompanion.services.fcm.NotificationEventPublisher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,15 +15,11 @@ import org.robolectric.RobolectricTestRunner
 /** A11: a push that arrives while Home is open shows the notification popup; its button opens the push's target. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPopupTest {
-    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @get:Rule
+    val run = AppRun()
 
     @Test
     fun thePopupShowsThePushAndItsButtonOpensItsTab() {
-        val run = AppRun()
         val home = run.openHome("Evening Show")
         val pager = home.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(0, pager.currentItem)

@@ -6,6 +6,7 @@ import co.evrato.fancompanion.ui.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,10 +17,12 @@ import java.util.TimeZone
 class TimezoneConfirmationPopupTest {
     private val deviceZone: TimeZone = TimeZone.getDefault()
 
+    @get:Rule
+    val run = AppRun()
+
     @After
     fun reset() {
         TimeZone.setDefault(deviceZone)
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     private fun subscribed() = RMApplication.INSTANCE.coreComponent.timeZonesHelper.getSubscribedTimeZoneTopics().map { it.id }
@@ -27,7 +30,6 @@ class TimezoneConfirmationPopupTest {
     @Test
     fun confirmingTheNewTimeZoneSwitchesItsTopic() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        val run = AppRun()
         run.openHome("Evening Show")
         assertEquals(listOf("timezone_europe"), subscribed())
 

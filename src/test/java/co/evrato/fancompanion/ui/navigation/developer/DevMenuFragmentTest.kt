@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,10 +24,12 @@ import org.robolectric.shadows.ShadowToast
 /** A10: the developer menu behind the header's tap zone and its passcode; secret mode from the More menu's corners. */
 @RunWith(RobolectricTestRunner::class)
 class DevMenuFragmentTest {
+    @get:Rule
+    val run = AppRun()
+
     @After
     fun reset() {
         PrefsTools.writeString("key_menu_show_hidden_elements", "false")
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     private fun eastSubscribed() =
@@ -34,7 +37,6 @@ class DevMenuFragmentTest {
 
     @Test
     fun theTapZoneOpensTheDeveloperMenuAndTheMoreMenuCornersTheSecretMode() {
-        val run = AppRun()
         val home = run.openHome("Evening Show") as HomeActivity
         val zone = home.findViewById<View>(R.id.header_layout_phone).findViewById<View>(R.id.dev_menu_tapzone)
         repeat(10) { zone.performClick() }

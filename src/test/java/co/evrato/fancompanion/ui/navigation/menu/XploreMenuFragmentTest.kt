@@ -6,13 +6,12 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,15 +20,11 @@ import org.robolectric.Shadows.shadowOf
 /** A10: the Explore tiles of the settings: a tile with sub-items expands and a sub-item opens its tab; a tile opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class XploreMenuFragmentTest {
-    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @get:Rule
+    val run = AppRun()
 
     @Test
     fun aTileExpandsItsSubItemsThatOpenTheirTabAndATileOpensItsPage() {
-        val run = AppRun()
         val home = run.openHome("Evening Show") as HomeActivity
         assertTrue(run.tap("Explore"))
         run.settle(2000)

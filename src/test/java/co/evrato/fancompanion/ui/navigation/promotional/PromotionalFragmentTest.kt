@@ -6,14 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.navigation.competition.CompetitionFragment
 import co.evrato.mercury.fragm.TextFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,13 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /** A11: the Weekend Show's Extras: the promotional page and the interstitial before its link; the game and prizes tabs. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionalFragmentTest {
-    private val run = AppRun()
-
-    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @get:Rule
+    val run = AppRun()
 
     private fun home() = run.current as HomeActivity
 
@@ -36,9 +30,9 @@ class PromotionalFragmentTest {
     private fun openExtras(name: String) {
         run.openWeekendShow()
         assertTrue(run.tap("Extras"))
-        run.settle(2000)
+        run.settle(2000, 5)
         assertTrue(run.tap(name))
-        run.settle(2000)
+        run.settle(2000, 5)
     }
 
     @Test
@@ -49,14 +43,14 @@ class PromotionalFragmentTest {
         assertEquals("Win a trip to the final", image.contentDescription)
 
         image.performClick()
-        run.settle(1000)
+        run.settle(1000, 3)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Leaving the app", "This link opens in your browser.")))
         assertTrue(run.tap("Stay"))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(home()).nextStartedActivity)
 
         image.performClick()
-        run.settle(1000)
+        run.settle(1000, 3)
         assertTrue(run.tap("Open"))
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(home()).nextStartedActivity
@@ -71,7 +65,7 @@ class PromotionalFragmentTest {
         assertTrue(game.requireView().isShown)
         assertEquals("Game", (game.requireView() as TextView).text.toString())
         assertTrue(run.tap("Prizes"))
-        run.settle(2000)
+        run.settle(2000, 5)
         val prizes = home().supportFragmentManager.fragments.filterIsInstance<CompetitionFragment>().single()
         assertTrue(prizes.isResumed)
         assertNull(prizes.view)
