@@ -22,12 +22,14 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
+import uk.co.evrato.lvis.core.LViS
 
 /**
  * Runs the app as Android would under Robolectric: the stand-in servers, the activity that the
  * manifest routes an intent to, the activities that it starts in turn, the main looper until the
  * app settles. Each screen reached can be saved as a PNG with a text dump of its visible views.
- * As a test's rule, it unmutes after the test the analytics that the start muted (the tracker outlives the test).
+ * As a test's rule, it unmutes after the test the analytics that the start muted and closes the realtime
+ * connection that Home opened (both outlive the test).
  */
 class AppRun(private val screensDir: File? = null) : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -41,6 +43,7 @@ class AppRun(private val screensDir: File? = null) : ExternalResource() {
 
     override fun after() {
         RMApplication.sGlobalAnalyticsTracker.muted = false
+        LViS.getInstance().close()
     }
 
     /** The launcher activity, or the activity that the manifest's filters route [link] to. */

@@ -41,6 +41,7 @@ class TimezoneConfirmationPopupTest {
         assertTrue(run.texts().toString(), "Get the show's alerts for your new time zone?" in run.texts())
         assertTrue(run.tap("Yes"))
         assertEquals(listOf("timezone_east"), subscribed())
-        assertTrue("Home again", run.runUntil { run.activities.count { it is HomeActivity } == 2 })
+        assertTrue("Home again", run.runUntil { run.activities.count { it is HomeActivity } == 2 && "Latest" in run.texts() })
+        run.settle()
     }
 }
