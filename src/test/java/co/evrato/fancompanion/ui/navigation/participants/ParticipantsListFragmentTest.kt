@@ -12,6 +12,7 @@ import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.views.SimpleWebViewFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -66,6 +67,8 @@ class ParticipantsListFragmentTest {
         assertTrue(run.runUntil(10) { list().childFragmentManager.fragments.any { it is ParticipantDetailFragment } })
         run.settle(2000, 5)
         assertTrue(detailTexts().toString(), detailTexts().containsAll(listOf("Sam Rivers", "Share")))
-        assertEquals(4, run.current.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        val tab = run.current.findViewById<TabLayout>(R.id.tab_layout_home)
+            .getTabAt(run.current.findViewById<ViewPager>(R.id.view_pager).currentItem)!!
+        assertTrue(run.find(tab.customView!!) { it is TextView && it.text == "Extras" } != null)
     }
 }
