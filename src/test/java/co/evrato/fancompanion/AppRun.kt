@@ -16,18 +16,23 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import co.evrato.standin.StandInServer
+import com.google.android.material.tabs.TabLayout
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.Calendar
 import java.time.Duration
+import java.util.Calendar
+import uk.co.evrato.lvis.core.LViS
 
 /**
  * Runs the app as Android would under Robolectric: the stand-in servers, the activity that the
  * manifest routes an intent to, the activities that it starts in turn, the main looper until the
  * app settles. Each screen reached can be saved as a PNG with a text dump of its visible views.
+ * As a test's rule, it unmutes after the test the analytics that the start muted and closes the realtime
+ * connection that Home opened (both outlive the test).
  */
-class AppRun(private val screensDir: File? = null) {
+class AppRun(private val screensDir: File? = null) : ExternalResource() {
     val app: Application = ApplicationProvider.getApplicationContext()
     val server: StandInServer = StandInServer.shared()
     val activities = mutableListOf<Activity>()
@@ -40,6 +45,11 @@ class AppRun(private val screensDir: File? = null) {
     }
 
     val current: Activity get() = activities.last { !it.isFinishing && !it.isDestroyed }
+
+    override fun after() {
+        RMApplication.sGlobalAnalyticsTracker.muted = false
+        LViS.getInstance().close()
+    }
 
     /** The launcher activity, or the activity that the manifest's filters route [link] to. */
     fun launch(link: String? = null): Activity {
@@ -86,6 +96,22 @@ class AppRun(private val screensDir: File? = null) {
         check(tap("OK"))
         settle(1000)
         check(tap("Continue"))
+    }
+
+    /** The Weekend Show (or the show that [link] opens) past its age gate and tracking consent, at Home. */
+    fun openWeekendShow(yearsAgo: Int = 30, link: String? = null): Activity {
+        launch(link)
+        if (link == null) {
+            runUntil { "Weekend Show" in texts() }
+            tap("Weekend Show")
+        }
+        answerAgeGate(yearsAgo)
+        runUntil { "Your privacy" in texts() || current.javaClass.simpleName == "HomeActivity" }
+        if ("Your privacy" in texts()) tap("Save")
+        check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
+        // the vote tab's caption blinks while a vote is open: Home is never still for long
+        settle(2000, 10)
+        return current
     }
 
     /** Runs the main looper (and real time, for the network) until [done] or [seconds] pass. */
@@ -179,12 +205,12 @@ class AppRun(private val screensDir: File? = null) {
         return false
     }
 
-    /** Taps the view on top that shows [text] (or its row, where the row takes the tap). */
+    /** Taps the view on top that shows [text] (or its row or tab, where that takes the tap). */
     fun tap(text: String): Boolean {
         var view: View = windows().reversed().firstNotNullOfOrNull { root ->
             find(root) { it is TextView && it.text.toString() == text }
         } ?: return false
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        while (!view.hasOnClickListeners() && view !is TabLayout.TabView && view.parent is View) view = view.parent as View
         return view.performClick()
     }
 

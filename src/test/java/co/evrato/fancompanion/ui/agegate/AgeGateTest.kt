@@ -1,20 +1,24 @@
 package co.evrato.fancompanion.ui.agegate
 
-import androidx.fragment.app.Fragment
+import android.os.Looper
+import android.view.View
 import co.evrato.fancompanion.AppRun
-import co.evrato.fancompanion.model.apimodels.SubNavigationTab
+import co.evrato.fancompanion.R
 import co.evrato.fancompanion.services.analytics.Analytics
 import co.evrato.fancompanion.ui.HomeActivity
+import co.evrato.fancompanion.ui.navigation.promotional.PromotionalFragment
+import co.evrato.fancompanion.ui.views.AdvancedWebviewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A19: the Weekend Show asks for the date of birth; an adult passes on to the tracking consent and
- * Home, an under-age user goes to Home without it and gets the under-age URLs.
+ * Home, an under-age user goes to Home without it; the web view tab loads the URL for each.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgeGateTest {
@@ -34,12 +38,15 @@ class AgeGateTest {
         run.answerAgeGate(yearsAgo)
     }
 
-    /** The URL that the app's web view tab factory gets for a tab with both URLs. */
-    private fun urlChosen(): String {
-        val tab = SubNavigationTab("webview", "Play", null, "https://a.example/full", "https://a.example/kids")
-        var url = ""
-        AgeGateUrlDelegate().validateWebView(tab) { url = it; Fragment() }
-        return url
+    /** The URL that the show's web view tab (Extras → Play) loads. */
+    private fun urlChosen(): String? {
+        run.runUntil { "Extras" in run.texts() }
+        assertTrue(run.tap("Extras"))
+        run.settle(2000, 5)
+        assertTrue(run.tap("Play"))
+        run.settle(2000, 5)
+        val tab = (run.current as HomeActivity).supportFragmentManager.fragments.filterIsInstance<AdvancedWebviewFragment>().single()
+        return shadowOf(tab.webView).lastLoadedUrl
     }
 
     @Test
@@ -50,7 +57,7 @@ class AgeGateTest {
         assertTrue("Home", run.runUntil { run.current is HomeActivity })
         run.settle()
         assertTrue(run.texts().containsAll(listOf("Latest", "Live", "Vote", "More")))
-        assertEquals("https://a.example/full", urlChosen())
+        assertEquals("https://www.streaming.example/play.html", urlChosen())
     }
 
     @Test
@@ -59,8 +66,16 @@ class AgeGateTest {
         // The show's settings switch analytics off for the under-age: no consent is asked.
         assertTrue("Home", run.runUntil { "Your privacy" in run.texts() || run.current is HomeActivity })
         assertTrue(run.current is HomeActivity)
-        // Home builds its first screen within this test, not in the next one's app.
-        assertTrue(run.runUntil { (run.current as HomeActivity).latestFragment?.view != null })
-        assertEquals("https://a.example/kids", urlChosen())
+        assertEquals("https://www.streaming.example/play-kids.html", urlChosen())
+
+        // the promotional page links to its under-age URL
+        assertTrue(run.tap("Win"))
+        run.settle(2000, 5)
+        val promo = (run.current as HomeActivity).supportFragmentManager.fragments.filterIsInstance<PromotionalFragment>().single()
+        promo.requireView().findViewById<View>(R.id.promotionalImage).performClick()
+        run.settle(1000, 3)
+        assertTrue(run.tap("Open"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://www.streaming.example/win-kids.html", shadowOf(run.current).nextStartedActivity.dataString)
     }
 }
