@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +18,7 @@ import co.evrato.standin.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Calendar
 import java.time.Duration
 
 /**
@@ -31,6 +33,10 @@ class AppRun(private val screensDir: File? = null) {
     private var saved = 0
     /** Windows that an earlier run in this process left behind. */
     private val earlier: List<View> = roots()
+
+    companion object {
+        const val AGE_GATE = "How old are you?"
+    }
 
     val current: Activity get() = activities.last { !it.isFinishing && !it.isDestroyed }
 
@@ -50,14 +56,35 @@ class AppRun(private val screensDir: File? = null) {
         return activity
     }
 
-    /** From the launcher, through the project chooser ([show]), to Home once it has settled. */
+    /**
+     * From the launcher, through the project chooser ([show]), to Home once it has settled. Where the
+     * show asks for the age first, an adult answers it and agrees to tracking.
+     */
     fun openHome(show: String): Activity {
         launch()
         runUntil { "Weekend Show" in texts() }
         tap(show)
+        runUntil { current.javaClass.simpleName == "HomeActivity" || AGE_GATE in texts() }
+        if (AGE_GATE in texts()) {
+            answerAgeGate(30)
+            check(runUntil { "Your privacy" in texts() }) { "the tracking consent" }
+            tap("Save")
+        }
         check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
         settle()
         return current
+    }
+
+    /** Answers the age gate that shows with a birth date [yearsAgo] years back. */
+    fun answerAgeGate(yearsAgo: Int) {
+        check(runUntil { AGE_GATE in texts() }) { "the age gate" }
+        windows().last().findViewById<View>(R.id.tv_filed_enter_date).performClick()
+        check(runUntil(10) { windows().any { w -> find(w) { it is EditText } != null } }) { "the date picker" }
+        (find(windows().last()) { it is EditText } as EditText).setText("01/15/${Calendar.getInstance()[Calendar.YEAR] - yearsAgo}")
+        settle(1000)
+        check(tap("OK"))
+        settle(1000)
+        check(tap("Continue"))
     }
 
     /** Runs the main looper (and real time, for the network) until [done] or [seconds] pass. */

@@ -1,10 +1,7 @@
 package co.evrato.fancompanion.ui.agegate
 
-import android.view.View
-import android.widget.EditText
 import androidx.fragment.app.Fragment
 import co.evrato.fancompanion.AppRun
-import co.evrato.fancompanion.R
 import co.evrato.fancompanion.model.apimodels.SubNavigationTab
 import co.evrato.fancompanion.services.analytics.Analytics
 import co.evrato.fancompanion.ui.HomeActivity
@@ -14,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.Calendar
 
 /**
  * A19: the Weekend Show asks for the date of birth; an adult passes on to the tracking consent and
@@ -35,15 +31,7 @@ class AgeGateTest {
         run.launch()
         run.runUntil { "Weekend Show" in run.texts() }
         assertTrue(run.tap("Weekend Show"))
-        assertTrue("the age gate", run.runUntil { "How old are you?" in run.texts() })
-        run.windows().last().findViewById<View>(R.id.tv_filed_enter_date).performClick()
-        assertTrue("the date picker", run.runUntil(10) { run.windows().any { w -> run.find(w) { it is EditText } != null } })
-        val field = run.find(run.windows().last()) { it is EditText } as EditText
-        field.setText("01/15/${Calendar.getInstance()[Calendar.YEAR] - yearsAgo}")
-        run.settle(1000)
-        assertTrue(run.tap("OK"))
-        run.settle(1000)
-        assertTrue(run.tap("Continue"))
+        run.answerAgeGate(yearsAgo)
     }
 
     /** The URL that the app's web view tab factory gets for a tab with both URLs. */
