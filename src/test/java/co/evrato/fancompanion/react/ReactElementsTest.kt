@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uk.co.evrato.lvis.core.LViS
 import uk.co.evrato.lvis.util.VotesStorage
 
 /** A8: the React screens open from Home on the host's React part; the tests play their JS. */
@@ -33,6 +34,7 @@ class ReactElementsTest {
         RMApplication.sGlobalAnalyticsTracker.muted = false
         RMApplication.reactBridge = null
         HostReactNative.emitted.clear()
+        LViS.getInstance().close() // before the server drops it, so that it doesn't reconnect
         run.server.restart() // the polls' tallies
     }
 
