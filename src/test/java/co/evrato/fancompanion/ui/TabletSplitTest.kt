@@ -32,8 +32,8 @@ class TabletSplitTest {
     /** The feed's first detail opens by itself in the panel; a tapped card's web view replaces it there. */
     @Test
     fun detailsOpenInTheRightPanelBesideTheFeed() {
-        // The feed's React details (the poll, the gallery) are withdrawn, so that the article comes first.
-        for (id in listOf("06", "02")) run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e$id")
+        // The feed's React details (the poll, the quiz, the gallery) are withdrawn, so that the article comes first.
+        for (id in listOf("06", "21", "02")) run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e$id")
         val home = run.openHome("Evening Show")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.requestedOrientation)
         val grid = home.findViewById<RecyclerView>(R.id.grid)

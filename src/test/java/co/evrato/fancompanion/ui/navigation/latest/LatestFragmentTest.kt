@@ -79,12 +79,12 @@ class LatestFragmentTest {
     @Test
     fun theFeedShowsItsCardsAndAPublishedElementBringsTheNewItemsToast() {
         run.openHome("Evening Show")
-        assertTrue(run.runUntil { grid().adapter?.itemCount == 12 })
+        assertTrue(run.runUntil { grid().adapter?.itemCount == 13 })
         val ad = run.current.findViewById<WebView>(R.id.ad_scroller_web_view)
         assertEquals("https://vendor.example/offer.html", shadowOf(ad).lastLoadedUrl)
         // Robolectric's web view takes no frame (its page is not rendered); the app sizes it from the feed's height.
         assertTrue("the ad scroller's height", ad.measuredHeight in 1..grid().height)
-        val seen = (0 until 12).flatMap { scrollTo(it); gridTexts() }.toSet()
+        val seen = (0 until 13).flatMap { scrollTo(it); gridTexts() }.toSet()
         assertTrue(seen.toString(), seen.containsAll(listOf("More for you", "Get tickets for the tour",
             "Favourite act?", "Final night! #theshow", "Final night! Who are you voting for? #theshow",
             "Last night's highlights", "Rehearsal photos", "The finalists", "Play along with the final", "Backstage stream")))
@@ -104,7 +104,7 @@ class LatestFragmentTest {
     @Test
     fun theFeedCountsNewItemsAndTakesUpdatesAndRevokes() {
         run.openHome("Evening Show")
-        assertTrue(run.runUntil { grid().adapter?.itemCount == 12 })
+        assertTrue(run.runUntil { grid().adapter?.itemCount == 13 })
         for (n in 1..2) run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e2$n",
             "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News $n"}}}""").asJsonObject)
         assertTrue("the count of new items", run.runUntil { grid().adapter?.itemCount == 14 && "new items" in run.texts() })
