@@ -105,9 +105,9 @@ class LatestFragmentTest {
     fun theFeedCountsNewItemsAndTakesUpdatesAndRevokes() {
         run.openHome("Evening Show")
         assertTrue(run.runUntil { grid().adapter?.itemCount == 13 })
-        for (n in 1..2) run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e2$n",
+        for (n in 1..2) run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e3$n",
             "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News $n"}}}""").asJsonObject)
-        assertTrue("the count of new items", run.runUntil { grid().adapter?.itemCount == 14 && "new items" in run.texts() })
+        assertTrue("the count of new items", run.runUntil { grid().adapter?.itemCount == 15 && "new items" in run.texts() })
 
         // The user pulls to refresh (the layout's gesture ends in its listener): the toast goes, the spinner stops.
         val swipe = run.current.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
@@ -117,13 +117,13 @@ class LatestFragmentTest {
         val popup = run.current.findViewById<ViewGroup>(R.id.popup_new_items)
         assertTrue("the refresh", run.runUntil { !swipe.isRefreshing && popup.translationY < 0f })
 
-        run.server.update(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e21",
+        run.server.update(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e31",
             "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News 1, updated"}}}""").asJsonObject)
         scrollTo(0)
         assertTrue("the updated card", run.runUntil { "News 1, updated" in gridTexts() })
 
-        run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e22")
-        assertTrue("the revoked card", run.runUntil { grid().adapter?.itemCount == 13 && "News 2" !in gridTexts() })
+        run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e32")
+        assertTrue("the revoked card", run.runUntil { grid().adapter?.itemCount == 14 && "News 2" !in gridTexts() })
     }
 
     @Test
