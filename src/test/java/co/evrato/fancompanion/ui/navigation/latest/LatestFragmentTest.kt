@@ -88,6 +88,10 @@ class LatestFragmentTest {
         assertTrue(seen.toString(), seen.containsAll(listOf("More for you", "Get tickets for the tour",
             "Favourite act?", "Final night! #theshow", "Final night! Who are you voting for? #theshow",
             "Last night's highlights", "Rehearsal photos", "The finalists", "Play along with the final", "Backstage stream")))
+        // The "More for you" rail lays out its items from the content tracker once they arrive.
+        assertTrue(scrollToCard("More for you"))
+        val rail = card("More for you")!!.findViewById<RecyclerView>(R.id.railRV)
+        assertTrue("the rail's items", run.runUntil { rail.height > 0 && "Last night's highlights" in gridTexts(rail) })
 
         run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e20",
             "type": "data", "content_type": "article", "duration": 0, "fixed": false,

@@ -125,7 +125,6 @@ class RecommendedContentViewHolder(itemView: View,
         railAdapter = ContentRailAdapter(context, this.specModel, this)
         railRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         railRecyclerView.adapter = railAdapter
-        railRecyclerView.setHasFixedSize(true)
     }
 
     override fun bind(element: Element, position: Int, adapter: GridAdapter) {
