@@ -79,12 +79,12 @@ class LatestFragmentTest {
     @Test
     fun theFeedShowsItsCardsAndAPublishedElementBringsTheNewItemsToast() {
         run.openHome("Evening Show")
-        assertTrue(run.runUntil { grid().adapter?.itemCount == 13 })
+        assertTrue(run.runUntil { grid().adapter?.itemCount == 14 })
         val ad = run.current.findViewById<WebView>(R.id.ad_scroller_web_view)
         assertEquals("https://vendor.example/offer.html", shadowOf(ad).lastLoadedUrl)
         // Robolectric's web view takes no frame (its page is not rendered); the app sizes it from the feed's height.
         assertTrue("the ad scroller's height", ad.measuredHeight in 1..grid().height)
-        val seen = (0 until 13).flatMap { scrollTo(it); gridTexts() }.toSet()
+        val seen = (0 until 14).flatMap { scrollTo(it); gridTexts() }.toSet()
         assertTrue(seen.toString(), seen.containsAll(listOf("More for you", "Get tickets for the tour",
             "Favourite act?", "Final night! #theshow", "Final night! Who are you voting for? #theshow",
             "Last night's highlights", "Rehearsal photos", "The finalists", "Play along with the final", "Backstage stream")))
@@ -108,10 +108,10 @@ class LatestFragmentTest {
     @Test
     fun theFeedCountsNewItemsAndTakesUpdatesAndRevokes() {
         run.openHome("Evening Show")
-        assertTrue(run.runUntil { grid().adapter?.itemCount == 13 })
+        assertTrue(run.runUntil { grid().adapter?.itemCount == 14 })
         for (n in 1..2) run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e3$n",
             "type": "data", "content_type": "article", "custom_fields": {"en": {"title_text": "News $n"}}}""").asJsonObject)
-        assertTrue("the count of new items", run.runUntil { grid().adapter?.itemCount == 15 && "new items" in run.texts() })
+        assertTrue("the count of new items", run.runUntil { grid().adapter?.itemCount == 16 && "new items" in run.texts() })
 
         // The user pulls to refresh (the layout's gesture ends in its listener): the toast goes, the spinner stops.
         val swipe = run.current.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
@@ -127,7 +127,7 @@ class LatestFragmentTest {
         assertTrue("the updated card", run.runUntil { "News 1, updated" in gridTexts() })
 
         run.server.revoke(EVENT, "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e32")
-        assertTrue("the revoked card", run.runUntil { grid().adapter?.itemCount == 14 && "News 2" !in gridTexts() })
+        assertTrue("the revoked card", run.runUntil { grid().adapter?.itemCount == 15 && "News 2" !in gridTexts() })
     }
 
     @Test
