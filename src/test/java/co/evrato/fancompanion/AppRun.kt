@@ -68,21 +68,25 @@ class AppRun(private val screensDir: File? = null) : ExternalResource() {
     }
 
     /**
-     * From the launcher, through the project chooser ([show]), to Home once it has settled. Where the
-     * show asks for the age first, an adult answers it and agrees to tracking.
+     * From the launcher, through the project chooser ([show]), or from [link], to Home once it has settled.
+     * Where the show asks for the age first, an adult answers it and agrees to tracking.
      */
-    fun openHome(show: String): Activity {
-        launch()
-        runUntil { "Weekend Show" in texts() }
-        tap(show)
+    fun openHome(show: String, link: String? = null): Activity {
+        launch(link)
+        if (link == null) {
+            runUntil { "Weekend Show" in texts() }
+            tap(show)
+        }
         runUntil { current.javaClass.simpleName == "HomeActivity" || AGE_GATE in texts() }
-        if (AGE_GATE in texts()) {
+        val gated = AGE_GATE in texts()
+        if (gated) {
             answerAgeGate(30)
             check(runUntil { "Your privacy" in texts() }) { "the tracking consent" }
             tap("Save")
         }
         check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
-        settle()
+        // the Weekend Show's vote caption blinks while a vote is open: its Home is never still for long
+        if (gated) settle(2000, 10) else settle()
         return current
     }
 
@@ -96,22 +100,6 @@ class AppRun(private val screensDir: File? = null) : ExternalResource() {
         check(tap("OK"))
         settle(1000)
         check(tap("Continue"))
-    }
-
-    /** The Weekend Show (or the show that [link] opens) past its age gate and tracking consent, at Home. */
-    fun openWeekendShow(yearsAgo: Int = 30, link: String? = null): Activity {
-        launch(link)
-        if (link == null) {
-            runUntil { "Weekend Show" in texts() }
-            tap("Weekend Show")
-        }
-        answerAgeGate(yearsAgo)
-        runUntil { "Your privacy" in texts() || current.javaClass.simpleName == "HomeActivity" }
-        if ("Your privacy" in texts()) tap("Save")
-        check(runUntil { current.javaClass.simpleName == "HomeActivity" }) { "Home did not open" }
-        // the vote tab's caption blinks while a vote is open: Home is never still for long
-        settle(2000, 10)
-        return current
     }
 
     /** Runs the main looper (and real time, for the network) until [done] or [seconds] pass. */

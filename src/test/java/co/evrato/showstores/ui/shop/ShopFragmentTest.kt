@@ -28,7 +28,7 @@ class ShopFragmentTest {
 
     @Test
     fun theShopShowsItsCollectionsCountsTheBasketAndSearches() {
-        run.openWeekendShow()
+        run.openHome("Weekend Show")
         assertTrue(run.tap("Extras"))
         run.settle(2000, 5)
         assertTrue(run.tap("Shop"))
@@ -62,7 +62,7 @@ class ShopFragmentTest {
 
     @Test
     fun aShopLinkOpensItsProductAndACollectionItsTabOrItsPage() {
-        run.openWeekendShow(link = "https://companion.example/shop-mug")
+        run.openHome("Weekend Show", link = "https://companion.example/shop-mug")
         val product = page()
         assertTrue(loaded(product), loaded(product).startsWith("https://shop.example/products/mug?uuid_ref=weekend-show"))
 

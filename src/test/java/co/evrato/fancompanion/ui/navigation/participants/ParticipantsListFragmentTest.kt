@@ -42,7 +42,7 @@ class ParticipantsListFragmentTest {
 
     @Test
     fun theCastListsItsHostsAndOpensEachAsItsSettingsSay() {
-        run.openWeekendShow()
+        run.openHome("Weekend Show")
         assertTrue(run.tap("Extras"))
         run.settle(2000, 5)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Hosts", "Sam Rivers", "Jo Park")))
@@ -63,7 +63,7 @@ class ParticipantsListFragmentTest {
 
     @Test
     fun anAppLinkToAParticipantOpensTheirPage() {
-        run.openWeekendShow(link = "https://companion.example/cast-sam")
+        run.openHome("Weekend Show", link = "https://companion.example/cast-sam")
         assertTrue(run.runUntil(10) { list().childFragmentManager.fragments.any { it is ParticipantDetailFragment } })
         run.settle(2000, 5)
         assertTrue(detailTexts().toString(), detailTexts().containsAll(listOf("Sam Rivers", "Share")))

@@ -28,7 +28,7 @@ class PromotionalFragmentTest {
 
     /** Home's Extras tab on its sub-tab [name]. */
     private fun openExtras(name: String) {
-        run.openWeekendShow()
+        run.openHome("Weekend Show")
         assertTrue(run.tap("Extras"))
         run.settle(2000, 5)
         assertTrue(run.tap(name))
