@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.core.config.Config
 import co.evrato.fancompanion.core.config.VideoPlaybackType
 import co.evrato.fancompanion.manager.BrightcoveManager
@@ -26,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowToast
 /** A14: a video card of the Latest feed opens the Brightcove/IMA player on the video that the catalog gives. */
 @RunWith(RobolectricTestRunner::class)
 class BrightcoveIMAActivityTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     @After
     fun close() {
         run.close()
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     @Test

@@ -5,13 +5,13 @@ import android.os.Looper
 import android.webkit.WebView
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.standin.Show
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,13 +22,13 @@ import org.robolectric.Shadows.shadowOf
 class DataCaptureDialogTest {
     private val settings = "/projects/3f/3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c/settings.json"
     private val form = "https://www.streaming.example/form.html"
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     /** The start mutes the app's analytics until consent; the tracker outlives the test. */
     @After
     fun reset() {
         run.server.resetFiles()
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     private fun formView(): WebView? = run.windows().firstNotNullOfOrNull { root ->

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,11 +28,11 @@ import uk.co.evrato.lvis.util.VotesStorage
 /** A8: the React screens open from Home on the host's React part; the tests play their JS. */
 @RunWith(RobolectricTestRunner::class)
 class ReactElementsTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     @After
     fun reset() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
         RMApplication.reactBridge = null
         HostReactNative.emitted.clear()
         LViS.getInstance().close() // before the server drops it, so that it doesn't reconnect

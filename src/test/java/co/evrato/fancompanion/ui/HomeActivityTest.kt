@@ -3,12 +3,11 @@ package co.evrato.fancompanion.ui
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import co.evrato.fancompanion.AppRun
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,15 +15,11 @@ import org.robolectric.RobolectricTestRunner
 /** A2: Home shows the tabs of the project's settings and switches between them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
-    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @get:Rule
+    val run = AppRun()
 
     @Test
     fun homeShowsTheConfiguredTabsAndSwitchesBetweenThem() {
-        val run = AppRun()
         val home = run.openHome("Evening Show")
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout_home)
         val pager = home.findViewById<ViewPager>(R.id.view_pager)

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.ImageView
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.mercury.selfie.SelfieActivity
 import co.evrato.mercury.selfie.model.filter.Filter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,12 +22,12 @@ import org.robolectric.Shadows.shadowOf
 /** M4 from Home: on a phone with a camera, the header's selfie button opens the camera with the show's filters. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSelfieTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     @After
     fun close() {
         run.close()
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     private fun selfieButton(home: Activity) = home.findViewById<View>(R.id.header_layout_phone).findViewById<View>(R.id.ivSelfie)

@@ -1,10 +1,9 @@
 package co.evrato.fancompanion.util
 
 import co.evrato.fancompanion.AppRun
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,12 +11,8 @@ import org.robolectric.RobolectricTestRunner
 /** A16: an app link to an element of the feed opens its detail; one to a missing element says so. */
 @RunWith(RobolectricTestRunner::class)
 class ElementLinksTest {
-    private val run = AppRun()
-
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @get:Rule
+    val run = AppRun()
 
     @Test
     fun aLinkToAnElementOpensItsDetail() {

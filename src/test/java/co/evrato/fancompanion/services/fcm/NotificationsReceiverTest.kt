@@ -7,7 +7,6 @@ import android.app.NotificationManager
 import androidx.viewpager.widget.ViewPager
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.splash.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -16,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +27,12 @@ import org.robolectric.Shadows.shadowOf
 class NotificationsReceiverTest {
     private val link = "https://companion.example/%s?projectId=3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c"
 
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     @After
     fun close() {
         run.close()
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     /** The host's part: Firebase hands the manifest's messaging service a data message. */

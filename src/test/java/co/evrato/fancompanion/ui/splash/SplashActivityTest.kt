@@ -1,12 +1,12 @@
 package co.evrato.fancompanion.ui.splash
 
 import co.evrato.fancompanion.AppRun
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.standin.Show
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,14 +15,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val settings = "/projects/3f/3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c/settings.json"
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     @After
     fun resetServer() {
         run.server.resetFiles()
         run.server.restart()
-        // the start mutes the app's analytics until consent; the tracker outlives the test
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     @Test

@@ -16,12 +16,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.PlayerLayerActivity
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +30,11 @@ import org.robolectric.Shadows.shadowOf
 /** A3, A4, A12, A17: the Latest feed of the Evening Show, its cards and what they open. */
 @RunWith(RobolectricTestRunner::class)
 class LatestFragmentTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     @After
     fun reset() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
         run.server.backend.reactions.clear()
         run.server.restart()
     }

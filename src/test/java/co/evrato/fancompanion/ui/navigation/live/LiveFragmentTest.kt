@@ -4,7 +4,6 @@ import android.view.View
 import android.webkit.WebView
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -12,6 +11,7 @@ import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +20,11 @@ import org.robolectric.Shadows.shadowOf
 /** A6 (and A2's reconnection bar): the Live tab follows the show's live event: its countdown, its info screen, its live elements. */
 @RunWith(RobolectricTestRunner::class)
 class LiveFragmentTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     @After
     fun reset() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
         run.server.restart()
     }
 

@@ -3,12 +3,11 @@ package co.evrato.fancompanion.ui.navigation.menu
 import android.webkit.WebView
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
-import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,15 +16,11 @@ import org.robolectric.Shadows.shadowOf
 /** A10: the More menu lists the settings' items; an item opens its web view, another the config switcher. */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuFragmentTest {
-    /** The start mutes the app's analytics until consent; the tracker outlives the test. */
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
-    }
+    @get:Rule
+    val run = AppRun()
 
     @Test
     fun theMoreMenuShowsTheSettingsItemsAndOpensThem() {
-        val run = AppRun()
         val home = run.openHome("Evening Show")
         home.findViewById<TabLayout>(R.id.tab_layout_home).getTabAt(4)!!.select()
         run.settle()

@@ -7,9 +7,9 @@ import co.evrato.fancompanion.R
 import co.evrato.fancompanion.RMApplication
 import co.evrato.fancompanion.ui.HomeActivity
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 /** A7: More → Report a problem checks its form before it reports; More → Voting history leads to the same form. */
 @RunWith(RobolectricTestRunner::class)
 class ReportProblemFragmentTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
 
     /** Opens the More menu's [item] of the Evening Show. */
     private fun openMenuItem(item: String): MenuItemFragment {
@@ -44,11 +45,6 @@ class ReportProblemFragmentTest {
         assertTrue(run.tap("OK"))
         run.settle(1000)
         return true
-    }
-
-    @After
-    fun unmute() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,12 +37,12 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class VotingFragmentFactoryTest {
-    private val run = AppRun()
+    @get:Rule
+    val run = AppRun()
     private lateinit var home: HomeActivity
 
     @After
     fun reset() {
-        RMApplication.sGlobalAnalyticsTracker.muted = false
         RMApplication.reactBridge = null
         HostReactNative.emitted.clear()
         run.server.restart()
