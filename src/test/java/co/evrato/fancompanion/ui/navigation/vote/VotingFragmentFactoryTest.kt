@@ -33,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A7: the vote tab holds the screen that VotingFragmentFactory makes for the app's voting type and
- * sign-in provider (theme_voting_support_type_func, theme_functionality_authentication_provider_type_func).
+ * sign-in provider (theme_voting_support_type_func, theme_functionality_authentication_provider_type_func):
+ * Twilio in this build; the m-id screens that other builds pick are made by the same factory call.
  */
 @RunWith(RobolectricTestRunner::class)
 class VotingFragmentFactoryTest {
@@ -49,10 +50,10 @@ class VotingFragmentFactoryTest {
     }
 
     /**
-     * The vote tab ([tab]) of [show], with the fragment the factory makes for [type] and [provider]
-     * in it, once it shows its first screen.
+     * The vote tab ([tab]) of [show], once it shows its first screen; given [type] and [provider],
+     * with the fragment that the factory makes for them in place of this build's.
      */
-    private fun openVoteTab(type: String? = null, provider: String? = null, show: String = "Evening Show", tab: Int = 3): Fragment {
+    private fun openVoteTab(type: String? = null, provider: String? = null, show: String = "Weekend Show", tab: Int = 2): Fragment {
         home = run.openHome(show) as HomeActivity
         home.findViewById<TabLayout>(R.id.tab_layout_home).getTabAt(tab)!!.select()
         val shown = { f: Fragment -> f.isAdded && f.childFragmentManager.findFragmentById(R.id.container)?.view != null }
@@ -76,14 +77,14 @@ class VotingFragmentFactoryTest {
 
     @Test
     fun theAnonymousVoteAsksToRegisterWithTheShowsTexts() {
-        val vote = openVoteTab()
+        val vote = openVoteTab("m-id", "core", "Evening Show", 3)
         assertTrue(vote is AnonymousAuthFragment)
         val view = registration(vote).requireView()
         assertEquals("Register to vote", view.findViewById<TextView>(R.id.vote_register_title).text.toString())
         assertEquals("Register once to vote for your favourite act.", view.findViewById<TextView>(R.id.vote_register_info).text.toString())
         assertEquals("Register", view.findViewById<Button>(R.id.vote_register_button).text.toString())
 
-        // This build's sign-in provider is removed (AuthenticationProvider.isRemoved): the tap signs no one in.
+        // The sign-in provider is removed (AuthenticationProvider.isRemoved): the tap signs no one in.
         assertTrue(run.tap("Register"))
         run.settle()
         assertFalse((vote as AnonymousAuthFragment).authenticated)
@@ -92,7 +93,7 @@ class VotingFragmentFactoryTest {
 
     @Test
     fun theAuth0VoteAsksToRegisterAndWaitsForTheSignIn() {
-        val vote = openVoteTab("m-id", "auth0") as Auth0VoteFragment
+        val vote = openVoteTab("m-id", "auth0", "Evening Show", 3) as Auth0VoteFragment
         val button = registration(vote).requireView().findViewById<Button>(R.id.vote_register_button)
         assertEquals("Register", button.text.toString())
         assertTrue(run.texts().contains("Register to vote"))
@@ -117,11 +118,19 @@ class VotingFragmentFactoryTest {
 
     @Test
     fun aTwilioVoterRegistersVotesSeesTheTallyAndThenTheClose() {
-        val vote = openVoteTab("twilio", "core", "Weekend Show", 2)
+        val vote = openVoteTab() as TwilioVoteFragment
         assertEquals("VoteRegistrationTwilio", screen(vote).first)
 
-        // The registration's JS checks the phone, gets its ticket from the sign-in service and hands it on.
+        // A ticket that the sign-in service refuses is dropped and registration asked again.
         val bridge = RMApplication.reactBridge!!
+        bridge.onSaveRegistrationTicket(js("a-ticket-from-long-ago"))
+        assertTrue(run.runUntil { "Your registration has expired. Please register again." in run.texts() })
+        assertEquals("", SecurePrefsTools.readString("key_registration_ticket"))
+        assertFalse(vote.authenticated)
+        assertEquals("VoteRegistrationTwilio", screen(vote).first)
+        assertTrue(run.tap("OK"))
+
+        // The registration's JS checks the phone, gets its ticket from the sign-in service and hands it on.
         bridge.onSaveRegistrationTicket(js(run.server.signer.issueTicket("voter-1")))
         assertTrue(run.runUntil { HostReactNative.emitted.any { it.first == ReactBridge.Events.LOGIN_SUCCESSFUL } })
         bridge.onStartVoting(js())
@@ -145,15 +154,5 @@ class VotingFragmentFactoryTest {
         assertTrue(run.runUntil { screen(vote).first == "VoteClosed" })
         run.runUntil(3) { false }
         assertFalse("Open" in run.texts())
-    }
-
-    @Test
-    fun aTicketThatTheSignInServiceRefusesIsDroppedAndRegistrationAskedAgain() {
-        val vote = openVoteTab("twilio", "core", "Weekend Show", 2) as TwilioVoteFragment
-        RMApplication.reactBridge!!.onSaveRegistrationTicket(js("a-ticket-from-long-ago"))
-        assertTrue(run.runUntil { "Your registration has expired. Please register again." in run.texts() })
-        assertEquals("", SecurePrefsTools.readString("key_registration_ticket"))
-        assertFalse(vote.authenticated)
-        assertEquals("VoteRegistrationTwilio", screen(vote).first)
     }
 }
