@@ -1,6 +1,7 @@
 package co.evrato.fancompanion
 
 import androidx.fragment.app.Fragment
+import co.evrato.fancompanion.enums.HeaderActions
 import co.evrato.fancompanion.listeners.OnNavigationListener
 import co.evrato.fancompanion.ui.HomeActivity
 import java.lang.ref.WeakReference
@@ -8,6 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * Keeps the screens opened over the tabs, in the order they were attached, and closes them on
  * back. A screen belongs to the tab of its parentTabPosition; one without a tab belongs to all.
+ * Home's header shows its back button while a screen is open over the selected tab.
  */
 class NavigationManager {
 
@@ -21,6 +23,7 @@ class NavigationManager {
   fun attachFragment(fragment: Fragment) {
     attachedFragments.remove(fragment)
     attachedFragments.add(fragment)
+    updateHeader()
   }
 
   /**
@@ -31,6 +34,7 @@ class NavigationManager {
     val fragment = topFragment(tabPosition) ?: return false
     if ((fragment as? OnNavigationListener)?.shouldNavigateBack == false) return true
     close(fragment)
+    updateHeader()
     return true
   }
 
@@ -39,6 +43,7 @@ class NavigationManager {
    */
   fun forceNavigateBack(onNavigatedBack: (() -> Unit)? = null) {
     topFragment(parentActivity?.get()?.currentTabPosition)?.let { close(it) }
+    updateHeader()
     onNavigatedBack?.invoke()
   }
 
@@ -52,11 +57,18 @@ class NavigationManager {
       if (tab == tabPosition) transaction.show(fragment) else transaction.hide(fragment)
       transaction.commitAllowingStateLoss()
     }
+    updateHeader()
   }
 
   fun removeAttachedFragments() {
     attachedFragments.toList().filter { it.isAdded }.asReversed().forEach { close(it) }
     attachedFragments.clear()
+    updateHeader()
+  }
+
+  private fun updateHeader() {
+    val home = parentActivity?.get() ?: return
+    if (topFragment(home.currentTabPosition) != null) home.updateHeaderButton(HeaderActions.BACK) else home.resetHeaderButton()
   }
 
   private fun topFragment(tabPosition: Int?): Fragment? {

@@ -788,6 +788,7 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
 
         backButton = header.findViewById(R.id.ivBack);
         backButton.setOnClickListener(this::onBackClick);
+        resetHeaderButton();
 
         if (RMApplication.isTablet) {
             phoneHeader.setVisibility(View.GONE);

@@ -1,18 +1,21 @@
 package co.evrato.fancompanion.ui
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A2: Home shows the tabs of the project's settings and switches between them. */
+/** A2: Home shows the tabs of the project's settings and switches between them; its header's back button follows the screens opened over them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     @get:Rule
@@ -36,5 +39,22 @@ class HomeActivityTest {
         run.settle()
         assertEquals(4, pager.currentItem)
         assertTrue(run.texts().contains("About the show"))
+    }
+
+    @Test
+    fun theBackButtonShowsWhileAnArticleIsOpenAndClosesIt() {
+        val home = run.openHome("Evening Show")
+        val back = home.findViewById<View>(R.id.header_layout_phone).findViewById<View>(R.id.ivBack)
+        assertFalse(back.isShown)
+
+        val grid = home.findViewById<RecyclerView>(R.id.grid)
+        val article = { run.texts().any { "Four acts made it through" in it } }
+        assertTrue(run.runUntil { (grid.adapter?.itemCount ?: 0) > 0 })
+        assertTrue("the article's card", (0 until grid.adapter!!.itemCount).any { grid.scrollToPosition(it); run.runUntil(1) { false }; run.tap("The finalists") })
+        assertTrue(run.runUntil { article() })
+        assertTrue(back.isShown)
+        assertTrue(back.performClick())
+        assertTrue(run.runUntil { !article() })
+        assertFalse(back.isShown)
     }
 }

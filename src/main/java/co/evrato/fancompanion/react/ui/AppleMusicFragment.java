@@ -161,9 +161,10 @@ public class AppleMusicFragment extends ReactFragment implements OnNavigationLis
 
 		frameLayout.setId(R.id.apple_music_res_id);
 
-		// Tab position is captured once, at view creation.
+		// Tab position is captured once, at view creation. Only a child is a screen opened over a
+		// tab; the top-level one is its tab's own screen.
 		parentTabPosition = getHomeActivity().getCurrentTabPosition();
-		navigationManager.attachFragment(this);
+		if (isChildFragment()) navigationManager.attachFragment(this);
 
 		// Without ARG_AUTO_START, start waits for the LViS init emission subscribed below.
 		try {

@@ -1,5 +1,7 @@
 package co.evrato.fancompanion.ui.navigation.live;
 
+import co.evrato.fancompanion.ui.PromoteBuzzerHelper;
+
 import uk.co.evrato.lvis.model.elements.base.Element;
 
 public class ElementRevokedRunnable implements Runnable {
@@ -14,9 +16,10 @@ public class ElementRevokedRunnable implements Runnable {
 
     /**
      * Compares by identity. Revoking the current element or the SSTO element recomputes the screen
-     * from the history. Any other revocation is ignored.
+     * from the history. A revoked buzzer promotion closes its popup. Any other revocation is ignored.
      */
     @Override public void run() {
+        PromoteBuzzerHelper.INSTANCE.dismiss(element.getId());
         boolean isRevokedCurrentElement = LiveFragment.getCurrentElement(listener.fragment) == element;
         boolean isRevoked;
 
