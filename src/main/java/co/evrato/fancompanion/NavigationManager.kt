@@ -34,7 +34,6 @@ class NavigationManager {
     val fragment = topFragment(tabPosition) ?: return false
     if ((fragment as? OnNavigationListener)?.shouldNavigateBack == false) return true
     close(fragment)
-    updateHeader()
     return true
   }
 
@@ -43,7 +42,6 @@ class NavigationManager {
    */
   fun forceNavigateBack(onNavigatedBack: (() -> Unit)? = null) {
     topFragment(parentActivity?.get()?.currentTabPosition)?.let { close(it) }
-    updateHeader()
     onNavigatedBack?.invoke()
   }
 
@@ -63,7 +61,6 @@ class NavigationManager {
   fun removeAttachedFragments() {
     attachedFragments.toList().filter { it.isAdded }.asReversed().forEach { close(it) }
     attachedFragments.clear()
-    updateHeader()
   }
 
   private fun updateHeader() {
@@ -90,5 +87,6 @@ class NavigationManager {
     } else {
       manager.beginTransaction().remove(fragment).commitAllowingStateLoss()
     }
+    updateHeader()
   }
 }

@@ -268,10 +268,7 @@ public class ReactBridge extends ReactContextBaseJavaModule {
             MLog.d(TAG, "onSkinSelect:" + skin);
 
             if (skin != null) {
-                BuzzerHelper buzzerHelper = BuzzerHelper.INSTANCE;
-                buzzerHelper.removeUnlockedSkin(skin);
-                buzzerHelper.writeCurrentSkin(skin);
-                buzzerHelper.updateBuzzer();
+                BuzzerHelper.INSTANCE.selectSkin(skin);
             }
         }
     }

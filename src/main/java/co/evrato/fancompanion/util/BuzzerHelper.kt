@@ -120,6 +120,13 @@ object BuzzerHelper {
         Log.d(TAG, "removeUnlockedSkin: $removeUnlockedSkin")
     }
 
+    // Selects the skin: no longer listed as newly unlocked, written as current, and sent to the buzzer.
+    fun selectSkin(key: String) {
+        removeUnlockedSkin(key)
+        writeCurrentSkin(key)
+        updateBuzzer()
+    }
+
     // Initiates update procedure for the currently selected skin and its availability status.
     fun updateBuzzer() {
         // Access shared preferences.

@@ -26,9 +26,7 @@ public class ElementPublishedRunnable implements Runnable {
         if (LViSBridge.isPromoteBuzzerElement(element)) {
             HomeActivity home = (HomeActivity) listener.fragment.requireActivity();
             PromoteBuzzerHelper.INSTANCE.show(home, element, (v, skin) -> {
-                BuzzerHelper.INSTANCE.removeUnlockedSkin(skin);
-                BuzzerHelper.INSTANCE.writeCurrentSkin(skin);
-                BuzzerHelper.INSTANCE.updateBuzzer();
+                BuzzerHelper.INSTANCE.selectSkin(skin);
                 home.openBuzzerTab();
             });
             return;
