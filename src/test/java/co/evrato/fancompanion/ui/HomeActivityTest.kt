@@ -31,6 +31,7 @@ class HomeActivityTest {
                 (run.find(tabs.getTabAt(i)!!.customView!!) { it is TextView } as TextView).text.toString()
             })
         assertEquals(0, pager.currentItem)
+        assertEquals("the tab bar spans the screen", pager.width, tabs.width)
 
         tabs.getTabAt(2)!!.select()
         run.settle()

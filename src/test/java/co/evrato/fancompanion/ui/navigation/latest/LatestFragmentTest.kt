@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -93,10 +94,11 @@ class LatestFragmentTest {
         val rail = card("More for you")!!.findViewById<RecyclerView>(R.id.railRV)
         assertTrue("the rail's items", run.runUntil { rail.height > 0 && "Last night's highlights" in gridTexts(rail) })
 
+        val popup = run.current.findViewById<ViewGroup>(R.id.popup_new_items)
+        assertTrue("no new-items box at rest", popup.translationY < 0f)
         run.server.publish(EVENT, JsonParser.parseString("""{"id": "5d1e0c3b-8a2f-4b6d-9e7c-1a2b3c4d5e20",
             "type": "data", "content_type": "article", "duration": 0, "fixed": false,
             "custom_fields": {"en": {"title_text": "Tonight's running order"}}}""").asJsonObject)
-        val popup = run.current.findViewById<ViewGroup>(R.id.popup_new_items)
         assertTrue("the new-items toast", run.runUntil { "new item" in run.texts() && popup.translationY == 0f })
         assertTrue(popup.performClick())
         run.settle(1000)
@@ -154,9 +156,13 @@ class LatestFragmentTest {
         val card = card("The finalists")!!
         val reactions = run.find(card) { it.javaClass.simpleName == "ReactionsComponent" } as ViewGroup? ?: error(run.dump(card))
         assertTrue("the tracker's count: " + run.dump(card), run.runUntil { "41" in gridTexts(reactions) })
+        val icon = reactions.getChildAt(0) as ImageView
+        val unselected = icon.drawable
+        assertTrue("the spec's unselected icon before a tap", unselected != null)
         assertTrue(reactions.performClick())
         assertTrue(run.runUntil { run.server.backend.reactions[key]!!["set_1"] == 42 })
         assertTrue(run.runUntil { "42" in gridTexts(reactions) })
+        assertTrue("the selected icon", icon.drawable != null && icon.drawable !== unselected)
         assertTrue(reactions.performClick())
         assertTrue(run.runUntil { run.server.backend.reactions[key]!!["set_1"] == 41 })
     }
