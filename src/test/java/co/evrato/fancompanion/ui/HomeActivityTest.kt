@@ -14,9 +14,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** A2: Home shows the tabs of the project's settings and switches between them; its header's back button follows the screens opened over them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // labels are measured as the device draws them
 class HomeActivityTest {
     @get:Rule
     val run = AppRun()
@@ -26,10 +28,9 @@ class HomeActivityTest {
         val home = run.openHome("Evening Show")
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout_home)
         val pager = home.findViewById<ViewPager>(R.id.view_pager)
-        assertEquals(listOf("Latest", "Discover", "Live", "Vote", "More"),
-            (0 until tabs.tabCount).map { i ->
-                (run.find(tabs.getTabAt(i)!!.customView!!) { it is TextView } as TextView).text.toString()
-            })
+        val labels = (0 until tabs.tabCount).map { i -> run.find(tabs.getTabAt(i)!!.customView!!) { it is TextView } as TextView }
+        assertEquals(listOf("Latest", "Discover", "Live", "Vote", "More"), labels.map { it.text.toString() })
+        assertTrue("each label on one line", labels.all { it.lineCount == 1 })
         assertEquals(0, pager.currentItem)
         assertEquals("the tab bar spans the screen", pager.width, tabs.width)
 
