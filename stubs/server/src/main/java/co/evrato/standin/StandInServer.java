@@ -88,12 +88,13 @@ public class StandInServer {
     }
 
     /**
-     * The server of this JVM on the default ports, started on first use. A server that another
-     * class loader of the JVM started (another test sandbox) is stopped first; while another
-     * process holds a port, this waits for it, up to two minutes.
+     * The server of this JVM on the default ports, started on first use, and again where it was
+     * stopped (as another test sandbox takes the ports). A server that another class loader of the
+     * JVM started (another test sandbox) is stopped first; while another process holds a port, this
+     * waits for it, up to two minutes.
      */
     public static synchronized StandInServer shared() throws Exception {
-        if (shared == null) {
+        if (shared == null || shared.channels == null) {
             Object stopper = System.getProperties().get(STOPPER_PROPERTY);
             if (stopper instanceof Runnable) ((Runnable) stopper).run();
 
