@@ -122,7 +122,7 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
      * screen open, and this is what then closes it as ended.
      */
     private val adEventListener: AdEvent.AdEventListener = AdEvent.AdEventListener { event ->
-        if (event.type == AdEvent.AdEventType.ALL_ADS_COMPLETED) {
+        if (event.type == AdEvent.AdEventType.ALL_ADS_COMPLETED && isVmapPlayback) {
             Log.d(logTag, "ALL_ADS_COMPLETED")
             finishPlayback()
         }
@@ -245,11 +245,16 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
         binding.brightcoveVideoView
             .pause()
 
-        // The connectivity listener is detached only when the activity is finishing.
+        // The connectivity listener is also detached here when the activity is finishing.
         if (isFinishing) {
             val connectivityMonitor = ConnectivityMonitor.getInstance(this)
             connectivityMonitor.removeListener(connectivityListener)
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ConnectivityMonitor.getInstance(this).removeListener(connectivityListener)
     }
 
     override fun onDestroy() {
@@ -299,12 +304,14 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
             playbackCompleted = true
             showProgress()
             if (isVmapPlayback) {
-                // Only in VMAP mode does the content end close the screen, and only if there is no
+                // In VMAP mode the content end closes the screen only if there is no
                 // ad schedule, an ad failed, or the video has no ads. Otherwise ALL_ADS_COMPLETED
                 // closes it. A null vmapUrl does not count as empty here.
                 if (vmapUrl?.isEmpty() == true || adStarted || !adSupported) {
                     finishPlayback()
                 }
+            } else if (!adSupported) {
+                finishPlayback()
             }
         }
         eventEmitter.on(EventType.ERROR) {
@@ -807,8 +814,8 @@ class BrightcoveIMAActivity : BrightcovePlayer() {
             .replace(TYPE, if (resources.getBoolean(isTablet)) "big" else "small")
             .replace(PLATFORM, "android")
             .replace(TIMESTAMP.toRegex(), System.currentTimeMillis().toString())
-            .replace(BRIGHTCOVEVIDEOID_TEMPLATE.toRegex(), currentVideoId)
-            .replace(BRIGHTCOVEVIDEONAME_TEMPLATE.toRegex(), currentVideoName)
+            .replace(BRIGHTCOVEVIDEOID_TEMPLATE, currentVideoId)
+            .replace(BRIGHTCOVEVIDEONAME_TEMPLATE, Uri.encode(currentVideoName))
             .replace(RANDOM_TEMPLATE.toRegex(), ReplaceTemplateHelper.getRandomDigitString())
             .replace(
                 CONTENT_CATEGORY.toRegex(),

@@ -162,6 +162,15 @@ class BrightcoveIMAActivityTest {
     }
 
     @Test
+    fun aVideoWithoutAdsClosesThePlayerAsEndedAtItsEnd() {
+        val player = run.start(playerIntent(VideoPlaybackType.IMA, video("6300000000002")))
+        val view = videoView(player)
+        assertTrue("playing", run.runUntil { view.isPlaying && view.contentProgress[0] > 0 })
+        assertTrue("the end", run.runUntil(60) { player.isFinishing })
+        assertTrue(endedFlag())
+    }
+
+    @Test
     fun aVideoThatTheCatalogLacksClosesThePlayerWithAnError() {
         val player = run.start(playerIntent(VideoPlaybackType.IMA, video("6300000000099")))
         assertTrue(run.runUntil { player.isFinishing })
