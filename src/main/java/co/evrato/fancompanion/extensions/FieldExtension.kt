@@ -23,12 +23,12 @@ fun Element.title(): String = when {
 
 fun Element.longTitle(): String = fields.getOrNull<String>("title_text")?.trim() ?: ""
 
-// Returns the first value that is neither null nor empty, trimmed, or an empty string.
+// Returns the first value that is neither null nor blank, trimmed, or an empty string.
 private fun firstNonBlank(vararg values: String?): String {
-    // A whitespace-only value still counts as present, so it is chosen and trims to an empty
-    // result without trying later values.
+    // A whitespace-only value counts as missing, so later values are tried
+    // in turn.
     return values.firstOrNull {
-        !it.isNullOrEmpty()
+        !it.isNullOrBlank()
     }?.trim() ?: ""
 }
 
