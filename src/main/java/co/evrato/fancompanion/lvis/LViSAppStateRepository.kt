@@ -66,6 +66,7 @@ class LViSAppStateRepository(
     private var pollEvent: Event? = null
 
     internal var appState: AppState = AppState()
+    private val appStateLock = Any()
 
     internal val eventDisposable = CompositeDisposable()
 
@@ -138,6 +139,8 @@ class LViSAppStateRepository(
         }
 
         failedEventsListener = failedEventListener
+        handler.removeCallbacks(loadFailedEventsRunnable)
+        handler.post(loadFailedEventsRunnable)
 
         // clear() rather than dispose() keeps the CompositeDisposable usable when the flow is
         // collected again.
@@ -170,14 +173,14 @@ class LViSAppStateRepository(
             override fun onElementPublished(element: Element?) {
                 Log.w(TAG, "Element Published: id = ${element?.id}")
                 element?.let {
-                    onUpdateAppState(appState.copyWithElementPublished(LViSElement.from(it, event)))
+                    synchronized(appStateLock) { onUpdateAppState(appState.copyWithElementPublished(LViSElement.from(it, event))) }
                 }
             }
 
             override fun onElementRevoked(element: Element?) {
                 Log.w(TAG, "Element Revoked: id = ${element?.id}")
                 element?.let {
-                    onUpdateAppState(appState.copyWithElementRevoked(LViSElement.from(it, event)))
+                    synchronized(appStateLock) { onUpdateAppState(appState.copyWithElementRevoked(LViSElement.from(it, event))) }
                 }
             }
 
@@ -185,7 +188,7 @@ class LViSAppStateRepository(
                 Log.w(TAG, "Element Updated: id = ${element?.id}")
                 element?.let {
                     val fcElement = LViSElement.from(it, event)
-                    onUpdateAppState(appState.copyWithElementUpdated(fcElement))
+                    synchronized(appStateLock) { onUpdateAppState(appState.copyWithElementUpdated(fcElement)) }
                     if (fcElement.isStopped()) {
                         Log.w(TAG, "Element Updated State: id = ${it.elementState()}")
                         closedStateElementsIds.add(fcElement.id)
@@ -212,21 +215,25 @@ class LViSAppStateRepository(
                     else -> EventState.ACTIVE
                 }
 
-                onUpdateAppState(
-                    appState.copyWithEventUpdated(LViSEvent.from(event).copy(state = eventState))
-                )
+                synchronized(appStateLock) {
+                    onUpdateAppState(
+                        appState.copyWithEventUpdated(LViSEvent.from(event).copy(state = eventState))
+                    )
+                }
             }
 
             override fun onUpdated() {
                 Log.w(TAG, "Event: ${event.id} updated")
                 // The update is dropped when LViS no longer knows the event.
                 val updatedEvent = LViS.getInstance().findEventById(event.id) ?: return
-                onUpdateAppState(
-                    appState.copy(events = appState.events.map {
-                        if (it.id == event.id) LViSEvent.from(updatedEvent)
-                        else it
-                    })
-                )
+                synchronized(appStateLock) {
+                    onUpdateAppState(
+                        appState.copy(events = appState.events.map {
+                            if (it.id == event.id) LViSEvent.from(updatedEvent)
+                            else it
+                        })
+                    )
+                }
             }
 
         })
@@ -245,10 +252,12 @@ class LViSAppStateRepository(
                     val fcEvent = LViSEvent.from(event)
                     // The new event is added to both lists without a duplicate check. It leaves
                     // eventsPendingToLoad only through a subscribe callback.
-                    onUpdateAppState(appState.copy(
-                        events = appState.events + fcEvent,
-                        eventsPendingToLoad = appState.eventsPendingToLoad + fcEvent
-                    ))
+                    synchronized(appStateLock) {
+                        onUpdateAppState(appState.copy(
+                            events = appState.events + fcEvent,
+                            eventsPendingToLoad = appState.eventsPendingToLoad + fcEvent
+                        ))
+                    }
                     // Subscribing to a single event resets isSubscribingToEvents for that one-item
                     // batch.
                     subscribeToEvents(listOf(event), onUpdateAppState)
@@ -281,12 +290,14 @@ class LViSAppStateRepository(
                         val initEvents = joinedEvents.map {
                             LViSEvent.from(it)
                         }
-                        onUpdateAppState(
-                            appState.copy(
-                                events = initEvents,
-                                eventsPendingToLoad = initEvents
+                        synchronized(appStateLock) {
+                            onUpdateAppState(
+                                appState.copy(
+                                    events = initEvents,
+                                    eventsPendingToLoad = initEvents
+                                )
                             )
-                        )
+                        }
                         // An empty list leaves isSubscribingToEvents false, so the failed-events
                         // retry is not blocked.
                         subscribeToEvents(joinedEvents, onUpdateAppState)
@@ -363,14 +374,16 @@ class LViSAppStateRepository(
             LViS.getInstance().subscribe(event, object : ResultCallback {
                 override fun onFailure(reason: String?) {
                     Log.w("Subscribed", "$index : ${event.id} : failed = $reason")
-                    onUpdateAppState(
-                        appState.copy(
-                            eventsPendingToLoad = appState.eventsPendingToLoad.filter {
-                                it.id != event.id
-                            },
-                            eventsFailedToLoad = appState.eventsFailedToLoad + LViSEvent.from(event)
+                    synchronized(appStateLock) {
+                        onUpdateAppState(
+                            appState.copy(
+                                eventsPendingToLoad = appState.eventsPendingToLoad.filter {
+                                    it.id != event.id
+                                },
+                                eventsFailedToLoad = appState.eventsFailedToLoad + LViSEvent.from(event)
+                            )
                         )
-                    )
+                    }
                     onError(Exception("Subscribing to LViS Event: ${event.id} | failure: $reason"))
                     // Runs on failure as well as success, so a failed last entry still ends the
                     // batch.
@@ -382,14 +395,16 @@ class LViSAppStateRepository(
                     val history = event.history.map {
                         LViSElement.from(it, event)
                     }
-                    onUpdateAppState(
-                        appState.copy(
-                            elements = appState.elements + history,
-                            eventsPendingToLoad = appState.eventsPendingToLoad.filter {
-                                it.id != event.id
-                            }
+                    synchronized(appStateLock) {
+                        onUpdateAppState(
+                            appState.copy(
+                                elements = appState.elements + history,
+                                eventsPendingToLoad = appState.eventsPendingToLoad.filter {
+                                    it.id != event.id
+                                }
+                            )
                         )
-                    )
+                    }
                     // Element callbacks are registered only after a successful subscribe.
                     listenToEvent(event, onUpdateAppState)
                     onDoneSubscribingToEvents(events, event)
@@ -401,15 +416,18 @@ class LViSAppStateRepository(
     internal fun subscribeToFailedEvents(onUpdateAppState: (AppState) -> Unit) {
         // The failed list is moved to pending before resubscribing. Any event that fails again
         // returns to eventsFailedToLoad and is retried on the next 1500 ms tick.
-        if (appState.eventsFailedToLoad.isEmpty()) return
-        val eventsFailedToLoad = appState.eventsFailedToLoad
-        //Update repository, remove failed first
-        onUpdateAppState(
-            appState.copy(
-                eventsPendingToLoad = eventsFailedToLoad,
-                eventsFailedToLoad = emptyList()
+        val eventsFailedToLoad = synchronized(appStateLock) {
+            if (appState.eventsFailedToLoad.isEmpty()) return
+            val failed = appState.eventsFailedToLoad
+            //Update repository, remove failed first
+            onUpdateAppState(
+                appState.copy(
+                    eventsPendingToLoad = failed,
+                    eventsFailedToLoad = emptyList()
+                )
             )
-        )
+            failed
+        }
         // Failed entries no longer in LViS.allEvents get no subscribe call.
         val events = LViS.getInstance().allEvents
             .filter { event ->
@@ -450,7 +468,7 @@ class LViSAppStateRepository(
 
         val newUpdatedAt = element.updatedAt
         val newState = element.elementState()
-        val newIsVoted = (element as BasePoll).hasUserVoted()
+        val newIsVoted = (element as? BasePoll)?.hasUserVoted() ?: fcElement.isVoted
         // Nothing is emitted when updatedAt, state and vote status all match the cached element.
         if (fcElement.updatedAt == newUpdatedAt && fcElement.state == newState && fcElement.isVoted == newIsVoted) {
             return fcElement
@@ -482,9 +500,10 @@ class LViSAppStateRepository(
     }
 
     override fun closeAppStateFlow() {
-        // Removes both periodic runnables. Only init posts the failed-events loop, so it does not
-        // restart afterwards.
+        // Removes both periodic runnables. Collecting appStateFlow again restarts the failed-events
+        // loop.
         handler.removeCallbacksAndMessages(null)
+        isElementClosedStateRunnableActive.set(false)
         failedEventsListener = null
         eventDisposable.clear()
     }
