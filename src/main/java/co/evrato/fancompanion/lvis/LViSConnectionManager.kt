@@ -55,7 +55,7 @@ class LViSConnectionManager(
             // Clearing observers and disposing both subscriptions stops any further callbacks. A
             // disposed CompositeDisposable cannot take new subscriptions.
             override fun onDestroy(owner: LifecycleOwner) {
-                observers.clear()
+                synchronized(observers) { observers.clear() }
                 compositeDisposable.dispose()
                 Log.d("Connection", "on App Destroyed")
                 super.onDestroy(owner)
@@ -64,11 +64,11 @@ class LViSConnectionManager(
     }
 
     private fun onDisconnected(disconnectTime: Long) {
-        observers.forEach { it.onDisconnect(disconnectTime) }
+        synchronized(observers) { observers.toList() }.forEach { it.onDisconnect(disconnectTime) }
     }
 
     private fun onReconnected(reconnected: Boolean) {
-        observers.forEach { it.onReconnect(reconnected) }
+        synchronized(observers) { observers.toList() }.forEach { it.onReconnect(reconnected) }
     }
 
     /**
@@ -79,6 +79,6 @@ class LViSConnectionManager(
     }
 
     override fun observe(observer: ConnectionObserver) {
-        observers.add(observer)
+        synchronized(observers) { observers.add(observer) }
     }
 }
