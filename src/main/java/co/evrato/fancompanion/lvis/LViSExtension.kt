@@ -47,5 +47,6 @@ fun LViS.safeSubscribe(event: Event, callback: ResultCallback) {
     } catch (e: Exception) {
         // Returns the permit if subscribe throws, so later calls don't block.
         lock.release()
+        callback.onFailure(e.message ?: e.toString())
     }
 }
