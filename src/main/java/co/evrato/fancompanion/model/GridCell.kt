@@ -11,7 +11,7 @@ class GridCell {
         private set
     lateinit var element: Element
         private set
-    var reaction = 0
+    var reaction = -1
         private set
     var isViewed = false
         private set
