@@ -238,7 +238,9 @@ public class ReactBridge extends ReactContextBaseJavaModule {
         ReadableNativeMap nMap = (ReadableNativeMap) params;
         String uri = nMap.getArray(Keys.PAYLOAD).getString(0);
         HomeActivity homeActivity = (HomeActivity) getCurrentActivity();
-        homeActivity.openAnyURI(uri);
+        if (homeActivity != null) {
+            homeActivity.openAnyURI(uri);
+        }
     }
 
     /**
@@ -638,7 +640,9 @@ public class ReactBridge extends ReactContextBaseJavaModule {
 
             }
             // The fragment's own element is voted last
-            ids.add(ownElementId);
+            if (ownElementId != null) {
+                ids.add(ownElementId);
+            }
 
             for (String id : ids) {
                 ReadableArray optionsIntervall = votes.getArray(id);
@@ -998,7 +1002,11 @@ public class ReactBridge extends ReactContextBaseJavaModule {
     public void onScroll(ReadableMap params) {
         MLog.d(TAG, "onScroll params=" + params);
         double y = params.getArray(Keys.PAYLOAD).getMap(0).getMap("contentOffset").getDouble("y");
-        ((HomeActivity) getCurrentActivity()).getLatestFragment().onScrolledVertically(y);
+        HomeActivity homeActivity = (HomeActivity) getCurrentActivity();
+        LatestFragment latestFragment = homeActivity != null ? homeActivity.getLatestFragment() : null;
+        if (latestFragment != null) {
+            latestFragment.onScrolledVertically(y);
+        }
     }
 
     /**
@@ -1007,7 +1015,10 @@ public class ReactBridge extends ReactContextBaseJavaModule {
     @ReactMethod
     public void onStartVoting(ReadableMap params) {
         MLog.d(TAG, "onStartVoting params: " + params);
-        ((HomeActivity) getCurrentActivity()).getEvratoVoteFragment().onInit();
+        HomeActivity homeActivity = (HomeActivity) getCurrentActivity();
+        if (homeActivity != null && homeActivity.getEvratoVoteFragment() != null) {
+            homeActivity.getEvratoVoteFragment().onInit();
+        }
     }
 
     /**
