@@ -161,6 +161,11 @@ public class AppleMusicFragment extends ReactFragment implements OnNavigationLis
 
 		frameLayout.setId(R.id.apple_music_res_id);
 
+		if (getArguments() != null) {
+			data = getArguments().getString("ARG_DATA", data);
+			isTablet = getArguments().getBoolean("ARG_TABLET", isTablet);
+		}
+
 		// Tab position is captured once, at view creation. Only a child is a screen opened over a
 		// tab; the top-level one is its tab's own screen.
 		parentTabPosition = getHomeActivity().getCurrentTabPosition();
@@ -200,10 +205,12 @@ public class AppleMusicFragment extends ReactFragment implements OnNavigationLis
 
 	public void setIsTablet(boolean isTablet) {
 		this.isTablet = isTablet;
+		if (getArguments() != null) getArguments().putBoolean("ARG_TABLET", isTablet);
 	}
 
 	public void setData(String data) {
 		this.data = data;
+		if (getArguments() != null) getArguments().putString("ARG_DATA", data);
 	}
 
 	/**
