@@ -40,6 +40,7 @@ abstract class BaseReactFragment : ReactFragment() {
         this.lViSEvent = lViSEvent
         this.lViSElement = lViSElement
         this.isLive = isLive
+        this.isTablet = isTablet
         this.points = hasPoints
     }
 
