@@ -67,8 +67,8 @@ public class CompositeVoteFragment extends VoteFragment {
             pollElementProps.add("fields", pollElement.getCustomFields());
             pollElementProps.addProperty("reveal_results_mode", pollElement.getRevealResultsMode());
             pollElementProps.addProperty("min_options_per_vote", pollElement.getMinOptionsPerVote());
-            pollElementProps.addProperty("max_options_per_vote", pollElement.getMaxNumberOfVotes());
-            pollElementProps.addProperty("max_votes_per_user", pollElement.getMaxOptionsPerVote());
+            pollElementProps.addProperty("max_options_per_vote", pollElement.getMaxOptionsPerVote());
+            pollElementProps.addProperty("max_votes_per_user", pollElement.getMaxNumberOfVotes());
             pollElementProps.addProperty("max_votes_per_option", pollElement.getMaxVotesPerOption());
             elements.add(String.valueOf(pollElement.getId()), pollElementProps);
         }
