@@ -24,8 +24,8 @@ public class VoteFragment extends PollFragment {
         JsonObject launchOptions = super.getSpecificLaunchOptions();
         launchOptions.addProperty("is_vote", true);
         launchOptions.addProperty("min_options_per_vote", mRegularPoll.getMinOptionsPerVote());
-        launchOptions.addProperty("max_options_per_vote", mRegularPoll.getMaxNumberOfVotes());
-        launchOptions.addProperty("max_votes_per_user", mRegularPoll.getMaxOptionsPerVote());
+        launchOptions.addProperty("max_options_per_vote", mRegularPoll.getMaxOptionsPerVote());
+        launchOptions.addProperty("max_votes_per_user", mRegularPoll.getMaxNumberOfVotes());
         launchOptions.addProperty("max_votes_per_option", mRegularPoll.getMaxVotesPerOption());
         return launchOptions;
     }
