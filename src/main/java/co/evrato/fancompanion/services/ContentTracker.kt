@@ -12,6 +12,7 @@ import co.evrato.mercury.tools.StringTools
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonParser
 import java.util.Observer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.ceil
@@ -39,7 +40,7 @@ object ContentTracker {
      * their cache writes never overlap with each other.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val cache: MutableMap<String, CacheEntry> = HashMap()
+    private val cache: MutableMap<String, CacheEntry> = ConcurrentHashMap()
     private var updateFrequency: Int = 30
     private var elementLimit: Int = 20
     @JvmField
@@ -194,7 +195,7 @@ object ContentTracker {
                 val eventId = StringTools.wrapWithSingleQuotes(event.id)
 
                 var i = 0
-                val result: MutableMap<String, JSONObject> = HashMap()
+                val result: MutableMap<String, JSONObject> = ConcurrentHashMap()
                 // Each pass sends one batch. It resumes at element i and stops at elementLimit ids
                 // or at the last element. A batch that fills up breaks out before any comma is
                 // added, so no batch ends with a comma.
