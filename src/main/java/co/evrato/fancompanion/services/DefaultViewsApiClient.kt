@@ -7,7 +7,6 @@ import co.evrato.mercury.tools.HttpTools
 import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.supervisorScope
 
 internal class DefaultViewsApiClient(val project: Project) : ViewsApiClient {
@@ -27,7 +26,7 @@ internal class DefaultViewsApiClient(val project: Project) : ViewsApiClient {
             )
         """.trimIndent().replace("[\n\\s]".toRegex(), "").let(::wrapMutation)
 
-    override suspend fun fetchViews(e: Element): Result<Int> = coroutineScope {
+    override suspend fun fetchViews(e: Element): Result<Int> = supervisorScope {
         try {
             val result = async(Dispatchers.IO) {
                 HttpTools.httpGet(
