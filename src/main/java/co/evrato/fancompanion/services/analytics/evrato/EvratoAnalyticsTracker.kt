@@ -75,6 +75,7 @@ class EvratoAnalyticsTracker {
             // The event goes out only after the installation ID lookup completes. Project and
             // session IDs are read at that moment, not when trackEvent was called.
             FirebaseInstallations.getInstance().id.addOnCompleteListener { task ->
+                if (!task.isSuccessful) return@addOnCompleteListener
                 val firebaseId = task.result.toString()
                 val projectId = LViS.getInstance().projectUuid
                 val enmasseId = Enmasse.getInstance().sessionId
