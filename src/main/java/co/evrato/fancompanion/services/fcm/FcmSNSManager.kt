@@ -62,7 +62,7 @@ class FcmSNSManager(private val settingsDataStorage: SettingsStorageRepository, 
                     val subscriptions = fcmSNSDataStorage.getStringSetFromStorage("topics_subscriptions")
                     // SNS subscription ARNs begin with their topic's ARN, so the prefix finds this
                     // topic's stored subscription. Only the first match is removed.
-                    val subscription = subscriptions.firstOrNull { it.startsWith(topicArnFromConfig) }
+                    val subscription = subscriptions.firstOrNull { it.startsWith("$topicArnFromConfig:") }
 
                     if (subscription != null){
                         try {
