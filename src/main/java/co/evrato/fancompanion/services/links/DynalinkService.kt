@@ -19,7 +19,7 @@ class DynalinkService(
     ) {
         // A missing data URI or a cache hit calls back synchronously, on the caller's thread.
         val shortLink = intent.dataString ?: return callback(null)
-        val cachedLink = shortLinkCache[shortLink]
+        val cachedLink = synchronized(shortLinkCache) { shortLinkCache[shortLink] }
         if (cachedLink != null) return callback(cachedLink)
 
         scope.launch {
@@ -28,7 +28,7 @@ class DynalinkService(
                     api.getLongLink(shortLink)
                 )
                 // Only successful lookups are cached, so a failed one is retried on the next call.
-                shortLinkCache[shortLink] = longLink
+                synchronized(shortLinkCache) { shortLinkCache[shortLink] = longLink }
 
                 // A network result arrives on the scope's thread, not the caller's.
                 callback(longLink)
