@@ -225,6 +225,8 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
     public NavigationManager navigationManager;
 
     public boolean visible;
+    @Nullable
+    private OrientationManager oriManager;
     /**
      * Shared by the intent, activity result, notification and deep-link paths; the last writer
      * wins.
@@ -361,7 +363,7 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
      * Forwards device orientation changes to the React bridge
      */
     public final void setupOrientationManager() {
-        OrientationManager oriManager = new OrientationManager(this, SensorManager.SENSOR_DELAY_NORMAL, new OrientationManager.OrientationListener() {
+        oriManager = new OrientationManager(this, SensorManager.SENSOR_DELAY_NORMAL, new OrientationManager.OrientationListener() {
             @Override
             public void onOrientationChange(String orientation) {
                 if (RMApplication.reactBridge!=null) {
@@ -588,6 +590,9 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
             dataCaptureDialog.dismiss();
         }
         PromoteBuzzerHelper.INSTANCE.dismiss();
+        if (oriManager != null) {
+            oriManager.disable();
+        }
         super.onDestroy();
         MLog.d(TAG, "onDestroy");
         if (featureCheckerDelegate != null && featureCheckerDelegate.isDeviceSupportedAnyCamera()) {
@@ -1405,8 +1410,8 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
     }
 
     /**
-     * Each call makes a new single-thread executor. The runnable runs on that thread, not the main
-     * thread, after 2 s, and reads pendingDeepLink at that moment rather than when scheduled.
+     * Each call makes a new single-thread executor, shut down once its task has run. After 2 s the
+     * open is posted to the main thread and reads pendingDeepLink there rather than when scheduled.
      */
     public final void openUriDelayed() {
         ScheduledExecutorService scheduler =
@@ -1415,10 +1420,11 @@ public class HomeActivity extends ReactFragmentActivity implements IShopActivity
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                openAnyURI(pendingDeepLink);
+                runOnUiThread(() -> openAnyURI(pendingDeepLink));
             }
         };
         scheduler.schedule(runnable, 2, TimeUnit.SECONDS);
+        scheduler.shutdown();
     }
 
     /**
