@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Message
@@ -33,6 +34,20 @@ import javax.inject.Inject
 import kotlin.jvm.JvmField
 
 class PlayerLayerActivity: Activity() {
+
+    private var allowedHost: String? = null
+
+    private fun isAllowedUrl(url: String): Boolean {
+        val uri = Uri.parse(url)
+        return (uri.scheme == "https" || uri.scheme == "http") && uri.host != null && uri.host.equals(allowedHost, ignoreCase = true)
+    }
+
+    // A page of another host is opened outside this screen, as new windows are.
+    private fun leavesHost(url: String): Boolean {
+        if (isAllowedUrl(url)) return false
+        handleUrlInDialog(url)
+        return true
+    }
 
     private fun finishSelf() {
         finish()
@@ -97,6 +112,7 @@ class PlayerLayerActivity: Activity() {
         val url = intent.getStringExtra(KEY_URL)
 
         url?.let {
+            allowedHost = Uri.parse(it).host
             webView.loadUrl(it)
         }
     }
@@ -104,12 +120,12 @@ class PlayerLayerActivity: Activity() {
     inner class PLWebViewClient: WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             Log.d(TAG, "URL: $url")
-            return false
+            return leavesHost(url)
         }
 
         @RequiresApi(api = 21)
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-            return false
+            return request.isForMainFrame && leavesHost(request.url.toString())
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
