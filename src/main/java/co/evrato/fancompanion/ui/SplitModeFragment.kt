@@ -344,6 +344,7 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
         childFragmentManager.beginTransaction()
                 .apply {
                     if (RMApplication.isTablet) {
+                        currentDetailFragment = null
                         replace(
                                 rightPanelLayoutId,
                                 recommendedVideosFragment
@@ -395,6 +396,7 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
                 .setCustomAnimations(inAnimation, outAnimation)
                 .apply {
                     if (RMApplication.isTablet) {
+                        currentDetailFragment = null
                         replace(
                                 rightPanelLayoutId,
                                 seeAllFragment
@@ -474,7 +476,9 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
                         preClosing?.invoke()
                         // Drops the reference once the fragment is gone so later checks see no web
                         // view.
-                        gridWebViewFragment = null
+                        if (gridWebViewFragment === owner) {
+                            gridWebViewFragment = null
+                        }
                     }
                 }
         )
@@ -656,5 +660,11 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
         val tagsLocalStorage =
                 TagsLocalStorage<String>(requireContext().getSharedPreferences("TagsDataManager", Context.MODE_PRIVATE))
         tagsDataManager = TagsDataManager(tagsLocalStorage, appSetup)
+    }
+
+    override fun onDestroyView() {
+        guidanceDialog?.dismiss()
+        guidanceDialog = null
+        super.onDestroyView()
     }
 }
