@@ -3,6 +3,7 @@ package co.evrato.fancompanion.ui.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.factory.ScreenTypeFactory
@@ -58,6 +59,7 @@ class SubNavigationAdapter(
                 attachAppearanceListener(fragment)
                 // Recorded only after the listener is attached, so every listed fragment already
                 // has it.
+                fragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
                 fragments += fragment
             }
     }
