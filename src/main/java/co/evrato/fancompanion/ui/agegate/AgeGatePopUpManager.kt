@@ -10,6 +10,7 @@ import co.evrato.fancompanion.ui.views.BaseAlertDialog
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Manages age-gate popups, including dialogs and date pickers,
@@ -105,7 +106,7 @@ class AgeGatePopUpManager(
     private fun onDatePicked(selection: Long) {
         // Year, month (zero-based) and day are read here and rebuilt below, so the selection's
         // time of day is dropped.
-        val calendar = Calendar.getInstance().apply {
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
             timeInMillis = selection
         }
         val year = calendar[Calendar.YEAR]
