@@ -34,7 +34,9 @@ class DiscoverCollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The horizontal list does not re-measure itself when its contents change.
         collectionList.setHasFixedSize(true)
         collectionList.adapter = adapter
-        collectionList.addItemDecoration(DiscoverCollectionItemDecorator())
+        if (collectionList.itemDecorationCount == 0) {
+            collectionList.addItemDecoration(DiscoverCollectionItemDecorator())
+        }
         // The click reports the row's category rather than an element, so the listener can open
         // the whole collection.
         seeAllContainer.setOnClickListener { collectionSeeAllListener.onClick(item.category) }
