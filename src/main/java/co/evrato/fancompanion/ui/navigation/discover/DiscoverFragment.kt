@@ -529,9 +529,10 @@ class DiscoverFragment : SplitModeFragment(), FeedListener {
       featuredCarouselElements: Pair<String, List<DiscoverElement>>?,
       discoverCollectionElements: Map<String, List<DiscoverElement>>?
   ) {
-    // The background load can finish after the fragment has been detached, so views are only
-    // touched while it is still added; otherwise a non-fatal error is logged.
-    if (isAdded) {
+    // The background load can finish after the fragment has been detached or its view destroyed,
+    // so views are only touched while it is still added and its view exists; otherwise a
+    // non-fatal error is logged.
+    if (isAdded && _binding != null) {
       progressBar?.visibility = View.GONE
       buildFeaturedCarousel(featuredCarouselElements)
       buildSpecialPromoTiles()
