@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -171,6 +172,9 @@ class LatestFragment : SplitModeFragment(),
 
     private val newItemClickListener = View.OnClickListener { onNewItemClick(it) }
 
+    private val backStackChangedListener =
+        FragmentManager.OnBackStackChangedListener { onBackStackChanged() }
+
     /**
      * The setup value is in seconds and is converted once, on first use. For example, 15 gives
      * 15000 ms.
@@ -235,7 +239,7 @@ class LatestFragment : SplitModeFragment(),
     /**
      * Refreshes the feed by dismissing any existing popups and sending a pull-to-refresh event.
      */
-    private fun refreshFeed() = lifecycleScope.launch {
+    private fun refreshFeed() = viewLifecycleOwner.lifecycleScope.launch {
         if (newItemsManager.isPopUpShown()) {
             newItemsManager.hideNewItemsPopup()
         }
@@ -464,17 +468,18 @@ class LatestFragment : SplitModeFragment(),
         if (backgroundImageUrl.isEmpty()) {
             return
         }
+        val metrics = DeviceTools.getDeviceMetrics(activity)
         val target = Glide.with(requireContext()).load(UrlTools.fixUrl(backgroundImageUrl))
             .into(object : CustomTarget<Drawable?>(
-                binding.gridRootLayout.width, binding.gridRootLayout.height
+                metrics.widthPixels, metrics.heightPixels
             ) {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable?>?
                 ) {
                     // The load finishes asynchronously, so the background is applied only while
-                    // the fragment is still added.
-                    if(isAdded) binding.gridRootLayout.background = resource
+                    // the fragment's view exists.
+                    if(isAdded) _binding?.gridRootLayout?.background = resource
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
@@ -690,6 +695,7 @@ class LatestFragment : SplitModeFragment(),
         _binding = null
         // The periodic reaction loop stops with the view; onResume starts it again.
         reactionsHandler.removeCallbacksAndMessages(null)
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(backStackChangedListener)
         super.onDestroyView()
         MLog.d(TAG, "onDestroyView")
     }
@@ -771,9 +777,7 @@ class LatestFragment : SplitModeFragment(),
         )
         setUpSwipeRefresh()
         binding.popupNewItems.setOnClickListener(newItemClickListener)
-        activity?.supportFragmentManager?.addOnBackStackChangedListener {
-            onBackStackChanged()
-        }
+        activity?.supportFragmentManager?.addOnBackStackChangedListener(backStackChangedListener)
 
         subscribeFeedFlow()
     }
