@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
@@ -73,9 +74,11 @@ class ArticleFragment : BaseElementDetailFragment(), FeedElement, OnNavigationLi
                     heroTitle = viewsLabel
                 )
 
-                // This runs as part of composition, so the article view is tracked again on every
+                // This runs once when this content enters the composition, not on each
                 // recomposition of this content.
-                RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleView(element.title()))
+                LaunchedEffect(Unit) {
+                    RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getArticleView(element.title()))
+                }
             }
         }
     }
