@@ -197,23 +197,32 @@ class GridAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the last payload is used; earlier payloads in the same batch are dropped. An empty
-        // list gives null, and an unknown payload reaches super, which does a full bind. If the
-        // holder is not the expected class, the cast gives null and nothing is rebound.
-        when (val payload = payloads.lastOrNull()) {
-            is ElementChangePayload.Reaction -> {
-                (holder as? ReactionGridViewHolder)?.bindReactions(payload.reactionData)
+        // Payloads are applied in order. An empty list or an unknown payload reaches super,
+        // which does a full bind. If the holder is not the expected class, the cast gives null
+        // and nothing is rebound.
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads)
+            return
+        }
+        for (payload in payloads) {
+            when (payload) {
+                is ElementChangePayload.Reaction -> {
+                    (holder as? ReactionGridViewHolder)?.bindReactions(payload.reactionData)
+                }
+                is ElementChangePayload.AdScrollerUrl -> {
+                    (holder as? AdScrollerViewHolder)?.bindResource(payload.url)
+                }
+                is ElementChangePayload.ClosedState -> {
+                    (holder as? InteractiveUIKitViewHolder)?.bindClosedState(payload.element)
+                }
+                is ElementChangePayload.ContentRail -> {
+                    // Content rail changes need no partial rebind
+                }
+                else -> {
+                    super.onBindViewHolder(holder, position, payloads)
+                    return
+                }
             }
-            is ElementChangePayload.AdScrollerUrl -> {
-                (holder as? AdScrollerViewHolder)?.bindResource(payload.url)
-            }
-            is ElementChangePayload.ClosedState -> {
-                (holder as? InteractiveUIKitViewHolder)?.bindClosedState(payload.element)
-            }
-            is ElementChangePayload.ContentRail -> {
-                // Content rail changes need no partial rebind
-            }
-            else -> super.onBindViewHolder(holder, position, payloads)
         }
     }
 
