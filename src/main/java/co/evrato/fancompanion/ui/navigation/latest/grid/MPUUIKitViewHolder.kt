@@ -117,12 +117,11 @@ class MPUUIKitViewHolder(
         isReacted: Boolean,
         reactionId: String
     ) {
-        // The listener receives the element's reaction set name, not the clicked reaction id. Only
-        // analytics gets the id.
+        // The listener and analytics both receive the clicked reaction id.
         if (isReacted) {
-            reactionListener.onReacted(element, reactionsSet)
+            reactionListener.onReacted(element, reactionId)
         } else {
-            reactionListener.onUnReacted(element, reactionsSet)
+            reactionListener.onUnReacted(element, reactionId)
         }
         RMApplication.sGlobalAnalyticsTracker
             .track(AnalyticsTracking.getReactionClick(reactionId, isReacted))
