@@ -22,6 +22,8 @@ import com.twitter.sdk.android.core.models.Tweet
 import com.twitter.sdk.android.tweetui.TweetUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
@@ -35,20 +37,23 @@ class TwitterUIKitViewHolder(
 
   override var elementDataModel: ElementDataModel? = null
 
+  private var loadJob: Job? = null
+
   override fun bind(element: Element, position: Int, adapter: GridAdapter) {
+    loadJob?.cancel()
     if (specModel != null) {
       // Passes false until a tweet has been bound; bindTweetToCard passes true once the card data
       // is set.
       cardView.adjustHeightForTwitter(false)
 
       // Load the tweet off the main thread, then bind it on the main thread
-      CoroutineScope(Dispatchers.IO).launch {
+      loadJob = CoroutineScope(Dispatchers.IO).launch {
         val tweet = fetchTweet(element)
 
         withContext(Dispatchers.Main) {
           // A null tweet, from a missing tweet id or a failed load, leaves the card without
           // element data.
-          if (tweet != null) {
+          if (tweet != null && isActive) {
             bindTweetToCard(tweet, element)
           }
         }
