@@ -566,6 +566,8 @@ public class LiveFragment extends BaseLViSRelatedFragment {
     public final void startCountdownTimer() {
         MLog.d(getLogTag(), "startCountdownTimer");
 
+        stopCountdownTimer();
+
         // offset between the server clock and the device clock
         long deviceDelta = LViS.getInstance().getServerTime() - System.currentTimeMillis();
         // startAt is in seconds. Example: startAt 1000 is 1,000,000 ms; server time 940,000 and
