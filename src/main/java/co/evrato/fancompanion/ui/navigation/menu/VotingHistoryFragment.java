@@ -69,6 +69,7 @@ public class VotingHistoryFragment extends BaseFragment {
             }
             JSONObject item = (JSONObject) getItem(position);
             final LogRowViewHolder viewHolder = (LogRowViewHolder) itemView.getTag();
+            viewHolder.logRowText.setText("");
             if (item != null) {
                 try {
                     viewHolder.logRowText.setText(formatEntry(item));
