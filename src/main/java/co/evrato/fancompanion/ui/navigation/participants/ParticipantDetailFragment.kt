@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
@@ -111,7 +112,9 @@ public class ParticipantDetailFragment : BaseElementDetailFragment(), OnNavigati
                         isTablet = RMApplication.isTablet,
                     )
 
-                    RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getParticipantView(it.title))
+                    LaunchedEffect(it.participantId) {
+                        RMApplication.sGlobalAnalyticsTracker.track(AnalyticsTracking.getParticipantView(it.title))
+                    }
                 }
             }
         }
