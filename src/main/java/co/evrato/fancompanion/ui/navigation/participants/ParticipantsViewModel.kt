@@ -41,19 +41,19 @@ class ParticipantsViewModel
     fun getParticipants() {
         val list: MutableList<ParticipantsAdapterModel> = mutableListOf()
         filterCategories(participants).forEach { participantsCategoryData ->
+            // A category passes filterCategories if it has any participants. Those participants
+            // are filtered again here, and a category left with no rows gets no header.
+            val rows = toParticipantAdapterModels(
+                participantsCategoryData.participants
+            )
+            if (rows.isEmpty()) return@forEach
             list.add(
                 ParticipantsAdapterModel(
                     title = participantsCategoryData.title,
                     type = ParticipantsAdapterModel.AdapterModelType.HEADER
                 )
             )
-            // A category passes filterCategories if it has any participants. Those participants
-            // are filtered again here, so a header can be posted with no rows under it.
-            list.addAll(
-                toParticipantAdapterModels(
-                    participantsCategoryData.participants
-                )
-            )
+            list.addAll(rows)
         }
 
         // postValue is safe off the main thread but delivers later. Two calls before delivery
