@@ -117,7 +117,15 @@ class PromotionalFragment : BaseFragment() {
 
         // Tied to viewLifecycleOwner, so the observer is removed with the view and added again on
         // each onViewCreated.
+        // A value already held when observing was handled by an earlier view; its first
+        // redelivery is skipped so the link is not opened and tracked again.
+        var initialUrl = viewModel.onUrlOpen.value
         viewModel.onUrlOpen.observe(viewLifecycleOwner) { promotionalUrl ->
+            val isRedelivery = initialUrl != null && promotionalUrl === initialUrl
+            initialUrl = null
+            if (isRedelivery) {
+                return@observe
+            }
             val context = context ?: return@observe
 
             if (promotionalUrl.url.isEmpty()) {
