@@ -45,7 +45,13 @@ class SeeAllFragment : BaseFragment(), OnNavigationListener {
     private val title get() = arguments?.getString(TITLE_KEY) ?: ""
 
     // recommended videos should be set in another way than the rest of the elements
-    private var isRecommendVideo: Boolean = false
+    private var isRecommendVideo: Boolean
+        get() = arguments?.getBoolean(IS_RECOMMEND_VIDEO_KEY) ?: false
+        set(value) {
+            val args = arguments
+            if (args != null) args.putBoolean(IS_RECOMMEND_VIDEO_KEY, value)
+            else arguments = bundleOf(IS_RECOMMEND_VIDEO_KEY to value)
+        }
     /**
      * Read only once, when the view model is first built in onViewCreated, so setIsRecommendVideo
      * must be called before then. Otherwise the page size is 100.
@@ -71,6 +77,7 @@ class SeeAllFragment : BaseFragment(), OnNavigationListener {
         private const val ELEMENT_TAG_KEY = "element-tag-key"
         private const val ELEMENT_ORDER_BY_KEY = "element-order-by-key"
         private const val TITLE_KEY = "title-key"
+        private const val IS_RECOMMEND_VIDEO_KEY = "is-recommend-video-key"
 
         fun newInstance(elementsTag: String?, orderBy: String, title: String): SeeAllFragment =
             SeeAllFragment().apply {
