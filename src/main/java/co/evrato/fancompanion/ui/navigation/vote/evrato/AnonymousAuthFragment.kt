@@ -224,9 +224,16 @@ class AnonymousAuthFragment: BaseEvratoVote() {
 
     override fun onPause() {
         super.onPause()
-        // The field is not cleared here, so a later onInit reuses this released instance rather
-        // than creating a new one.
+        // The field is cleared here, so a later onInit creates a new instance rather than
+        // reusing this released one.
         authenticationProvider?.release()
+        authenticationProvider = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A provider released by onPause is created again, unless the closed placeholder is shown.
+        if (!appSetup.auth0VoteData.showVoteClosedPlaceholder) initAuthenticationProvider()
     }
 
     override fun onConnectionChanged(isConnected: Boolean) {
@@ -306,8 +313,8 @@ class AnonymousAuthFragment: BaseEvratoVote() {
 
     @Synchronized
     private fun initAuthenticationProvider() {
-        // The provider is created at most once per fragment. Later onInit calls, such as on
-        // reconnect, reuse it. If the fragment has no activity, nothing is created and
+        // The provider is created once and reused by later onInit calls, such as on reconnect,
+        // until onPause releases it; onResume creates it again. If the fragment has no activity, nothing is created and
         // authenticateProvider does nothing.
         if (authenticationProvider != null) return
         activity?.let {
