@@ -35,7 +35,7 @@ class AuthenticationProvider {
     }
 
     fun release() {
-        // no-op
+        if (sharedInstance === this) sharedInstance = null
     }
 
     interface AuthenticationObserver {
@@ -60,8 +60,8 @@ class AuthenticationProvider {
             observer: AuthenticationObserver,
             urlScheme: String
         ): AuthenticationProvider {
-            // Once created, the instance is reused: context and observer are replaced, but the
-            // urlScheme passed in later calls is ignored.
+            // Once created, the instance is reused until release(): context and observer are
+            // replaced, but the urlScheme passed in later calls is ignored.
             if (sharedInstance != null) {
                 sharedInstance?.context = context
                 sharedInstance?.observer = observer
