@@ -114,7 +114,7 @@ public class TwilioVoteFragment extends BaseEvratoVote {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            resultCallback.onFailure(getString(R.string.theme_localizable_generic_error_string));
+            resultCallback.onFailure(RMApplication.INSTANCE.getString(R.string.theme_localizable_generic_error_string));
         }
     }
 
@@ -229,6 +229,11 @@ public class TwilioVoteFragment extends BaseEvratoVote {
      * Other states show the closed screen. Progress is hidden in every case.
      */
     public final void handleEventState(Event.State state) {
+        if (state == null) {
+            showVoteClosed();
+            hideProgress();
+            return;
+        }
         switch (state) {
 
             case ACTIVE:
@@ -459,7 +464,7 @@ public class TwilioVoteFragment extends BaseEvratoVote {
             @Override
             public void onFailure(String errorMessage) {
                 // The login failure text is replaced by the generic error string.
-                resultCallback.onFailure(getString(R.string.theme_localizable_generic_error_string));
+                resultCallback.onFailure(RMApplication.INSTANCE.getString(R.string.theme_localizable_generic_error_string));
             }
         });
     }
