@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -82,6 +83,8 @@ class SplashActivity : BaseActivity() {
 
 	private var resumedAtMillis: Long = 0
 
+	private val homeHandler = Handler(Looper.getMainLooper())
+
 	private var trackingConfirmed: Boolean = false
 
 	private val splashDelayMillis = 3_000
@@ -118,6 +121,9 @@ class SplashActivity : BaseActivity() {
 	override fun onDestroy() {
 		ageGatePopUpManager.closeAgeGateDialog()
 		trackingPopup?.dismiss()
+		updateDialog?.dismiss()
+		projectChooserDialog?.dismiss()
+		homeHandler.removeCallbacksAndMessages(null)
 		super.onDestroy()
 	}
 
@@ -292,7 +298,7 @@ class SplashActivity : BaseActivity() {
 		val elapsedSinceResume = now - resumedAtMillis
 		val remainingDelay =
 			(splashDelayMillis - elapsedSinceResume).coerceAtLeast(0L)
-		Handler(mainLooper).postDelayed({ launchHome() }, remainingDelay)
+		homeHandler.postDelayed({ launchHome() }, remainingDelay)
 	}
 
 	/**
