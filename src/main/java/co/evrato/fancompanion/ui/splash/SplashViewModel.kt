@@ -2,6 +2,8 @@ package co.evrato.fancompanion.ui.splash
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
@@ -232,12 +234,12 @@ class SplashViewModel @Inject constructor(
 
             override fun onFailedToLoadConfig(reason: String) {
                 MLog.d(TAG, "loadConfig onError reason=$reason")
-                _errorMutableEvent.postValue(
-                    DataEvent(SplashError(reason, SplashError.ErrorType.TOAST))
-                )
-                _errorMutableEvent.postValue(
-                    DataEvent(SplashError(type = SplashError.ErrorType.ERROR))
-                )
+                Handler(Looper.getMainLooper()).post {
+                    _errorMutableEvent.value =
+                        DataEvent(SplashError(reason, SplashError.ErrorType.TOAST))
+                    _errorMutableEvent.value =
+                        DataEvent(SplashError(type = SplashError.ErrorType.ERROR))
+                }
             }
         })
     }
@@ -253,7 +255,12 @@ class SplashViewModel @Inject constructor(
             .debounce(300, TimeUnit.MILLISECONDS)
             .subscribe(({
                 onUiKitReady(uiKitHelper, it)
-            }), { throwable: Throwable ->  logError(throwable) })
+            }), { throwable: Throwable ->
+                logError(throwable)
+                _errorMutableEvent.postValue(
+                    DataEvent(SplashError(type = SplashError.ErrorType.ERROR))
+                )
+            })
         compositeDisposable.add(disposable)
     }
 
