@@ -86,7 +86,7 @@ class TimeZonesHelper(
             // x - from, y - to
             // usual case        x ______ a _______ y
             // wrapped range     a _____ y  ___ x  _ a
-            if (if (from <= to) from <= offset && offset <= to else from >= offset && offset >= to) {
+            if (if (from <= to) from <= offset && offset <= to else offset >= from || offset <= to) {
                 return i
             }
         }
