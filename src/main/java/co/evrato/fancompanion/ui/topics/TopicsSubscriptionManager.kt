@@ -45,7 +45,7 @@ class TopicsSubscriptionManager(private val repository: TopicsStorageRepository,
         val subscriptionsSet = getSubscriptionsSet()
         subscriptionsSet.removeAll(topicIds)
         writeToStorage(subscriptionsSet)
-        snsManager.unsubscribeTopicSNS(subscriptionsSet)
+        snsManager.unsubscribeTopicSNS(topicIds.toMutableSet())
     }
 
     /**
