@@ -320,6 +320,11 @@ open class AdvancedWebviewFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_advanced_webview, container, false)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         webView = view.findViewById<View>(R.id.webview) as WebView
