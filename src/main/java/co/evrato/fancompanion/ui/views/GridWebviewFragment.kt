@@ -90,6 +90,8 @@ class GridWebviewFragment : AdvancedWebviewFragment(), OnNavigationListener {
     }
 
     override fun onDestroyView() {
+        webView2.videoEnabledWebChromeClient?.onHideCustomView()
+        webView2.destroy()
         super.onDestroyView()
         // On phones this shows the sub navigation again, undoing the hide in onResume. This is
         // skipped when the fragment was opened from "see all".
@@ -371,6 +373,7 @@ class GridWebviewFragment : AdvancedWebviewFragment(), OnNavigationListener {
             // The inner class needs the fragment attached, because activity!! throws otherwise. It
             // is built in onViewCreated, where an activity exists.
             fullscreenDialog = Dialog(activity!!, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+            fullscreenDialog.setOnCancelListener { onHideCustomView() }
             this.activityNonVideoView = activityNonVideoView
             this.activityVideoView = activityVideoView
             this.loadingView = loadingView
@@ -422,6 +425,7 @@ class GridWebviewFragment : AdvancedWebviewFragment(), OnNavigationListener {
             if (videoFullscreen) {
                 // Hide the custom view.
                 fullscreenDialog.dismiss()
+                (customViewContainer?.parent as? ViewGroup)?.removeView(customViewContainer)
                 // Show the non-video view.
                 activityNonVideoView!!.visibility = View.VISIBLE
 
