@@ -62,6 +62,8 @@ class SimpleWebViewFragment : BaseFragment(), OnNavigationListener {
   }
 
   override fun onDestroyView() {
+    webView.stopLoading()
+    webView.destroy()
     super.onDestroyView()
     // Shows the sub navigation again, undoing the hide done in onViewCreated.
     subNavigationAppearanceListener?.onSubNavigationShow()
