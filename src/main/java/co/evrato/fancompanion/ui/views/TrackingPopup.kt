@@ -13,7 +13,6 @@ import co.evrato.fancompanion.ui.AppSetupViewModel
 import co.evrato.fancompanion.util.GlobalHelper
 import co.evrato.fancompanion.util.Utils
 import co.evrato.fancompanion.util.ViewUtils
-import co.evrato.fc.layout_components.tools.toPx
 
 /**
  * Tracking consent dialog. Tapping agree reports the switch state through the listener, so leaving
@@ -69,7 +68,7 @@ class TrackingPopup(
         drawable.setColor(Color.TRANSPARENT)
         // A zero width skips the stroke and leaves only the rounded, transparent shape.
         if (cornerBorderWidth > 0) {
-            drawable.setStroke(cornerBorderWidth.toInt().toPx(), cornerBorderColor)
+            drawable.setStroke(cornerBorderWidth.toInt(), cornerBorderColor)
         }
         binding.bgImage.background =
             ViewUtils.setBackgroundCombined(cornerBackgroundImage, drawable)
