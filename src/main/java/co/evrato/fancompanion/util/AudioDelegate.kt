@@ -18,6 +18,7 @@ class AudioDelegate : MediaPlayer.OnCompletionListener {
 
     init {
         initAudioStream()
+        mediaPlayer.setOnCompletionListener(this)
     }
 
     private fun initAudioStream() {
