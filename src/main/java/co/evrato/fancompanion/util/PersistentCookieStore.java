@@ -9,8 +9,10 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -85,13 +87,14 @@ public class PersistentCookieStore implements CookieStore {
 
 	@Override
 	public synchronized List<HttpCookie> getCookies() {
-		List<HttpCookie> cookies = new ArrayList<>();
+		// A stored cookie matches several stored URIs, so each is listed once, by identity.
+		Set<HttpCookie> cookies = Collections.newSetFromMap(new IdentityHashMap<HttpCookie, Boolean>());
 
 		for (URI uri : cookieMap.keySet()) {
 			cookies.addAll(collectCookies(uri));
 		}
 
-		return cookies;
+		return new ArrayList<>(cookies);
 	}
 
 	public final List<HttpCookie> collectCookies(URI uri) {
@@ -118,7 +121,22 @@ public class PersistentCookieStore implements CookieStore {
 				}
 			}
 			if (!expired.isEmpty()) {
-				removeExpired(uri, expired);
+				for (URI storedUri : cookieMap.keySet()) {
+					Set<HttpCookie> httpCookies = cookieMap.get(storedUri);
+					if (httpCookies != null && domainMatches(storedUri.getHost(), uri.getHost()) && pathMatches(storedUri.getPath(), uri.getPath())) {
+						List<HttpCookie> gone = new ArrayList<>();
+						for (Iterator<HttpCookie> it = httpCookies.iterator(); it.hasNext(); ) {
+							HttpCookie cookie = it.next();
+							if (cookie != null && cookie.hasExpired()) {
+								gone.add(cookie);
+								it.remove();
+							}
+						}
+						if (!gone.isEmpty()) {
+							removeExpired(storedUri, gone);
+						}
+					}
+				}
 			}
 		}
 		return cookies;
