@@ -69,8 +69,9 @@ public class ReactNativeUtils {
 		for (int i = 0; i < array.size(); i++) {
 			switch (array.getType(i)) {
 				case Null:
-					// Nulls in arrays are dropped, so later elements shift down: [1, null, 2]
-					// becomes [1, 2].
+					// Nulls in arrays are kept as JSONObject.NULL, so later elements keep their
+					// index.
+					jsonArray.put(JSONObject.NULL);
 					break;
 
 				case Boolean:
