@@ -28,13 +28,20 @@ import com.google.android.material.tabs.TabLayout;
 public class ViewUtils {
 
     /**
-     * Percentage of the view's height still on screen, judged from its y offset. Only the first or
+     * Percentage of the view's height still on screen, judged from its y offset and its parent's
+     * height. Only the first or
      * last item can be clipped, so every other item counts as 100. Example: height 200 and y -50
      * give 75.
      */
     public static float getVisibilityPercent(boolean firstLast, View currentView) {
         if (firstLast) {
-            return 100 * (1f - Math.abs(currentView.getY()) / (currentView.getHeight()));
+            float y = currentView.getY();
+            if (y < 0) {
+                return 100 * (1f - Math.abs(y) / (currentView.getHeight()));
+            }
+            View parent = (View) currentView.getParent();
+            float visible = Math.min(currentView.getHeight(), parent.getHeight() - y);
+            return 100 * visible / currentView.getHeight();
         }
         return 100;
     }
