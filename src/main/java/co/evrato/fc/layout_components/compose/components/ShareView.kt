@@ -18,7 +18,10 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -37,8 +40,8 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
  * Shared by every ShareView on screen. The Glide target in loadShareBackgroundAndIcon sets it, and
  * it is reset to null when Glide clears that target.
  */
-var backgroundImage: Drawable? = null
-var icon: Drawable? = null
+var backgroundImage: Drawable? by mutableStateOf(null)
+var icon: Drawable? by mutableStateOf(null)
 
 @Composable
 private fun ShareLabel(label: String?, shareTypography: TypographyModel?) {
@@ -96,11 +99,13 @@ fun ShareView(
 
     // The background request is skipped when its URL is null. The icon request is made even when
     // the icon URL is null.
-    loadShareBackgroundAndIcon(
-        context = context,
-        shareButtonBackgroundImage = shareBackgroundImage?.fixUrl(),
-        shareButtonIcon = shareIcon?.fixUrl()
-    )
+    LaunchedEffect(shareBackgroundImage, shareIcon) {
+        loadShareBackgroundAndIcon(
+            context = context,
+            shareButtonBackgroundImage = shareBackgroundImage?.fixUrl(),
+            shareButtonIcon = shareIcon?.fixUrl()
+        )
+    }
 
     Box(
         modifier = modifier
