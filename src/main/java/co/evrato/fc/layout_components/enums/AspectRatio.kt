@@ -5,11 +5,11 @@ package co.evrato.fc.layout_components.enums
  */
 enum class AspectRatio(val ratio: Float, val label: String, val constraintDimensionRatio: String) {
     RATIO_16_9(0.5625.toFloat(), "16_9", "16:9"),
-    RATIO_9_16(1.7.toFloat(), "9_16", "9:16"),
+    RATIO_9_16((16.0 / 9.0).toFloat(), "9_16", "9:16"),
     RATIO_4_3(0.75.toFloat(), "4_3", "4:3"),
     RATIO_4_5(1.25.toFloat(), "4_5", "4:5"),
     RATIO_1_1(1.0.toFloat(), "1_1", "1:1"),
-    RATIO_3_4(1.3.toFloat(), "3_4", "3:4"),
+    RATIO_3_4((4.0 / 3.0).toFloat(), "3_4", "3:4"),
     RATIO_NONE(0.0.toFloat(), "none", "0:0");
 
     companion object {
