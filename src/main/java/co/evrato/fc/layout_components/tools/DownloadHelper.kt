@@ -58,9 +58,17 @@ object DownloadHelper {
             val result = OkHttpClient().newCall(
                 Request.Builder().url(downloadUrl).build()
             ).execute()
-            val fos = FileOutputStream(path)
-            fos.write(result.body?.bytes())
-            fos.close()
+            if (!result.isSuccessful) {
+                result.close()
+                return null
+            }
+            val bytes = result.body?.bytes() ?: return null
+            try {
+                FileOutputStream(path).use { fos -> fos.write(bytes) }
+            } catch (e: Exception) {
+                f.delete()
+                throw e
+            }
             Log.d(TAG, "onSuccess: $path")
             return path
 
