@@ -34,6 +34,7 @@ class LayoutStackView(context: Context) : ConstraintLayout(context) {
     val componentViews = ArrayList<View>()
     var headerView: LayoutRowView? = null
     private var backgroundGradient: GradientModel? = null
+    private var lastRowView: LayoutRowView? = null
 
     constructor(
         context: Context,
@@ -74,6 +75,7 @@ class LayoutStackView(context: Context) : ConstraintLayout(context) {
         }
 
         // Every row except the last gets the spacing, so there is no gap below the final row.
+        lastRowView = views.lastOrNull()
         for (i in views.indices) {
             val view = views[i]
             if (i != views.size -1) {
@@ -116,12 +118,12 @@ class LayoutStackView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setSpacing() {
-        // Children are checked in insertion order, and the last child gets no spacing. With a
-        // background, bottom-sticky rows are inserted in reverse, so the last child is the topmost
-        // bottom-sticky row, or the last top row if no row sticks.
+        // Every row except the last row of the contents gets the spacing, as in the constructor.
+        // With a background, bottom-sticky rows are inserted in reverse, so child order is not
+        // used to find that row.
         for (i in 0 until containerView.childCount) {
             val child = containerView.getChildAt(i)
-            if (child is LayoutRowView && i != containerView.childCount -1) {
+            if (child is LayoutRowView && child !== lastRowView) {
                 child.setSpacing(stackDataModel.spacing)
             }
         }
