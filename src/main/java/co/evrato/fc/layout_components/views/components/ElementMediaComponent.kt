@@ -36,6 +36,13 @@ class ElementMediaComponent(
 
     private var galleryElementAdapter: CustomPagerAdapter? = null
 
+    // One listener for every gallery bind, so a rebind does not add another.
+    private val galleryPageListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            (galleryElement.adapter as CustomPagerAdapter).onPageChanged(position)
+        }
+    }
+
     /**
      * Models that are not ElementDataModel, such as participants, are treated as images.
      */
@@ -97,12 +104,8 @@ class ElementMediaComponent(
 
             galleryElement.adapter = galleryElementAdapter
 
-            galleryElement.addOnPageChangeListener(object :
-                ViewPager.SimpleOnPageChangeListener() {
-                override fun onPageSelected(position: Int) {
-                    (galleryElement.adapter as CustomPagerAdapter).onPageChanged(position)
-                }
-            })
+            galleryElement.removeOnPageChangeListener(galleryPageListener)
+            galleryElement.addOnPageChangeListener(galleryPageListener)
         }
     }
 
@@ -199,6 +202,7 @@ class ElementMediaComponent(
         galleryElement.visibility = GONE
         videoElement.visibility = GONE
         imageElement.visibility = GONE
+        visibility = VISIBLE
 
         if (elementData is ElementDataModel) {
             (elementData as ElementDataModel).media?.let {
@@ -209,12 +213,12 @@ class ElementMediaComponent(
                         setGallery(it)
                     }
                     MediaType.VIDEO -> {
-                        // Video and image use only the first media item; an empty list throws
-                        // IndexOutOfBoundsException.
-                        setVideo(it[0].url)
+                        // Video and image use only the first media item; an empty list shows
+                        // nothing.
+                        setVideo(it.firstOrNull()?.url)
                     }
                     MediaType.IMAGE -> {
-                        setImage(it[0].url)
+                        setImage(it.firstOrNull()?.url)
                     }
                     else -> {}
                 }
