@@ -54,7 +54,7 @@ class ElementTypeIconComponent(context: Context, elementData: BaseDataModel,
             val labelIcon = ThemeGlobalHelper.getLabelIconByType(elementDataModel.type)
             Glide.with(context)
                     .load(labelIcon.fixUrl())
-                    .override(size)
+                    .override(DimensionsHelper.toDP(context.resources, size))
                     .into(this)
         }
     }
