@@ -59,6 +59,7 @@ class GuidanceOverlayComponent(context: Context, dataModel: BaseDataModel, priva
     )
 
     private var backgroundGradient: GradientModel? = null
+    private var borderDrawable: Drawable? = null
 
     /**
      * Remote background images arrive here. The drawable is applied through post, in a later
@@ -68,7 +69,10 @@ class GuidanceOverlayComponent(context: Context, dataModel: BaseDataModel, priva
         override fun onLoadCleared(placeholder: Drawable?) { }
 
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-            post { this@GuidanceOverlayComponent.background = resource }
+            post {
+                this@GuidanceOverlayComponent.background = resource
+                borderDrawable?.let { setBackgroundCombined(it) }
+            }
         }
     }
 
@@ -143,6 +147,7 @@ class GuidanceOverlayComponent(context: Context, dataModel: BaseDataModel, priva
                 strokeShape.cornerRadius = cornerRadiusDP
                 strokeShape.setColor(Color.TRANSPARENT)
                 strokeShape.setStroke(appearance.borderSize.toPx(), appearance.borderColour!!.color)
+                borderDrawable = strokeShape
                 setBackgroundCombined(strokeShape)
             }
         }
@@ -231,6 +236,7 @@ class GuidanceOverlayComponent(context: Context, dataModel: BaseDataModel, priva
                 )
 
                 this.background = BitmapDrawable(resources, bitmap)
+                borderDrawable?.let { border -> setBackgroundCombined(border) }
             }
         }
     }
