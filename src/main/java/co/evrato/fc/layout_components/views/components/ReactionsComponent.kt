@@ -70,10 +70,10 @@ internal class ReactionsComponent(
             // first and "_2" the second, checked in that order. For example, "x_2" gives the
             // second entry with two sets and the first with one.
             reactionSets.size == 1 || reactionName.contains("_1") -> {
-                reactionSets[0]
+                reactionSets.getOrNull(0)
             }
             reactionName.contains("_2") -> {
-                reactionSets[1]
+                reactionSets.getOrNull(1)
             }
             else -> {
                 null
@@ -106,6 +106,10 @@ internal class ReactionsComponent(
     }
 
     private fun initParameters() {
+        if (_reactionDataModel.get() == null) {
+            visibility = View.GONE
+            return
+        }
 
         // Change visibility
         val reactionVisibility = getReactionVisible(reactionDataModel)
