@@ -43,14 +43,16 @@ class TextButtonComponent(
 
     /**
      * Glide delivers the image here, and it is posted so the background is set on the view's
-     * message queue. When the load is cleared, the current background is kept.
+     * message queue. When the load is cleared, the loaded image is removed from the background.
      */
     private val backgroundTarget = object : CustomTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             post { background = resource }
         }
 
-        override fun onLoadCleared(placeholder: Drawable?) = Unit
+        override fun onLoadCleared(placeholder: Drawable?) {
+            background = placeholder
+        }
     }
 
     init {
