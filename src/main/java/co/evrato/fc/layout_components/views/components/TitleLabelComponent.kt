@@ -54,7 +54,7 @@ class TitleLabelComponent(
             maxLines = maxLine
         }
         if (ellipseSize!=null) {
-            ellipsize = TextUtils.TruncateAt.END
+            ellipsize = ellipseSize
         }
     }
 
