@@ -25,6 +25,7 @@ class CustomPagerAdapter(private val context: Context,
 
     override fun destroyItem(container: ViewGroup, position: Int, view: Any) {
         container.removeView(view as View)
+        videoViews.removeAll { it.parent === view }
     }
 
     override fun getCount(): Int {
@@ -72,8 +73,8 @@ class CustomPagerAdapter(private val context: Context,
 
         // Tags each page with its position, for example "inst2" for page 2.
         container.tag = "inst$position"
-        // Inserts at the page's index, so position must not exceed the list's current size.
-        videoViews.add(position, playerView)
+        // Keeps the player for as long as its page exists.
+        videoViews.add(playerView)
 
         collection.addView(container)
 
@@ -92,7 +93,7 @@ class CustomPagerAdapter(private val context: Context,
         for (i in 0 until videoViews.size) {
             val player = videoViews[i].player
             if (player != null) {
-                player.playWhenReady = i == position
+                player.playWhenReady = (videoViews[i].parent as? View)?.tag == "inst$position"
                 videoViews[i].toggleMute(true, false)
             }
         }
