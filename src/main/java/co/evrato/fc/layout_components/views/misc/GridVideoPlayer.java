@@ -90,12 +90,14 @@ public class GridVideoPlayer {
                 playingPosition = activeVideo.first;
                 lastInnerPosition = activeVideo.second.innerPosition;
                 play(context, (String) activeVideo.second.getTag(), activeVideo.second);
+                player.setPlayWhenReady(!appHidden);
             } else {
                 // Same grid position but a different inner item, such as a carousel page, also
                 // restarts playback.
                 if (activeVideo.second.innerPosition != lastInnerPosition) {
                     lastInnerPosition = activeVideo.second.innerPosition;
                     play(context, (String) activeVideo.second.getTag(), activeVideo.second);
+                    player.setPlayWhenReady(!appHidden);
                 } else {
                     // Same item: it resumes if the texture still exists, otherwise it is
                     // re-prepared on the new surface.
