@@ -24,6 +24,7 @@ class PagingIndicatorView : TabLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         if (attrs == null) {
+            init()
             return
         }
 
