@@ -10,7 +10,7 @@ object SessionDataHolder {
     private val values = mutableMapOf<String, String>()
 
     fun store(key: String, value: String) {
-        Log.i("SessionDataHolder", "Setting: $key = $value")
+        Log.i("SessionDataHolder", "Setting: $key")
         values[key] = value
     }
 
