@@ -26,6 +26,7 @@ import co.evrato.mercury.selfie.model.filter.Filter;
 
 import com.bumptech.glide.Glide;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -110,17 +111,23 @@ public class PreviewActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         }
+        Uri uri = null;
         try {
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri == null) {
                 return null;
             }
             try (OutputStream out = getContentResolver().openOutputStream(uri)) {
-                composeSelfie().compress(Bitmap.CompressFormat.JPEG, 95, out);
+                if (!composeSelfie().compress(Bitmap.CompressFormat.JPEG, 95, out)) {
+                    throw new IOException("compress failed");
+                }
             }
             return uri;
         } catch (Exception e) {
             Log.e(TAG, "saveToGallery " + e);
+            if (uri != null) {
+                getContentResolver().delete(uri, null, null);
+            }
             return null;
         }
     }
