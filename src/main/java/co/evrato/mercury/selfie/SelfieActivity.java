@@ -119,8 +119,8 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
     public RecyclerView imagesRecycler;
     public Filter currentFilter;
     /**
-     * Set when a capture starts and cleared in processPhoto, so shutter taps during a capture are
-     * ignored.
+     * Set when a capture starts and cleared in processPhoto, or in onPhotoTaken when no photo comes
+     * back, so shutter taps during a capture are ignored.
      */
     public final AtomicBoolean capturing = new AtomicBoolean(false);
     public boolean isTablet = false;
@@ -419,6 +419,8 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
     public final void setupCamera() {
 
         fotoapparat = buildFotoapparat();
+        flashOn = false;
+        resetFlashColor();
         // Reads the same preference as buildFotoapparat, so cameraType and usingFrontCamera match
         // the lens just opened.
         if (isBackCameraPreferred()) {
@@ -449,6 +451,8 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
 
         if (bitmapPhoto != null) {
             processPhoto(bitmapPhoto);
+        } else {
+            capturing.set(false);
         }
         // The callback returns Kotlin Unit, and from Java null is returned for it.
         return null;
@@ -522,6 +526,8 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
             resetFlashColor();
             usingFrontCamera = true;
         }
+        flashOn = false;
+        resetFlashColor();
         // Saved after every switch, so the next start reopens the same lens.
         saveCameraPreference();
     }
