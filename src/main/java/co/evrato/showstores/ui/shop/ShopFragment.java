@@ -185,11 +185,11 @@ public class ShopFragment extends BaseShopFragment {
     }
 
     /**
-     * Returning true means the back press is consumed. While any child fragment is present, the
-     * tabs are never asked.
+     * Returning true means the back press is consumed. While a child fragment is shown in
+     * shopMainLayout, the tabs are never asked.
      */
     public boolean handleBack() {
-        if (!getChildFragmentManager().getFragments().isEmpty()) {
+        if (getChildFragmentManager().findFragmentById(R.id.shopMainLayout) != null) {
             // Let subfragments handle back press
             return true;
         }

@@ -7,6 +7,7 @@ import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.showstores.WebShopInterface
 import co.evrato.showstores.api.ShopSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,6 +43,13 @@ class ShopFragmentTest {
         run.settle(1000, 3)
         assertEquals(View.VISIBLE, shop().quantityIcon.visibility)
         assertEquals("2", shop().quantityIconNumber.text.toString())
+
+        // Back on the second tab goes to the first; on the first it leaves the shop.
+        shop().tabLayout.getTabAt(1)!!.select()
+        run.settle(1000, 3)
+        assertTrue(shop().handleBack())
+        assertEquals(0, shop().tabLayout.selectedTabPosition)
+        assertFalse(shop().handleBack())
 
         shop().searchButton.performClick()
         shop().searchEditText.setText("mug")
