@@ -249,6 +249,7 @@ public class Enmasse implements EnmasseApi {
 
     public final void connectWith(Config config) {
         ELog.d(TAG, "connect");
+        if (connectionManager != null) connectionManager.disconnect();
         connectionManager = new ConnectionManager(config, connectionObserver);
         connectionManager.connect();
 
@@ -462,7 +463,7 @@ public class Enmasse implements EnmasseApi {
                 }
 
                 Map<String, int[]> map = new HashMap<>();
-                int[][] twoDimensionalArray = new int[optionsMap.size()][];
+                int[][] twoDimensionalArray = new int[optionsMap.size()][poll.getOptions().length];
                 if (chunkedVotesString.length() > 0 && optionIdsString.length() > 0) {
                     String[] chunkedVotes = chunkedVotesString.split(":");
                     int[] votesArray = new int[chunkedVotes.length];

@@ -81,6 +81,10 @@ public class EnmasseTest {
         assertEquals(Integer.valueOf(3), poll.getVotersPerSource().get("app"));
         assertTrue(poll.isFinalBreakdown());
 
+        // A breakdown listing sources but no chunked votes counts no votes.
+        enmasse.handleMessage(Enmasse.MessageParser.parseMessage("fb/p-e1/2/7|run|app:3||10"));
+        assertArrayEquals(new int[]{0, 0}, poll.getCounters());
+
         enmasse.handleMessage(Enmasse.MessageParser.parseMessage("fb/p-e1/2/8|run|app:1|1:0|1"));
         enmasse.handleMessage(Enmasse.MessageParser.parseMessage("stop/p-e1/2/8|2"));
         assertEquals(1, polls.size());
