@@ -142,7 +142,7 @@ public class Websocket implements Transport {
             ChannelFuture future = bootstrap.connect(host, connectPort);
             channel = future.channel();
             future.addListener(f -> {
-                if (!f.isSuccess() && future.channel() == channel) {
+                if (!f.isSuccess() && future.channel() == channel && !closed) {
                     failedToConnect(String.valueOf(f.cause()));
                 }
             });
