@@ -1,6 +1,7 @@
 package uk.co.evrato.lvis.core;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -138,6 +139,8 @@ public class LViS implements LViSApi {
         ELog.d(TAG, "close");
         events.clear();
         delayQueue.stop();
+        updateHandler.removeCallbacksAndMessages(null);
+        pollHandler.removeCallbacksAndMessages(null);
 
         if (executorService != null) {
             executorService.shutdownNow();
@@ -404,26 +407,29 @@ public class LViS implements LViSApi {
                 Element element = ElementFactory2.create(jsonObject);
                 Event event = findEventByChannel(channel);
 
-                // An element for an event not yet in events is retried every 500 ms. Clearing the
-                // handler first keeps only the latest pending retry.
+                // An element for an event not yet in events is retried every 500 ms. Each retry is
+                // tagged with its message, so clearing that tag keeps one pending retry per message.
                 if (event != null) {
                     event.addLvisElement(element);
 
                 } else {
-                    updateHandler.removeCallbacksAndMessages(null);
-                    updateHandler.postDelayed(new Runnable() {
+                    updateHandler.removeCallbacksAndMessages(message);
+                    updateHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             handleMessage(message);
                         }
-                    }, 500);
+                    }, message, SystemClock.uptimeMillis() + 500);
                 }
                 break;
             }
             // The body carries only the id of the element to remove.
             case "revoke": {
                 String elementId = new JsonParser().parse(message.getBody()).getAsJsonObject().get("id").getAsString();
-                findEventByChannel(message.getChannel()).removeLvisElement(elementId);
+                Event revokeEvent = findEventByChannel(message.getChannel());
+                if (revokeEvent != null) {
+                    revokeEvent.removeLvisElement(elementId);
+                }
                 break;
             }
             case "listings": {
@@ -550,26 +556,31 @@ public class LViS implements LViSApi {
                 event.addEnmassePoll(poll);
 
             } else {
-                pollHandler.removeCallbacksAndMessages(null);
-                pollHandler.postDelayed(new Runnable() {
+                pollHandler.removeCallbacksAndMessages(poll);
+                pollHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         handlePollMessage(pollAction, poll);
                     }
-                }, 500);
+                }, poll, SystemClock.uptimeMillis() + 500);
             }
 
             return;
         }
 
+        Event pollEvent = findEventByChannel(poll.getChannel());
+        if (pollEvent == null) {
+            return;
+        }
+
         if (pollAction == "fb") {
-            PollActions.showVotesBreakdown(findEventByChannel(poll.getChannel()).findPollById(poll.getPollId()));
+            PollActions.showVotesBreakdown(pollEvent.findPollById(poll.getPollId()));
 
         } else if (pollAction == "reveal") {
-            PollActions.revealAnswer(findEventByChannel(poll.getChannel()).findPollById(poll.getPollId()), poll.getCorrectOption());
+            PollActions.revealAnswer(pollEvent.findPollById(poll.getPollId()), poll.getCorrectOption());
 
         } else if (pollAction == "stop") {
-            PollActions.stopPoll(findEventByChannel(poll.getChannel()).findPollById(poll.getPollId()));
+            PollActions.stopPoll(pollEvent.findPollById(poll.getPollId()));
         }
     }
 
