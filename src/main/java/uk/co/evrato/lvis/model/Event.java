@@ -1,5 +1,6 @@
 package uk.co.evrato.lvis.model;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -295,7 +296,13 @@ public class Event {
             language = "all";
         }
 
-        return custom_fields.get(language).getAsJsonObject();
+        if (custom_fields == null) {
+            return null;
+        }
+
+        JsonElement fields = custom_fields.has(language) ? custom_fields.get(language) : custom_fields.get("all");
+
+        return fields != null ? fields.getAsJsonObject() : null;
     }
 
     public String getDigest() {
