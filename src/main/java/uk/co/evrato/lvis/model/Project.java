@@ -1,5 +1,6 @@
 package uk.co.evrato.lvis.model;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -133,7 +134,10 @@ public class Project {
         if (settings != null) {
             String language = getCurrentLanguage();
 
-            return settings.get(language).getAsJsonObject();
+            JsonElement languageSettings = settings.get(language);
+            if (languageSettings != null) {
+                return languageSettings.getAsJsonObject();
+            }
         }
 
         return new JsonObject();
