@@ -103,6 +103,7 @@ public class RegularPoll extends BasePoll implements Revealable, MultiVotable {
         if (optionIndexes.length != optionVotes.length
                 || !Misc.areValidIndexes(optionIndexes)
                 || !Misc.areValidVotes(optionVotes, getMaxNumberOfVotes())
+                || exceedsVotesPerOption(optionVotes)
                 || optionIndexes.length < getMinOptionsPerVote()
                 || optionIndexes.length > getMaxOptionsPerVote()) {
             ELog.d(TAG, "RegularPoll=" + this.id + " incorrect vote options");
@@ -119,6 +120,16 @@ public class RegularPoll extends BasePoll implements Revealable, MultiVotable {
             mCallback.onVote();
         }
         return true;
+    }
+
+    private boolean exceedsVotesPerOption(int[] optionVotes) {
+        int max = getMaxVotesPerOption();
+        for (int votes : optionVotes) {
+            if (votes > max) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface Callback {
