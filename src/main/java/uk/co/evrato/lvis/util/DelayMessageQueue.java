@@ -281,23 +281,23 @@ public abstract class DelayMessageQueue extends ConcurrentLinkedQueue<DelayMessa
 
     // Shifts and delivers every message whose delayed time has come, then drops it from the queue
     public final void processDueMessages() {
-        // A message that throws stays queued and ends this pass; the messages after it wait for a
-        // later tick.
-        try {
-            Iterator<DelayMessage> iterator = iterator();
-            while (iterator.hasNext()) {
-                DelayMessage m = iterator.next();
+        // A message that throws is dropped from the queue; the messages after it are still
+        // processed in this pass.
+        Iterator<DelayMessage> iterator = iterator();
+        while (iterator.hasNext()) {
+            DelayMessage m = iterator.next();
+            try {
                 if (isDue(m)) {
+                    // Removed before shifting, so a message is never shifted or delivered twice.
+                    iterator.remove();
                     applyDelayToMessage(m);
                     deliver(m);
-                    // Removed only after delivery, so a failed delivery is retried on the next
-                    // tick.
-                    iterator.remove();
                 }
+            } catch (Exception e) {
+                System.out.println(TAG + " Exception=" + e.getMessage());
+                e.printStackTrace();
+                remove(m);
             }
-        } catch (Exception e) {
-            System.out.println(TAG + " Exception=" + e.getMessage());
-            e.printStackTrace();
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import uk.co.evrato.lvis.core.LViS;
 @RunWith(RobolectricTestRunner.class)
 public class DelayMessageQueueTest {
 
-    final List<Message> delivered = new ArrayList<>();
+    final List<Message> delivered = Collections.synchronizedList(new ArrayList<>());
     final DelayMessageQueue queue = new DelayMessageQueue() {
         @Override public void onDelayedMessage(Message message) { delivered.add(message); }
         @Override public void onDelayedPollMessage(String klass, Poll poll) {}
@@ -65,5 +66,18 @@ public class DelayMessageQueueTest {
         queue.deliver(old);
         assertEquals(now - 30, JsonParser.parseString(delivered.get(0).getBody()).getAsJsonObject()
                 .get("published_at").getAsLong());
+    }
+
+    @Test
+    public void dropsAMessageItCannotReadAndDeliversTheOnesBehindIt() throws InterruptedException {
+        long now = LViS.getInstance().getServerTime() / 1000;
+        queue.setDelay(60000);
+        queue.add(new DelayMessage(new Message.Builder().header("create", "l-e1", now).body("{\"id\":\"y\"}").build()));
+        queue.add(create(now - 90));
+        for (int i = 0; i < 50 && delivered.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, delivered.size());
+        assertTrue(queue.isEmpty());
     }
 }
