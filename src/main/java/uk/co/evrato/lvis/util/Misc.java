@@ -110,8 +110,8 @@ public class Misc {
         int value = sign;
         while (delta != 0) {
             VoteShare s = shares[i];
-            // Options with no votes are skipped, so they stay at 0.
-            if (s.votes > 0) {
+            // Options with no votes are skipped, so they stay at 0, and no share goes below 0.
+            if (s.votes > 0 && s.percentage + value >= 0) {
                 s.percentage += value;
                 delta -= value;
             }
