@@ -180,8 +180,7 @@ class MediaUIKitViewHolder(
         isReacted: Boolean,
         reactionId: String
     ) {
-        // Here the listener receives the clicked reaction id, while the MPU and promo holders pass
-        // the reaction set name.
+        // Here the listener receives the clicked reaction id.
         if (isReacted) {
             reactionListener.onReacted(element, reactionId)
         } else {

@@ -114,11 +114,11 @@ class PromoUIKitViewHolder(
         isReacted: Boolean,
         reactionId: String
     ) {
-        // The listener receives the reaction set name. The clicked id goes only to analytics.
+        // The listener and analytics both receive the clicked reaction id.
         if (isReacted) {
-            reactionListener.onReacted(element, reactionsSet)
+            reactionListener.onReacted(element, reactionId)
         } else {
-            reactionListener.onUnReacted(element, reactionsSet)
+            reactionListener.onUnReacted(element, reactionId)
         }
         RMApplication.sGlobalAnalyticsTracker
             .track(AnalyticsTracking.getReactionClick(reactionId, isReacted))
