@@ -48,7 +48,7 @@ public class PollFragment extends BaseReactFragment implements RegularPoll.Callb
 		launchOptions.addProperty("is_voted", mRegularPoll.getUserVote() != null);
 		launchOptions.addProperty("stopped", mRegularPoll.isStopped());
 
-		launchOptions.addProperty("max_options_per_vote", mRegularPoll.getMaxNumberOfVotes());
+		launchOptions.addProperty("max_options_per_vote", mRegularPoll.getMaxOptionsPerVote());
 		launchOptions.addProperty("max_votes_per_option", mRegularPoll.getMaxVotesPerOption());
 
 		JsonElement results = mRegularPoll.getResults();
