@@ -98,7 +98,8 @@ class AnonymousAuthFragment: BaseEvratoVote() {
             showVoteClosed()
             return
         } else if (event.isSubscribed) {
-            handleEventState(event.state)
+            // A subscribed event may still have no state; it shows the closed screen.
+            event.state?.let { handleEventState(it) } ?: showVoteClosed()
         } else {
             listenToEvent(event)
             subscribeToEvent(event)
