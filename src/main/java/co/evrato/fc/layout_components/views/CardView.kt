@@ -179,7 +179,9 @@ class CardView(
                 post { background = resource }
             }
 
-            override fun onLoadCleared(placeholder: Drawable?) {}
+            override fun onLoadCleared(placeholder: Drawable?) {
+                background = placeholder
+            }
         }
 
     private fun applyAppearance(appearance: AppearanceModel?) {

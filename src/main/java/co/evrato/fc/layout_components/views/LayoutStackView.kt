@@ -323,8 +323,10 @@ class LayoutStackView(context: Context) : ConstraintLayout(context) {
             }
         }
 
-        // When the request is cleared, the current background is left in place.
-        override fun onLoadCleared(placeholder: Drawable?) {}
+        // When the request is cleared, its image is removed from the background.
+        override fun onLoadCleared(placeholder: Drawable?) {
+            background = placeholder
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -21,8 +21,7 @@ open class BaseTextLabelComponent(context: Context, typography: TypographyModel?
     private var backgroundGradient: GradientModel? = null
 
     /**
-     * Applies the loaded drawable on a later message; onLoadCleared leaves the current background
-     * as it is.
+     * Applies the loaded drawable on a later message; onLoadCleared removes it from the background.
      */
     private val backgroundTarget = object : CustomTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -30,7 +29,9 @@ open class BaseTextLabelComponent(context: Context, typography: TypographyModel?
                 background = resource
             }
         }
-        override fun onLoadCleared(placeholder: Drawable?) { }
+        override fun onLoadCleared(placeholder: Drawable?) {
+            background = placeholder
+        }
     }
 
     /**

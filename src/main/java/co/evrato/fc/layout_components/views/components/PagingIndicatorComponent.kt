@@ -48,7 +48,9 @@ class PagingIndicatorComponent(
             }
         }
 
-        override fun onLoadCleared(placeholder: Drawable?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {
+            background = placeholder
+        }
     }
 
     private val pageIndicatorView = PagingIndicatorView(
