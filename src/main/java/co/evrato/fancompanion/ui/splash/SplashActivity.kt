@@ -154,16 +154,16 @@ class SplashActivity : BaseActivity() {
 	 * Proceeds only on a true payload and only once; the trackingConfirmed flag keeps a
 	 * re-delivered event from starting a second startup sequence.
 	 */
-	private fun onConfigurationEvent(DataEvent: DataEvent<*>) {
-		val isConfirmed = DataEvent.getContent() as Boolean?
+	private fun onConfigurationEvent(dataEvent: DataEvent<*>) {
+		val isConfirmed = dataEvent.getContent() as Boolean?
 		if (!trackingConfirmed && null != isConfirmed && isConfirmed) {
 			trackingConfirmed = isConfirmed
 			runStartupSequence()
 		}
 	}
 
-	private fun onDynamicLinkEvent(DataEvent: DataEvent<*>) {
-		val destination = DataEvent.getContent()
+	private fun onDynamicLinkEvent(dataEvent: DataEvent<*>) {
+		val destination = dataEvent.getContent()
 		if (null != destination) {
 			handleDeepLink {
 				viewModel.chooseProject(intent)
@@ -171,8 +171,8 @@ class SplashActivity : BaseActivity() {
 		}
 	}
 
-	private fun onRecreateEvent(DataEvent: DataEvent<*>) {
-		val destination = DataEvent.getContent()
+	private fun onRecreateEvent(dataEvent: DataEvent<*>) {
+		val destination = dataEvent.getContent()
 		if (null != destination) {
 			runOnUiThread { recreateActivity() }
 		}
@@ -182,8 +182,8 @@ class SplashActivity : BaseActivity() {
 		AppTools.recreateActivity(this)
 	}
 
-	private fun onFcmInitEvent(DataEvent: DataEvent<*>) {
-		val destination = DataEvent.getContent()
+	private fun onFcmInitEvent(dataEvent: DataEvent<*>) {
+		val destination = dataEvent.getContent()
 		if (null != destination) {
 			FcmClient.init(this, appSetupViewModel)
 		}
@@ -198,8 +198,8 @@ class SplashActivity : BaseActivity() {
 		)
 	}
 
-	private fun onErrorEvent(DataEvent: DataEvent<*>) {
-		val error = DataEvent.getContent() as SplashError?
+	private fun onErrorEvent(dataEvent: DataEvent<*>) {
+		val error = dataEvent.getContent() as SplashError?
 		if (null != error) {
 			// Any other error type is ignored.
 			when (error.type) {
@@ -220,15 +220,15 @@ class SplashActivity : BaseActivity() {
 		viewModel.checkConfigUrl()
 	}
 
-	private fun onProjectChooserEvent(DataEvent: DataEvent<*>) {
-		val projects = DataEvent.getContent() as SplashProjectChooser?
+	private fun onProjectChooserEvent(dataEvent: DataEvent<*>) {
+		val projects = dataEvent.getContent() as SplashProjectChooser?
 		if (null != projects) {
 			showProjectChooser(projects.projects)
 		}
 	}
 
-	private fun onUpdatePopupEvent(DataEvent: DataEvent<*>) {
-		val updatePopup = DataEvent.getContent() as SplashUpdatePopup?
+	private fun onUpdatePopupEvent(dataEvent: DataEvent<*>) {
+		val updatePopup = dataEvent.getContent() as SplashUpdatePopup?
 		if (null != updatePopup) {
 			showUpdatePopup(updatePopup.message, updatePopup.updateStatus)
 		}
