@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A14: a video card of the Latest feed opens the Brightcove/IMA player on the video that the catalog gives. */
+/** A video card of the Latest feed opens the Brightcove/IMA player on the video that the catalog gives. */
 @RunWith(RobolectricTestRunner::class)
 class BrightcoveIMAActivityTest {
     @get:Rule

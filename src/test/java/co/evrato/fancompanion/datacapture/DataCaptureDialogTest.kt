@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A12: Home opens the data-capture form of the settings; the page's bridge shares, opens links and closes it. */
+/** Home opens the data-capture form of the settings; the page's bridge shares, opens links and closes it. */
 @RunWith(RobolectricTestRunner::class)
 class DataCaptureDialogTest {
     private val settings = "/projects/3f/3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c/settings.json"

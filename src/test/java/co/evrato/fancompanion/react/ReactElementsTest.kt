@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import uk.co.evrato.lvis.core.LViS
 import uk.co.evrato.lvis.util.VotesStorage
 
-/** A8: the React screens open from Home on the host's React part; the tests play their JS. */
+/** The React screens open from Home on the host's React part; the tests play their JS. */
 @RunWith(RobolectricTestRunner::class)
 class ReactElementsTest {
     @get:Rule

@@ -24,7 +24,7 @@ import uk.co.evrato.enmasse.util.ResultCallback
 import uk.co.evrato.lvis.core.LViS
 
 /**
- * A17 reactions and views, A5 tag search: the app's content-tracker clients on the project that
+ * Reactions and views, tag search: the app's content-tracker clients on the project that
  * the splash loads, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** A2: Home shows the tabs of the project's settings and switches between them; its header's back button follows the screens opened over them. */
+/** Home shows the tabs of the project's settings and switches between them; its header's back button follows the screens opened over them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // labels are measured as the device draws them
 class HomeActivityTest {

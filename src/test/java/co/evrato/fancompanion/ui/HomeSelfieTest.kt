@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M4 from Home: on a phone with a camera, the header's selfie button opens the camera with the show's filters. */
+/** The selfie camera from Home: on a phone with a camera, the header's selfie button opens the camera with the show's filters. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSelfieTest {
     @get:Rule

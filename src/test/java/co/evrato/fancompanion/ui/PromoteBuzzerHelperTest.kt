@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uk.co.evrato.lvis.core.LViS
 
-/** A20: the operator's promotion of a buzzer skin pops up over Home; its Confirm selects the skin on the Buzzer tab. */
+/** The operator's promotion of a buzzer skin pops up over Home; its Confirm selects the skin on the Buzzer tab. */
 @RunWith(RobolectricTestRunner::class)
 class PromoteBuzzerHelperTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A2: on a tablet Home runs in landscape and a detail opens in the right panel beside the feed. */
+/** On a tablet Home runs in landscape and a detail opens in the right panel beside the feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 class TabletSplitTest {

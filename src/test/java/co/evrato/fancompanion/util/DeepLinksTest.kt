@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A16: an app link, resolved by the stand-in's short-link resolver, opens its show on its tab. */
+/** An app link, resolved by the stand-in's short-link resolver, opens its show on its tab. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
     @Test

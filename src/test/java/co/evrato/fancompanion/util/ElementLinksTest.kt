@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A16: an app link to an element of the feed opens its detail; one to a missing element says so. */
+/** An app link to an element of the feed opens its detail; one to a missing element says so. */
 @RunWith(RobolectricTestRunner::class)
 class ElementLinksTest {
     @get:Rule

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** M2: the remote app config with its projects, and the update check. */
+/** The remote app config with its projects, and the update check. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigLoaderTest {
 

@@ -34,7 +34,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
-/** M4: the selfie camera as SelfieManager opens it: swipe filters, take the picture, preview, share. */
+/** The selfie camera as SelfieManager opens it: swipe filters, take the picture, preview, share. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelfieActivityTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** M1: logging, preferences and the encrypted key/value file. */
+/** Logging, preferences and the encrypted key/value file. */
 @RunWith(RobolectricTestRunner::class)
 class SecureStorageTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M3: URLs opened outside the app and in a custom tab. */
+/** URLs opened outside the app and in a custom tab. */
 @RunWith(RobolectricTestRunner::class)
 class UrlToolsTest {
 

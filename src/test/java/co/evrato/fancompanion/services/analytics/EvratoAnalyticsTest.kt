@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** A18: once the project's settings turn the app's own tracker on, a tracked event reaches it. */
+/** Once the project's settings turn the app's own tracker on, a tracked event reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class EvratoAnalyticsTest {
 

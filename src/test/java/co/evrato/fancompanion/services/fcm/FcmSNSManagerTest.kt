@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A15: a time-zone topic of the app's settings list is subscribed to on SNS for the push endpoint, then dropped. */
+/** A time-zone topic of the app's settings list is subscribed to on SNS for the push endpoint, then dropped. */
 @RunWith(RobolectricTestRunner::class)
 class FcmSNSManagerTest {
 

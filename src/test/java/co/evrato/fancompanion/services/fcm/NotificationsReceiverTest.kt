@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A15: a push message reaches the app's messaging service as Firebase delivers it, and leads to its link. */
+/** A push message reaches the app's messaging service as Firebase delivers it, and leads to its link. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsReceiverTest {
     private val link = "https://companion.example/%s?projectId=3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c"

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A16: a short link that opens the app is resolved to the app path it stands for. */
+/** A short link that opens the app is resolved to the app path it stands for. */
 @RunWith(RobolectricTestRunner::class)
 class DynalinkServiceTest {
 

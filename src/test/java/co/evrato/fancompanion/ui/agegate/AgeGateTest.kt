@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A19: the Weekend Show asks for the date of birth; an adult passes on to the tracking consent and
+ * The Weekend Show asks for the date of birth; an adult passes on to the tracking consent and
  * Home, an under-age user goes to Home without it; the web view tab loads the URL for each.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the start, from the launcher to Home, on the stand-in servers. */
+/** The start, from the launcher to Home, on the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val settings = "/projects/3f/3f1c2a9e-6b7d-4c1e-9a52-1d2e3f4a5b6c/settings.json"

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.TimeZone
 
-/** A11: after the device's time zone changes, the next start asks to switch the time-zone topic, and switches it. */
+/** After the device's time zone changes, the next start asks to switch the time-zone topic, and switches it. */
 @RunWith(RobolectricTestRunner::class)
 class TimezoneConfirmationPopupTest {
     private val deviceZone: TimeZone = TimeZone.getDefault()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A13: the Weekend Show's shop: its collection tabs, the basket badge from the page, search and the shop's links. */
+/** The Weekend Show's shop: its collection tabs, the basket badge from the page, search and the shop's links. */
 @RunWith(RobolectricTestRunner::class)
 class ShopFragmentTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A10: the developer menu behind the header's tap zone and its passcode; secret mode from the More menu's corners. */
+/** The developer menu behind the header's tap zone and its passcode; secret mode from the More menu's corners. */
 @RunWith(RobolectricTestRunner::class)
 class DevMenuFragmentTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A14: the Latest feed's inline video (an Instagram video card) plays its stream muted in view and pauses out of view. */
+/** The Latest feed's inline video (an Instagram video card) plays its stream muted in view and pauses out of view. */
 @RunWith(RobolectricTestRunner::class)
 class GridVideoPlayerTest {
     private val run = AppRun()

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A3, A4, A12, A17: the Latest feed of the Evening Show, its cards and what they open. */
+/** The Latest feed of the Evening Show, its cards and what they open. */
 @RunWith(RobolectricTestRunner::class)
 class LatestFragmentTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A6 (and A2's reconnection bar): the Live tab follows the show's live event: its countdown, its info screen, its live elements. */
+/** The Live tab follows the show's live event: its countdown, its info screen, its live elements; and Home's reconnection bar. */
 @RunWith(RobolectricTestRunner::class)
 class LiveFragmentTest {
     @get:Rule
@@ -103,7 +103,7 @@ class LiveFragmentTest {
         assertTrue(run.texts().contains("Come back for the next one"))
     }
 
-    /** A2 on the Live tab: the realtime server goes away; Home counts down to the reconnect, then reloads the history. */
+    /** On the Live tab: the realtime server goes away; Home counts down to the reconnect, then reloads the history. */
     @Test
     fun theReconnectionBarCountsDownAndTheLiveHistoryIsReloaded() {
         val live = openLive("Evening Show", 2)

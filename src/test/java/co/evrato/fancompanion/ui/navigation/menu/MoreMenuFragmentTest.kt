@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A10: the More menu lists the settings' items; an item opens its web view, another the config switcher. */
+/** The More menu lists the settings' items; an item opens its web view, another the config switcher. */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuFragmentTest {
     @get:Rule

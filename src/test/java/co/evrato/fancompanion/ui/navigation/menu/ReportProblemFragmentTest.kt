@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A7: More → Report a problem checks its form before it reports; More → Voting history leads to the same form. */
+/** More → Report a problem checks its form before it reports; More → Voting history leads to the same form. */
 @RunWith(RobolectricTestRunner::class)
 class ReportProblemFragmentTest {
     @get:Rule

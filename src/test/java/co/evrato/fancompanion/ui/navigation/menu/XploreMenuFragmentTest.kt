@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A10: the Explore tiles of the settings: a tile with sub-items expands and a sub-item opens its tab; a tile opens its page. */
+/** The Explore tiles of the settings: a tile with sub-items expands and a sub-item opens its tab; a tile opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class XploreMenuFragmentTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A9: the Weekend Show's cast from its settings, a participant's page, and an app link to one. */
+/** The Weekend Show's cast from its settings, a participant's page, and an app link to one. */
 @RunWith(RobolectricTestRunner::class)
 class ParticipantsListFragmentTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A11: the Weekend Show's Extras: the promotional page and the interstitial before its link; the game and prizes tabs. */
+/** The Weekend Show's Extras: the promotional page and the interstitial before its link; the game and prizes tabs. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionalFragmentTest {
     @get:Rule

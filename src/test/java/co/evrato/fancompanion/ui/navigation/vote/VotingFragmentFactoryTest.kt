@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A7: the vote tab holds the screen that VotingFragmentFactory makes for the app's voting type and
+ * The vote tab holds the screen that VotingFragmentFactory makes for the app's voting type and
  * sign-in provider (theme_voting_support_type_func, theme_functionality_authentication_provider_type_func):
  * Twilio in this build; the m-id screens that other builds pick are made by the same factory call.
  */

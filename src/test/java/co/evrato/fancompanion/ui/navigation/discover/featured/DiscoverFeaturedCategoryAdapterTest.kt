@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A5: a page of the featured carousel shows its element and a tap on it opens that element. */
+/** A page of the featured carousel shows its element and a tap on it opens that element. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeaturedCategoryAdapterTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A3: which change of a feed element the grid rebinds in place, and which gets a full bind. */
+/** Which change of a feed element the grid rebinds in place, and which gets a full bind. */
 @RunWith(RobolectricTestRunner::class)
 class CellDiffUtilItemCallbackTest {
 
