@@ -480,11 +480,13 @@ public class LViS implements LViSApi {
                 boolean isHistoryReloaded = jsonObject.has("isHistoryReloaded") && jsonObject.get("isHistoryReloaded").getAsBoolean();
                 String action = jsonObject.has("action") ? jsonObject.get("action").getAsString() : null;
 
+                Event snapshotEvent = findEventByChannel(message.getChannel());
+                if (snapshotEvent == null) {
+                    break;
+                }
                 if (!isHistoryReloaded) {
-                    Event snapshotEvent = findEventByChannel(message.getChannel());
                     snapshotEvent.addSnapshotElement(element);
                 } else {
-                    Event snapshotEvent = findEventByChannel(message.getChannel());
                     snapshotEvent.reloadSnapshotElement(element, action);
                 }
                 break;
