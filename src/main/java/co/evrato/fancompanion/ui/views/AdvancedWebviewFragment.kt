@@ -322,6 +322,11 @@ open class AdvancedWebviewFragment : BaseFragment() {
 
     override fun onDestroyView() {
         handler.removeCallbacksAndMessages(null)
+        // A subclass that builds its own page may never set webView.
+        if (::webView.isInitialized) {
+            webView.stopLoading()
+            webView.destroy()
+        }
         super.onDestroyView()
     }
 
