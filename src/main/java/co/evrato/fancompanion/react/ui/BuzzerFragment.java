@@ -56,7 +56,7 @@ public class BuzzerFragment extends ReactFragment {
         if (null == launchOptions) launchOptions = new JsonObject();
 
         try {
-            launchOptions.addProperty("is_tablet", isTablet);
+            launchOptions.addProperty("is_tablet", arguments != null ? arguments.getBoolean("ARG_TABLET", isTablet) : isTablet);
             launchOptions.add("app_setup", getAppSetup().getSettingsJson());
 
             // current_screen comes from the arguments; active_screen is always sent as 0.
@@ -103,5 +103,6 @@ public class BuzzerFragment extends ReactFragment {
 
     public void setIsTablet(boolean isTablet) {
         this.isTablet = isTablet;
+        if (getArguments() != null) getArguments().putBoolean("ARG_TABLET", isTablet);
     }
 }
