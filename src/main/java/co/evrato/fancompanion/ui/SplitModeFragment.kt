@@ -344,7 +344,6 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
         childFragmentManager.beginTransaction()
                 .apply {
                     if (RMApplication.isTablet) {
-                        currentDetailFragment = null
                         replace(
                                 rightPanelLayoutId,
                                 recommendedVideosFragment

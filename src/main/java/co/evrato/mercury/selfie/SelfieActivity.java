@@ -428,7 +428,6 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
             usingFrontCamera = false;
         } else {
             cameraType = 2;
-            resetFlashColor();
             usingFrontCamera = true;
         }
     }
@@ -523,7 +522,6 @@ public class SelfieActivity extends AppCompatActivity implements OnFilterSnapped
         } else {
             fotoapparat.switchTo(LensPositionSelectorsKt.front(), CameraConfiguration.standard());
             cameraType = 2;
-            resetFlashColor();
             usingFrontCamera = true;
         }
         flashOn = false;
