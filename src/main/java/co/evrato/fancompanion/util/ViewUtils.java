@@ -29,9 +29,8 @@ public class ViewUtils {
 
     /**
      * Percentage of the view's height still on screen, judged from its y offset and its parent's
-     * height. Only the first or
-     * last item can be clipped, so every other item counts as 100. Example: height 200 and y -50
-     * give 75.
+     * height. Only the first or last item can be clipped, so every other item counts as 100.
+     * Example: height 200 and y -50 give 75.
      */
     public static float getVisibilityPercent(boolean firstLast, View currentView) {
         if (firstLast) {

@@ -315,8 +315,8 @@ class AnonymousAuthFragment: BaseEvratoVote() {
     @Synchronized
     private fun initAuthenticationProvider() {
         // The provider is created once and reused by later onInit calls, such as on reconnect,
-        // until onPause releases it; onResume creates it again. If the fragment has no activity, nothing is created and
-        // authenticateProvider does nothing.
+        // until onPause releases it; onResume creates it again. If the fragment has no activity,
+        // nothing is created and authenticateProvider does nothing.
         if (authenticationProvider != null) return
         activity?.let {
             val observer: AuthenticationProvider.AuthenticationObserver = object : AuthenticationProvider.AuthenticationObserver {
