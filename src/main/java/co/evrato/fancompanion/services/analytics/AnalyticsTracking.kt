@@ -637,9 +637,9 @@ data class AnalyticsTracking(val category: String,
                             }
                     }
 
-                    // Here the title goes in the tenth position (omniture_content_viewed) with
-                    // null in the ninth, matching the layout of getElementDynamicView. The action
-                    // is "Click" and the tracking strings are "trackClick" and "click".
+                    // As in every other click, the title goes in the ninth position
+                    // (omniture_content_selected) with null in the tenth. The action is "Click"
+                    // and the tracking strings are "trackClick" and "click".
                     return AnalyticsTracking(eventCategory,
                             "Click",
                             title,
@@ -648,8 +648,8 @@ data class AnalyticsTracking(val category: String,
                             "trackClick",
                             contentType,
                             contentType,
-                            null,
                             title,
+                            null,
                             "click")
                 }
 
