@@ -1,6 +1,7 @@
 package co.evrato.fancompanion.ui
 
 import android.os.Bundle
+import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import co.evrato.fancompanion.util.RxUtil
 import io.reactivex.disposables.CompositeDisposable
@@ -15,9 +16,10 @@ abstract class BaseLViSRelatedFragment : BaseFragment() {
      */
     abstract fun subscribeOnLViS()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // With no host activity, close events are never observed.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Made with each view, as onDestroyView clears generalDisposable. With no host activity,
+        // close events are never observed.
         homeActivity?.let {
             subscribeToLViSClose(it)
         }

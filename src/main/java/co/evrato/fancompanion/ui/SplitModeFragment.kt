@@ -655,6 +655,7 @@ abstract class SplitModeFragment : BaseLViSRelatedFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Tags persist in a private SharedPreferences file, so they outlive this fragment.
         val tagsLocalStorage =
                 TagsLocalStorage<String>(requireContext().getSharedPreferences("TagsDataManager", Context.MODE_PRIVATE))

@@ -125,6 +125,7 @@ public class LiveFragment extends BaseLViSRelatedFragment {
 
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         progressView = root.findViewById(R.id.progress);
         countdownScreen = root.findViewById(R.id.countdown_screen);
         infoScreen = root.findViewById(R.id.info_screen);
