@@ -205,12 +205,12 @@ class SubNavigationFragment : Fragment(), SubNavigationAppearanceListener {
   fun <T> findFragment(ofClass: Class<T>): Fragment? =
     getFragments().firstOrNull { it.javaClass == ofClass }
 
-  fun getFragments(): List<Fragment> = adapter?.fragments ?: emptyList()
+  fun getFragments(): List<Fragment> = adapter?.fragments?.values?.toList() ?: emptyList()
 
   fun getCurrentOpened(): Fragment? {
     val currentItem = binding.subtitlesViewPager.currentItem
     // Null when no fragment exists yet at the current index.
-    return getFragments().getOrNull(currentItem)
+    return adapter?.fragments?.get(currentItem)
   }
 
   fun openTab(indexOfFragment: Int) {

@@ -33,10 +33,10 @@ class SubNavigationAdapter(
      */
     private var context: Context? = activity
     /**
-     * Fragments are appended in creation order. FragmentStateAdapter can call createFragment again
-     * for a position it has dropped, so an index here need not match a tab position.
+     * Fragments by tab position. FragmentStateAdapter can call createFragment again for a position
+     * it has dropped; the new fragment then takes that position.
      */
-    val fragments: MutableList<Fragment> = mutableListOf()
+    val fragments: MutableMap<Int, Fragment> = sortedMapOf()
 
     /**
      * Creates a fragment for the given position.
@@ -59,8 +59,8 @@ class SubNavigationAdapter(
                 attachAppearanceListener(fragment)
                 // Recorded only after the listener is attached, so every listed fragment already
                 // has it.
-                fragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
-                fragments += fragment
+                fragments.values.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
+                fragments[position] = fragment
             }
     }
 

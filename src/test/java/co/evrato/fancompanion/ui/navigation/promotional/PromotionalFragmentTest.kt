@@ -8,6 +8,7 @@ import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.navigation.competition.CompetitionFragment
+import co.evrato.fancompanion.ui.navigation.participants.ParticipantsListFragment
 import co.evrato.mercury.fragm.TextFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -69,5 +70,11 @@ class PromotionalFragmentTest {
         val prizes = home().supportFragmentManager.fragments.filterIsInstance<CompetitionFragment>().single()
         assertTrue(prizes.isResumed)
         assertNull(prizes.view)
+
+        // Back on the first tab, whose page is made anew after the pages beside Prizes: the shown page is the new one.
+        assertTrue(run.tap("Cast"))
+        run.settle(2000, 5)
+        val cast = home().currentOpenedFragment
+        assertTrue(cast is ParticipantsListFragment && cast.isResumed)
     }
 }

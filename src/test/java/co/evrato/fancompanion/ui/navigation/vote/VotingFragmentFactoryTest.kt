@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.HostReactNative
 import co.evrato.fancompanion.R
@@ -12,6 +13,7 @@ import co.evrato.fancompanion.factory.VotingFragmentFactory
 import co.evrato.fancompanion.react.ReactBridge
 import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.SubNavigationFragment
+import co.evrato.fancompanion.ui.adapter.SubNavigationAdapter
 import co.evrato.fancompanion.ui.navigation.vote.evrato.AnonymousAuthFragment
 import co.evrato.fancompanion.ui.navigation.vote.evrato.IEvratoVote
 import co.evrato.fancompanion.ui.navigation.vote.evrato.auth0.Auth0VoteFragment
@@ -60,14 +62,14 @@ class VotingFragmentFactoryTest {
         val pages = { home.supportFragmentManager.fragments.filterIsInstance<SubNavigationFragment>()
             .firstOrNull { sub -> sub.getFragments().any { it is IEvratoVote && shown(it) } } }
         check(run.runUntil { pages() != null })
-        val list = pages()!!.getFragments() as MutableList<Fragment>
-        val page = list.first { it is IEvratoVote }
+        val adapter = pages()!!.requireView().findViewById<ViewPager2>(R.id.subtitlesViewPager).adapter as SubNavigationAdapter
+        val (position, page) = adapter.fragments.entries.first { it.value is IEvratoVote }
         if (type == null) return page
         // The same factory call that the tab's adapter makes, with these values.
         val fragment = VotingFragmentFactory.getVotingFragment(type, provider!!)!!
         home.supportFragmentManager.beginTransaction().remove(page)
             .add((page.requireView().parent as View).id, fragment).commitNow()
-        list[list.indexOf(page)] = fragment
+        adapter.fragments[position] = fragment
         check(run.runUntil { shown(fragment) })
         return fragment
     }
