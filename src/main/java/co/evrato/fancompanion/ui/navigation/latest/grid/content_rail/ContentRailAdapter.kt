@@ -49,7 +49,7 @@ class ContentRailAdapter(val context: Context, val specModel: SpecModel, val lis
 
     fun setRailItems(elementList: List<DiscoverElement>) {
         railItems = elementList
-        // The whole new list is reported as inserted starting at position 0.
-        notifyItemRangeInserted(0,  elementList.size)
+        // The whole list is replaced, so cells already shown are rebound too.
+        notifyDataSetChanged()
     }
 }
