@@ -1,6 +1,7 @@
 package co.evrato.fancompanion.ui
 
 import android.content.pm.ActivityInfo
+import android.os.Message
 import android.webkit.WebView
 import android.widget.TextView
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import co.evrato.fancompanion.AppRun
 import co.evrato.fancompanion.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWebView
 
 /** On a tablet Home runs in landscape and a detail opens in the right panel beside the feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,13 @@ class TabletSplitTest {
             run.find(panel) { it is WebView && shadowOf(it).lastLoadedUrl == "https://www.streaming.example/backstage.html" } != null
         })
         assertTrue("the feed beside it", grid.isShown && grid.width > 0 && panel.width > 0)
+
+        // A link of the page that targets a new window opens in the browser (this show has no interstitial).
+        val web = run.find(panel) { it is WebView } as WebView
+        val link = "https://www.streaming.example/backstage-tickets.html"
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link))
+        assertFalse(shadowOf(web).webChromeClient!!.onCreateWindow(web, false, true, Message.obtain()))
+        assertEquals(link, shadowOf(run.app).nextStartedActivity.dataString)
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
@@ -519,6 +520,15 @@ class GridWebviewFragment : AdvancedWebviewFragment(), OnNavigationListener {
             // The requested orientation is ignored; orientation is set by the fullscreen callback
             // instead.
             onShowCustomView(view, callback)
+        }
+
+        /**
+         * setSupportMultipleWindows is on, so a link or script that targets a new window comes
+         * here. As in AdvancedWebviewFragment, its link opens outside the app and no window is made.
+         */
+        override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
+            view.hitTestResult.extra?.let { interstitialDialog?.handleUrl(view.context, it) }
+            return false
         }
 
         /**

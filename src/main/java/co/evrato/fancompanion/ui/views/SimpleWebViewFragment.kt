@@ -3,9 +3,11 @@ package co.evrato.fancompanion.ui.views
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
+import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -86,6 +88,14 @@ class SimpleWebViewFragment : BaseFragment(), OnNavigationListener {
     webView.settings.mediaPlaybackRequiresUserGesture = false
 
     webView.webViewClient = SimpleWebViewClient()
+    // setSupportMultipleWindows is on, so a link or script that targets a new window comes here.
+    // As in AdvancedWebviewFragment, its link opens outside the app and no window is made.
+    webView.webChromeClient = object : WebChromeClient() {
+      override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
+        view.hitTestResult.extra?.let { homeActivity?.interstitialDialog?.handleUrl(view.context, it) }
+        return false
+      }
+    }
     
     webView.requestFocus()
     loadUrlFromArguments()

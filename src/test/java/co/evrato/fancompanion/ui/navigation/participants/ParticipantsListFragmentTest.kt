@@ -1,5 +1,7 @@
 package co.evrato.fancompanion.ui.navigation.participants
 
+import android.os.Looper
+import android.os.Message
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
@@ -14,12 +16,14 @@ import co.evrato.fancompanion.ui.HomeActivity
 import co.evrato.fancompanion.ui.views.SimpleWebViewFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 
 /** The Weekend Show's cast from its settings, a participant's page, and an app link to one. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +63,15 @@ class ParticipantsListFragmentTest {
         val page = list().childFragmentManager.fragments.filterIsInstance<SimpleWebViewFragment>().single()
         val web = run.find(page.requireView()) { it is WebView } as WebView
         assertEquals("https://www.streaming.example/cast/jo.html", shadowOf(web).lastLoadedUrl)
+
+        // A link of the page that targets a new window opens in the browser, past the show's interstitial.
+        val link = "https://www.streaming.example/cast/jo-tour.html"
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link))
+        assertFalse(shadowOf(web).webChromeClient!!.onCreateWindow(web, false, true, Message.obtain()))
+        run.settle(1000, 3)
+        assertTrue(run.tap("Open"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(link, shadowOf(run.app).nextStartedActivity.dataString)
     }
 
     @Test
