@@ -696,6 +696,8 @@ class LatestFragment : SplitModeFragment(),
         // The periodic reaction loop stops with the view; onResume starts it again.
         reactionsHandler.removeCallbacksAndMessages(null)
         activity?.supportFragmentManager?.removeOnBackStackChangedListener(backStackChangedListener)
+        // The feed's inline player goes with the feed; a new view plays in a new one.
+        VideoHelper.getGridVideoPlayer()?.release()
         super.onDestroyView()
         MLog.d(TAG, "onDestroyView")
     }

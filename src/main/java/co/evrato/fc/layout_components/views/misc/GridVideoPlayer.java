@@ -135,4 +135,15 @@ public class GridVideoPlayer {
         if (player != null) player.stop();
         if (playerView != null) playerView.changeShutterVisibility(true);
     }
+
+    /**
+     * Frees the player's codecs and playback thread when the screen that shows it goes. The next
+     * maybePlayVideo builds a new player.
+     */
+    public void release() {
+        stop();
+        if (player != null) player.release();
+        player = null;
+        playerView = null;
+    }
 }

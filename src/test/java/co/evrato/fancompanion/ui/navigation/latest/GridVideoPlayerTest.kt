@@ -45,5 +45,10 @@ class GridVideoPlayerTest {
 
         grid.smoothScrollToPosition(0)
         assertTrue("paused", run.runUntil { !player.playWhenReady && !player.isPlaying })
+
+        // Home closed, the player lets its playback thread go.
+        val playback = player.playbackLooper.thread
+        run.close()
+        assertTrue("released", run.runUntil { !playback.isAlive })
     }
 }
